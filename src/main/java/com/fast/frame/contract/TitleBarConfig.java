@@ -1,0 +1,8 @@
+package com.fast.frame.contract;
+
+/**
+ * Alias that adds nothing to TitleBarOptions.
+ */
+public interface TitleBarConfig extends TitleBarOptions {
+
+}

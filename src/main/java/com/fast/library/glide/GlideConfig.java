@@ -1,0 +1,9 @@
+package com.fast.library.glide;
+
+/**
+ * Abstract; concrete subclasses must supply every method the implemented interface declares.
+ */
+public abstract class GlideConfig implements com.bumptech.glide.d.a {
+
+    private int configFlags = 0;
+}

@@ -1,0 +1,15 @@
+package com.fast.library.utils;
+
+import android.os.Environment;
+
+import java.io.File;
+
+public class StorageUtils {
+    /**
+     * 获取外部存储根目录
+     */
+    public static File getExternalDir() {
+        // Returns the primary external storage root without checking its mount state.
+        return Environment.getExternalStorageDirectory();
+    }
+}

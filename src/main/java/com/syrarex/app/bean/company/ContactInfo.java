@@ -1,0 +1,22 @@
+package com.syrarex.app.bean.company;
+
+import com.fast.library.utils.o;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson maps these by the annotated keys. An absent key leaves its field null.
+ */
+public class ContactInfo {
+    @SerializedName("mobile_phone")
+    private String mobilePhone;
+    @SerializedName("email")
+    private String email;
+
+    public String getMobilePhone() {
+        return o.a(mobilePhone).b("");
+    }
+
+    public String getEmail() {
+        return o.a(email).b("");
+    }
+}

@@ -1,0 +1,71 @@
+package com.syrarex.app.pojo;
+
+import com.syrarex.app.bean.company.ContactInfo;
+import com.syrarex.app.bean.shop.ShopBaseInfoBean;
+import com.syrarex.app.bean.user.UserBean;
+import com.syrarex.app.business.search.AverageTabLayout;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class ShopFilterInfo {
+    @SerializedName("user_info")
+    private UserBean userBean;
+    @SerializedName("shop_info")
+    private ShopBaseInfoBean shopBaseInfoBean;
+    @SerializedName("filter_list")
+    private ArrayList<Pairs>           filterList;
+    @SerializedName("sort_list")
+    private ArrayList<Pairs>           sortList;
+    @SerializedName("contact_info")
+    private ContactInfo                contactInfo;
+
+    public ShopBaseInfoBean getShopBaseInfoBean() {
+        return shopBaseInfoBean;
+    }
+
+    public UserBean getUserBean() {
+        return userBean;
+    }
+
+    /**
+     * Builds a new list on each call, so tab objects are not shared between calls.
+     */
+    public ArrayList<AverageTabLayout.TabEntity > getFilterTabEntiry(){
+        return convertTab(filterList);
+    }
+
+    public ArrayList<AverageTabLayout.TabEntity> getSortTabEntiry() {
+        return convertTab(sortList);
+    }
+
+    public ContactInfo getContactInfo() {
+        return contactInfo;
+    }
+
+    /**
+     * Turns key/name pairs into tabs, with name going to tab.name and key to tab.data. Null or
+     * empty input gives an empty list, never null.
+     */
+    private ArrayList<AverageTabLayout.TabEntity> convertTab(ArrayList<Pairs> ps) {
+        ArrayList<AverageTabLayout.TabEntity>  m2    = new ArrayList<>();
+
+        if (ps != null && !ps.isEmpty()) {
+            for (Pairs p : ps) {
+                AverageTabLayout.TabEntity tab = new AverageTabLayout.TabEntity();
+                tab.name = p.name;
+                tab.data = p.key;
+                m2.add(tab);
+            }
+        }
+        return m2;
+    }
+
+    /**
+     * Public fields filled by Gson; key and name may be null.
+     */
+    public static class Pairs {
+        public String key;
+        public String name;
+    }
+}
