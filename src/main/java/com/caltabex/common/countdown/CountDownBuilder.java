@@ -46,7 +46,7 @@ public class CountDownBuilder<T extends TextView> {
         return finishText;
     }
 
-    public CountDownBuilder setFinishText(String finishText) {
+    public CountDownBuilder setTickFormat(String finishText) {
         this.finishText = finishText;
         return this;
     }

@@ -53,6 +53,10 @@ public class CommonRouter {
         openWebWithData(context, title, url, null);
     }
 
+    public static void startWeb(Context context, String title, String url) {
+        openWebWithTitle(context, title, url);
+    }
+
     /**
      * The title is fixed: updateTitle is off, so page titles never replace it.
      */

@@ -1,6 +1,6 @@
 package com.caltabex.common.helper;
 
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 
 public class MessageConfig {
 
@@ -12,6 +12,6 @@ public class MessageConfig {
      * Replaces the default message for the whole process with the given string resource.
      */
     public static void setNetworkErrorMessage(int strResId) {
-        Defaults.networkErrorMessage = ResUtils.getString(strResId, new Object[0]);
+        Defaults.networkErrorMessage = ViewUtils.getString(strResId, new Object[0]);
     }
 }

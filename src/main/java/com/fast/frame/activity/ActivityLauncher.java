@@ -83,6 +83,18 @@ public final class ActivityLauncher {
 		return this;
 	}
 
+	public ActivityLauncher put(String key, int value) {
+		return withExtra(key, value);
+	}
+
+	public ActivityLauncher put(String key, String value) {
+		return withExtra(key, value);
+	}
+
+	public ActivityLauncher putExtra(String key, String value) {
+		return withExtra(key, value);
+	}
+
 	public ActivityLauncher withExtra(String key, double value) {
 		this.builder.putExtra(key, value);
 		return this;

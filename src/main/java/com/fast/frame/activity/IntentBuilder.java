@@ -27,6 +27,10 @@ public class IntentBuilder {
         return new IntentBuilder(activity);
     }
 
+    public static IntentBuilder with(Activity activity) {
+        return from(activity);
+    }
+
     public IntentBuilder putExtras(Bundle extras) {
         if (extras != null) {
             this.intent.putExtras(extras);

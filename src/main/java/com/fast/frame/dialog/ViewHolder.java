@@ -49,4 +49,8 @@ public class ViewHolder {
         View view = getView(viewId);
         view.setOnClickListener(listener);
     }
+
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        setOnClickListener2(viewId, listener);
+    }
 }

@@ -48,6 +48,10 @@ public class EventHelper {
         post(new MessageEvent(tag, data));
     }
 
+    public static void post(String tag) {
+        postTag(tag);
+    }
+
     // 传递标记
     public static void postTag(String tag) {
         // The tag alone is what subscribers compare; data is the empty string rather than null.

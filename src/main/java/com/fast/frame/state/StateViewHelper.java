@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fast.library.R;
-import com.fast.library.utils.UIUtils;
 import com.fast.library.view.ViewUtils;
 
 /**
@@ -29,7 +28,7 @@ public class StateViewHelper {
      * Call once per container, because each call inflates and adds another overlay.
      */
     public void init(ViewGroup mContent) {
-        mView = UIUtils.inflate(R.layout.fast_frame_layout_error);
+        mView = com.fast.library.utils.ViewUtils.inflate(R.layout.fast_frame_layout_error);
         tvState = (TextView) ViewUtils.findView(mView, R.id.tv_error_state);
         ivState = (ImageView) ViewUtils.findView(mView, R.id.iv_error_state);
         avLoading = (ProgressBar) ViewUtils.findView(mView, R.id.cpv_loading);

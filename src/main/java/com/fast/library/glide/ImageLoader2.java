@@ -6,10 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.fast.library.thread.ThreadHelper;
 import com.fast.library.utils.FileUtils;
 import com.fast.library.utils.StringUtils;
@@ -41,10 +42,10 @@ public class ImageLoader2 {
             return;
         }
 
-        final g<Bitmap> target = new g<Bitmap>() {
+        final SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
 
             @Override
-            public void a(final Bitmap resource, final com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(final Bitmap resource, final GlideAnimation<? super Bitmap> glideAnimation) {
 
                 // Each result is passed on through ThreadHelper.post, not by calling the callback
                 // directly inside the target method.
@@ -57,9 +58,9 @@ public class ImageLoader2 {
             }
 
             @Override
-            public void a(final Exception e, final Drawable errorDrawable) {
+            public void onLoadFailed(final Exception e, final Drawable errorDrawable) {
                 // The superclass call runs before the failure is posted.
-                super.a(e, errorDrawable);
+                super.onLoadFailed(e, errorDrawable);
 
                 ThreadHelper.post(new Runnable() {
                     @Override
@@ -70,8 +71,8 @@ public class ImageLoader2 {
             }
 
             @Override
-            public void c(final Drawable placeholder) {
-                super.c(placeholder);
+            public void onLoadStarted(final Drawable placeholder) {
+                super.onLoadStarted(placeholder);
 
                 ThreadHelper.post(new Runnable() {
                     @Override
@@ -82,7 +83,11 @@ public class ImageLoader2 {
             }
         };
 
-        g_2.b(context).a(url).j().a(target);
+        Glide.with(context).load(url).asBitmap().into(target);
+    }
+
+    public static void display(ImageView imageView, String url) {
+        displayImage(imageView, url);
     }
 
     public static void displayImage(ImageView imageView, String url) {
@@ -99,15 +104,15 @@ public class ImageLoader2 {
             int h = height > 0 ? height : defaultHeight > 0 ? defaultHeight : 0;
 
             if (StringUtils.isNotEmpty(url)) {
-                d_2<String> builder = g_2.b(imageView.getContext())
-                        .a(url);
+                DrawableTypeRequest<String> builder = Glide.with(imageView.getContext())
+                        .load(url);
                 if (w > 0) {
-                    builder.a(w);
+                    builder.placeholder(w);
                 }
                 if (h > 0) {
-                    builder.b(h);
+                    builder.error(h);
                 }
-                builder.a(DiskCacheStrategy.SOURCE).d().a(imageView);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(imageView);
             } else if (h > 0) {
                 imageView.setImageResource(h);
             }
@@ -118,10 +123,10 @@ public class ImageLoader2 {
         // Only an existing regular file is loaded; a null file, a directory or a missing path is
         // ignored and the view is left as it was.
         if (imageView != null && file != null && file.isFile()) {
-            g_2.b(imageView.getContext())
-                    .a(file)
-                    .d()
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(file)
+                    .dontAnimate()
+                    .into(imageView);
         }
     }
 

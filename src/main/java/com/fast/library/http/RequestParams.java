@@ -200,6 +200,10 @@ public class RequestParams {
 		}
 	}
 
+	public Headers getHeaders() {
+		return headers.build();
+	}
+
 	public boolean isMultipart() {
 		return multipart;
 	}

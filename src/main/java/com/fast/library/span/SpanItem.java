@@ -72,6 +72,10 @@ public class SpanItem {
         return this;
     }
 
+    public SpanItem setStrikethrough(boolean strikeThrough) {
+        return setStrikeThrough(strikeThrough);
+    }
+
     public boolean isUnderline() {
         return underline;
     }

@@ -29,6 +29,10 @@ public final class NumberUtils {
         return defValue;
     }
 
+    public static final String intToString(int value) {
+        return String.valueOf(value);
+    }
+
     public static final double toDouble(String doubleStr) {
         return toDouble(doubleStr, 0.);
     }

@@ -41,7 +41,7 @@ public final class SPUtils {
         return instance;
     }
 
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         if (StringUtils.isEmpty(key))
             return false;
         // Keys are stored in encoded form, so the lookup encodes them too.
@@ -50,15 +50,23 @@ public final class SPUtils {
 
     public void putInt(String key, int value) {
         // Every type is stored as encrypted text and parsed back when read.
-        putString2(key, String.valueOf(value));
+        putString(key, String.valueOf(value));
     }
 
     public void putBoolean(String key, boolean value) {
-        putString2(key, String.valueOf(value));
+        putString(key, String.valueOf(value));
     }
 
-    public void putString2(String key, String value) {
-        // apply() writes asynchronously, while remove2 and clear2 use commit().
+    public void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void putString(String key, String value) {
+        // apply() writes asynchronously, while remove and clear use commit().
         preferences.get(fileName).edit().putString(encryptKey(key), encryptValue(value)).apply(); // API 9 apply()
     }
 
@@ -69,7 +77,7 @@ public final class SPUtils {
     public int getInt(String key, int defaultValue) {
         // If the stored text fails to parse, for example "" after a failed decrypt, defaultValue
         // is returned.
-        return contains2(key) ? NumberUtils.toInt(getString2(key), defaultValue) : defaultValue;
+        return contains(key) ? NumberUtils.toInt(getString(key), defaultValue) : defaultValue;
     }
 
     public boolean getBoolean(String key) {
@@ -79,14 +87,14 @@ public final class SPUtils {
     public boolean getBoolean(String key, boolean defaultValue) {
         // parseBoolean is true only for "true", ignoring case. A value that fails to decrypt reads
         // as false even when defaultValue is true.
-        return Boolean.parseBoolean(getString3(key, String.valueOf(defaultValue)));
+        return Boolean.parseBoolean(getString(key, String.valueOf(defaultValue)));
     }
 
-    public String getString2(String key) {
-        return getString3(key, "");
+    public String getString(String key) {
+        return getString(key, "");
     }
 
-    public String getString3(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         String value = preferences.get(fileName).getString(encryptKey(key), null);
         if (!TextUtils.isEmpty(value))
             return decryptValue(value);
@@ -98,7 +106,7 @@ public final class SPUtils {
      *
      * @param keys
      */
-    public void remove2(String... keys) {
+    public void remove(String... keys) {
         if (keys != null && keys.length > 0) {
             for (String key : keys) {
                 // Both the encoded key and the raw key are removed, with one synchronous commit
@@ -108,7 +116,7 @@ public final class SPUtils {
         }
     }
 
-    public void clear2() {
+    public void clear() {
         preferences.get(fileName).edit().clear().commit();
     }
 

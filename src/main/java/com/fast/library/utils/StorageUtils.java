@@ -6,6 +6,13 @@ import java.io.File;
 
 public class StorageUtils {
     /**
+     * Folder names; a relative name is resolved inside the app's own files folder by its user.
+     */
+    public static final class Dirs {
+        public static final String CRASH = "crash";
+    }
+
+    /**
      * 获取外部存储根目录
      */
     public static File getExternalDir() {

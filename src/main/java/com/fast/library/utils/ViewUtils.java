@@ -32,12 +32,16 @@ public final class ViewUtils {
         return AppHolder.getContext().getResources();
     }
 
-    public static String getString4(int resId, Object... formatArgs) {
+    public static String getString(int resId, Object... formatArgs) {
         // Formatting uses the default locale.
         return String.format(getResources2().getString(resId), formatArgs);
     }
 
-    public static int getColor2(int colorId) {
+    public static String formatString(int resId, int value) {
+        return getResources2().getString(resId, value);
+    }
+
+    public static int getColor(int colorId) {
         return getResources2().getColor(colorId);
     }
 
@@ -53,11 +57,11 @@ public final class ViewUtils {
         return dm.heightPixels;
     }
 
-    public static View inflate3(int layoutResID, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(int layoutResID, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(AppHolder.getContext()).inflate(layoutResID, root, attachToRoot);
     }
 
-    public static View inflate2(int layoutResID) {
+    public static View inflate(int layoutResID) {
         // With a null root, the layout_* attributes on the inflated root are ignored.
         return LayoutInflater.from(AppHolder.getContext()).inflate(layoutResID, null, false);
     }
@@ -123,7 +127,7 @@ public final class ViewUtils {
 
     public static ColorStateList getColorStateList(int color) {
         // color is a color resource id, not a color value.
-        return ColorStateList.valueOf(ViewUtils.getColor2(color));
+        return ColorStateList.valueOf(ViewUtils.getColor(color));
     }
 
     public static int parseColor(String color) {

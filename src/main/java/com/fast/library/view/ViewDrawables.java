@@ -14,6 +14,10 @@ public class ViewDrawables {
 		return new ShapeBuilder();
 	}
 
+	public static ShapeBuilder builder() {
+		return new ShapeBuilder();
+	}
+
 	public static ColorStateBuilder newColorStateBuilder() {
 		return new ColorStateBuilder();
 	}
@@ -201,6 +205,10 @@ public class ViewDrawables {
 			return this;
 		}
 
+		public ShapeBuilder solidColor(int color) {
+			return setSolidColor(color);
+		}
+
 		public ShapeBuilder setDisabledColor(int color) {
 			disabledColor = color;
 			hasDisabled = true;
@@ -230,6 +238,18 @@ public class ViewDrawables {
 		public ShapeBuilder setCornerRadius(int radius) {
 			cornerRadius = radius;
 			return this;
+		}
+
+		public ShapeBuilder cornerRadius(int radius) {
+			return setCornerRadius(radius);
+		}
+
+		public ShapeBuilder setRadius(int radius) {
+			return setCornerRadius(radius);
+		}
+
+		public ShapeBuilder radius(int radius) {
+			return setCornerRadius(radius);
 		}
 
 		/**

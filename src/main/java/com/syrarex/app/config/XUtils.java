@@ -33,7 +33,6 @@ import com.fast.library.utils.DateUtils;
 import com.fast.library.utils.IntentUtils;
 import com.fast.library.utils.NumberUtils;
 import com.fast.library.utils.StringUtils;
-import com.fast.library.utils.UIUtils;
 import com.fast.library.view.ViewUtils;
 
 import java.util.ArrayList;
@@ -235,7 +234,7 @@ public class XUtils {
                         UserBean userBean = UserHelper.getUser();
                         TextView textInvestMineCode = (TextView) holder.getView(R.id.tv_yaoqingma);
                         if (userBean != null) {
-                            ViewUtils.setText(textInvestMineCode, UIUtils.getString(R.string.copy_yaoqingma, new Object[0]) + userBean.getInviteCodeMine());
+                            ViewUtils.setText(textInvestMineCode, com.fast.library.utils.ViewUtils.getString(R.string.copy_yaoqingma, new Object[0]) + userBean.getInviteCodeMine());
                         } else {
                             textInvestMineCode.setVisibility(View.GONE);
                         }
@@ -329,7 +328,6 @@ public class XUtils {
                         });
                     }
                 })
-                .setCancelable(true)
                 .setAnimStyle(R.style.Dialog_Anim_Bottom)
                 .setDimAmount(0.5f)
                 .setOutCancel(true)

@@ -29,7 +29,6 @@ import com.fast.frame.activity.ResultListener;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.KeyboardUtils;
 import com.fast.library.utils.StringUtils;
-import com.fast.library.utils.UIUtils;
 import com.fast.library.view.ViewUtils;
 
 import java.util.ArrayList;
@@ -123,7 +122,7 @@ public class FragmentCompanyInfo extends FragmentBind {
         etFirstName.addTextChangedListener(watcher);
         etLastName.addTextChangedListener(watcher);
         // Generic hint until a country supplies its prefix; see selectCountry().
-        etCompanySuihao.setHint(UIUtils.getString(R.string.str_input_company_suihao));
+        etCompanySuihao.setHint(com.fast.library.utils.ViewUtils.getString(R.string.str_input_company_suihao));
 
         if (showSkipButton) {
             ViewUtils.setText(tvRightTitle, R.string.str_skip);
@@ -251,11 +250,11 @@ public class FragmentCompanyInfo extends FragmentBind {
         if (selectCountry != null) {
             countryItem = selectCountry;
             // The hint includes the country's iban_prefix.
-            etCompanySuihao.setHint(UIUtils.getString(R.string.str_input_company_suihao, countryItem.iban_prefix));
+            etCompanySuihao.setHint(com.fast.library.utils.ViewUtils.getString(R.string.str_input_company_suihao, countryItem.iban_prefix));
             etCompanySuihao.requestFocus();
             KeyboardUtils.showKeyboard(etCompanySuihao);
             ViewUtils.setText(tvCompanyLocation, countryItem.name);
-            tvCompanyLocation.setTextColor(UIUtils.getColor(R.color.c_444444));
+            tvCompanyLocation.setTextColor(com.fast.library.utils.ViewUtils.getColor(R.color.c_444444));
         }
     }
 }

@@ -33,7 +33,6 @@ import com.fast.library.span.SpanUtils;
 import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.KeyboardUtils;
-import com.fast.library.utils.ResUtils;
 import com.fast.library.utils.StringUtils;
 
 import java.util.HashMap;
@@ -253,17 +252,17 @@ public class FragmentRegister extends FragmentBind {
 	 */
 	private void registerClause() {
 		SpanItem span1 = new SpanItem()
-				.setText(ResUtils.getString(R.string.str_register_clause_ok));
+				.setText(com.fast.library.utils.ViewUtils.getString(R.string.str_register_clause_ok));
 
 		SpanItem span2 = new SpanItem()
-				.setText(ResUtils.getString(R.string.str_register_clause))
-				.setColor(ResUtils.getColor(R.color.app))
+				.setText(com.fast.library.utils.ViewUtils.getString(R.string.str_register_clause))
+				.setColor(com.fast.library.utils.ViewUtils.getColor(R.color.app))
 				.setListener(new OnSpanClickListener() {
 					@Override
 					public void onClick(SpanItem spanItem, int position) {
 						// The config is read at click time, not when the span is built.
 						SystemConfigBean configBean = (SystemConfigBean) BaseBean.get(SystemConfigBean.class);
-						CommonRouter.openWebWithTitle(activity(), ResUtils.getString(R.string.str_register_clause), configBean.getWebPages().getLicense());
+						CommonRouter.openWebWithTitle(activity(), com.fast.library.utils.ViewUtils.getString(R.string.str_register_clause), configBean.getWebPages().getLicense());
 					}
 				});
 

@@ -28,7 +28,6 @@ import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.ui.ToastManager;
-import com.fast.library.utils.ResUtils;
 import com.fast.library.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -220,10 +219,10 @@ public class FragmentSelectCountry extends FragmentBind {
                 if (isSelected(item)) {
                     ivSelected.setImageResource(R.drawable.icon_check_mark);
                     ViewUtils.show(ivSelected);
-                    tvName.setTextColor(ResUtils.getColor(R.color.app));
+                    tvName.setTextColor(com.fast.library.utils.ViewUtils.getColor(R.color.app));
                 } else {
                     ViewUtils.hide(ivSelected);
-                    tvName.setTextColor(ResUtils.getColor(R.color.c_444444));
+                    tvName.setTextColor(com.fast.library.utils.ViewUtils.getColor(R.color.c_444444));
                 }
 
         }

@@ -24,7 +24,6 @@ import com.caltabex.common.request.ResponseCallback;
 import com.caltabex.common.ui.fragment.FragmentBind;
 import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ContentView;
-import com.fast.library.utils.ResourceUtils;
 import com.fast.library.utils.StringUtils;
 
 import java.util.HashMap;
@@ -160,7 +159,7 @@ public class FragmentSetPassword extends FragmentBind {
         // email code.
         mSmsHelper = CountDownHelper.builder()
                 .setView(tvGetCode)
-                .setTickFormat(ResourceUtils.getString(R.string.str_get_verification_code))
+                .setTickFormat(com.fast.library.utils.ViewUtils.getString(R.string.str_get_verification_code))
                 .setListener(new CountDownListener() {
                     @Override
                     public void onStart() {
@@ -201,8 +200,8 @@ public class FragmentSetPassword extends FragmentBind {
                     public void onTick(TextView view, long milles) {
                         // During the countdown the label is greyed, and the remaining time is
                         // passed as the format argument.
-                        tvGetCode.setTextColor(ResourceUtils.getColor(R.color.c_666666));
-                        ViewUtils.setText(view,String.format(ResourceUtils.getString(R.string.str_format_verification_code,milles)));
+                        tvGetCode.setTextColor(com.fast.library.utils.ViewUtils.getColor(R.color.c_666666));
+                        ViewUtils.setText(view,String.format(com.fast.library.utils.ViewUtils.getString(R.string.str_format_verification_code,milles)));
                     }
 
                     @Override

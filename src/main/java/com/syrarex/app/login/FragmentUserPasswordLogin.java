@@ -25,7 +25,6 @@ import com.fast.library.span.SpanItem;
 import com.fast.library.span.SpanUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.KeyboardUtils;
-import com.fast.library.utils.ResUtils;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.view.ViewUtils;
 
@@ -159,9 +158,9 @@ public class FragmentUserPasswordLogin extends FragmentBind {
     private void findPassword() {
         // Plain text followed by a colored clickable span that opens the set-password screen for
         // the same email.
-        SpanItem spanItem = new SpanItem().setText(ResUtils.getString(R.string.str_forget_pwd)),
-                spanItem1 = new SpanItem().setText(ResUtils.getString(R.string.str_find_pwd))
-                        .setColor(ResUtils.getColor(R.color.app))
+        SpanItem spanItem = new SpanItem().setText(com.fast.library.utils.ViewUtils.getString(R.string.str_forget_pwd)),
+                spanItem1 = new SpanItem().setText(com.fast.library.utils.ViewUtils.getString(R.string.str_find_pwd))
+                        .setColor(com.fast.library.utils.ViewUtils.getColor(R.color.app))
                         .setListener(new OnSpanClickListener() {
                             @Override
                             public void onClick(SpanItem item, int position) {

@@ -4,7 +4,7 @@ import com.syrarex.app.R;
 import com.syrarex.app.bean.BaseBean;
 import com.syrarex.app.bean.user.UserBean;
 import com.fast.library.utils.OptionalHolder;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -95,7 +95,7 @@ public class BuyerBaseInfo extends BaseBean {
         // Returns an HTML snippet (meta tag plus colored font) for an HTML-capable view. The grey
         // "not set" default also covers null settings, status 0 and any unknown status.
         String info = String.format("<meta http-equiv='Content-Type' content='charset=UTF-8'><font color='#bbbbbb'>%1$s</font>",
-                ResUtils.getString(R.string.str_ying_ye_zhi_zhao_not_setting));//未设置
+                ViewUtils.getString(R.string.str_ying_ye_zhi_zhao_not_setting));//未设置
         if (settingInfo != null) {
             switch (settingInfo.getLicenceStatus()) {
                 case 0:
@@ -104,15 +104,15 @@ public class BuyerBaseInfo extends BaseBean {
                     // Statuses 1 and 2 share the red color and differ only in text; status 3 is
                     // green.
                     info = String.format("<meta http-equiv='Content-Type' content='charset=UTF-8'><font color='#f54b37'>%1$s</font>",
-                            ResUtils.getString(R.string.str_ying_ye_zhi_zhao_going));//审核中
+                            ViewUtils.getString(R.string.str_ying_ye_zhi_zhao_going));//审核中
                     break;
                 case 2:
                     info = String.format("<meta http-equiv='Content-Type' content='charset=UTF-8'><font color='#f54b37'>%1$s</font>",
-                            ResUtils.getString(R.string.str_ying_ye_zhi_zhao_refused));//未通过
+                            ViewUtils.getString(R.string.str_ying_ye_zhi_zhao_refused));//未通过
                     break;
                 case 3:
                     info = String.format("<meta http-equiv='Content-Type' content='charset=UTF-8'><font color='#02bb00'>%1$s</font>",
-                            ResUtils.getString(R.string.str_ying_ye_zhi_zhao_success));//审核完结
+                            ViewUtils.getString(R.string.str_ying_ye_zhi_zhao_success));//审核完结
                     break;
             }
         }

@@ -3,7 +3,7 @@ package com.syrarex.app.pojo;
 import com.syrarex.app.R;
 import com.syrarex.app.bean.BaseBean;
 import com.fast.library.utils.OptionalHolder;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -33,7 +33,7 @@ public class HotWordsBean extends BaseBean {
             text = hotWordsBean.getSearchRecommend().get(0).words;
         }
         if (StringUtils.isNotEmpty(text)) {
-            return ResUtils.getString(R.string.str_search_person) + ":" + text;
+            return ViewUtils.getString(R.string.str_search_person) + ":" + text;
         }
         return text;
     }
@@ -48,7 +48,7 @@ public class HotWordsBean extends BaseBean {
             text = hotWordsBean.getPeopleSearchProduct().get(0);
         }
         if (StringUtils.isNotEmpty(text)) {
-            return ResUtils.getString(R.string.str_search_person) + ":" + text;
+            return ViewUtils.getString(R.string.str_search_person) + ":" + text;
         }
         return text;
     }

@@ -75,16 +75,16 @@ public class ShopHomeStatisticBean {
          * slash. A missing date is passed on as an empty string.
          */
         public String getBottomText() {
-            String s1 = ViewUtils.getString4(R.string.str_today_turnover_time_format1);
-            String s2 = ViewUtils.getString4(R.string.str_today_turnover_time_format5);
+            String s1 = ViewUtils.getString(R.string.str_today_turnover_time_format1);
+            String s2 = ViewUtils.getString(R.string.str_today_turnover_time_format5);
             return DateUtils.convertDate(getDate(), format, s2) + "/" + DateUtils.convertDate(getDate(),
                 format, s1);
         }
 
         public String getFloatText() {
-            String s1 = ViewUtils.getString4(R.string.str_today_turnover_time_format2);
+            String s1 = ViewUtils.getString(R.string.str_today_turnover_time_format2);
             // Three lines: the formatted date, the turnover label and the money text.
-            return DateUtils.convertDate(getDate(), format, s1) + "\n" + ViewUtils.getString4(R.string.str_turnover) + "\n" + getTurnoverMoney();
+            return DateUtils.convertDate(getDate(), format, s1) + "\n" + ViewUtils.getString(R.string.str_turnover) + "\n" + getTurnoverMoney();
         }
 
         public String getDate() {
@@ -97,7 +97,7 @@ public class ShopHomeStatisticBean {
 
         public String getTurnoverMoney() {
             // A null turnover is passed to the money format as an empty string.
-            return XUtils.convertEruopeMoney(ViewUtils.getString4(R.string.money_format, OptionalHolder.of(turnover).orElse("")));
+            return XUtils.convertEruopeMoney(ViewUtils.getString(R.string.money_format, OptionalHolder.of(turnover).orElse("")));
         }
     }
 

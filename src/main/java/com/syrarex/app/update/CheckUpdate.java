@@ -20,7 +20,7 @@ import com.fast.library.utils.ContextUtils;
 import com.fast.library.utils.DateUtils;
 import com.fast.library.utils.DiskCache;
 import com.fast.library.utils.IntentUtils;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.utils.StringUtils;
 
 /**
@@ -175,7 +175,7 @@ public class CheckUpdate {
         StringBuilder msgBuilder = new StringBuilder();
         // The heading line comes first, then the description on its own line only when it is
         // non-empty.
-        msgBuilder.append(ResUtils.getString4(R.string.str_find_app_new_version));
+        msgBuilder.append(ViewUtils.getString(R.string.str_find_app_new_version));
         if (!TextUtils.isEmpty(updateInfo.getUpdateDesc())) {
             msgBuilder.append("\n");
             msgBuilder.append(updateInfo.getUpdateDesc());
@@ -184,10 +184,10 @@ public class CheckUpdate {
         // A forced update offers only the confirm button, so it cannot be declined or remembered
         // as dismissed.
         if (updateInfo.isForce()) {
-            mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ResUtils.getString4(R.string.str_confirm), onClickListener);
+            mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ViewUtils.getString(R.string.str_confirm), onClickListener);
         } else {
-            mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ResUtils.getString4(R.string.str_confirm), onClickListener);
-            mAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ResUtils.getString4(R.string.str_cancel), onClickListener);
+            mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ViewUtils.getString(R.string.str_confirm), onClickListener);
+            mAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ViewUtils.getString(R.string.str_cancel), onClickListener);
         }
         mAlertDialog.show();
     }

@@ -14,9 +14,8 @@ import com.fast.library.Adapter.multi.Items;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewUtils;
 import com.fast.library.glide.ImageLoader2;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -136,29 +135,29 @@ public class DialogSelectRecyclerView<T> extends RecyclerView {
             // A resource icon wins over iconUrl; with neither, the icon is hidden.
             if (data.icon > 0) {
                 ivIcon.setImageResource(data.icon);
-                ViewUtils.show(ivIcon);
+                com.fast.library.view.ViewUtils.show(ivIcon);
             } else {
                 if (StringUtils.isNotEmpty(data.iconUrl)) {
-                    ViewUtils.show(ivIcon);
+                    com.fast.library.view.ViewUtils.show(ivIcon);
                     ImageLoader2.displayImage(ivIcon, data.iconUrl);
                 } else {
-                    ViewUtils.hide(ivIcon);
+                    com.fast.library.view.ViewUtils.hide(ivIcon);
                 }
             }
-            ViewUtils.setVisible(ivArrow, data.showArrow);
+            com.fast.library.view.ViewUtils.setVisible(ivArrow, data.showArrow);
             if (StringUtils.isNotEmpty(data.title)) {
-                ViewUtils.show(tvTitle);
-                ViewUtils.setText(tvTitle, data.title);
+                com.fast.library.view.ViewUtils.show(tvTitle);
+                com.fast.library.view.ViewUtils.setText(tvTitle, data.title);
             } else {
                 // An empty title or description is removed from the layout rather than shown
                 // blank.
-                ViewUtils.gone(tvTitle);
+                com.fast.library.view.ViewUtils.gone(tvTitle);
             }
             if (StringUtils.isNotEmpty(data.desc)) {
-                ViewUtils.show(tvDesc);
-                ViewUtils.setText(tvDesc, data.desc);
+                com.fast.library.view.ViewUtils.show(tvDesc);
+                com.fast.library.view.ViewUtils.setText(tvDesc, data.desc);
             } else {
-                ViewUtils.gone(tvDesc);
+                com.fast.library.view.ViewUtils.gone(tvDesc);
             }
         }
 
@@ -203,7 +202,7 @@ public class DialogSelectRecyclerView<T> extends RecyclerView {
 
         public SelectItem<T> setTitle(int res) {
             // Resolved to text at call time.
-            this.title = ResUtils.getString4(res);
+            this.title = ViewUtils.getString(res);
             return this;
         }
 
@@ -213,7 +212,7 @@ public class DialogSelectRecyclerView<T> extends RecyclerView {
         }
 
         public SelectItem<T> setDesc(int res) {
-            this.desc = ResUtils.getString4(res);
+            this.desc = ViewUtils.getString(res);
             return this;
         }
 

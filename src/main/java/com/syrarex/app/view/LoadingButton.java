@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syrarex.app.R;
-import com.fast.library.helper.ViewUtils;
 import com.fast.library.utils.AnimUtils;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.RoundButton;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -78,11 +77,11 @@ public class LoadingButton extends FrameLayout implements View.OnClickListener {
     public void setEnabled(boolean enabled) {
         // Disabling the inner button is what stops clicks while loading.
         super.setEnabled(enabled);
-        ViewUtils.setEnabled(loadingButton, enabled);
+        com.fast.library.view.ViewUtils.setEnabled(loadingButton, enabled);
     }
 
     public LoadingButton setText(String text) {
-        ViewUtils.setText(loadingButton, text);
+        com.fast.library.view.ViewUtils.setText(loadingButton, text);
         // Also updates btnText, so a later success() restores the last text set here or through
         // success(String).
         btnText = text;
@@ -112,14 +111,14 @@ public class LoadingButton extends FrameLayout implements View.OnClickListener {
         // The button text is cleared but btnText is kept, so success() can bring it back.
         loadingButton.setText("");
         avLoading.smoothToShow();
-        ViewUtils.show(llLoading);
-        ViewUtils.setText(tvLoadingTip, loadingText);
+        com.fast.library.view.ViewUtils.show(llLoading);
+        com.fast.library.view.ViewUtils.setText(tvLoadingTip, loadingText);
         setEnabled(false);
         return this;
     }
 
     public LoadingButton loading(int loadingTextRes) {
-        String text =  ResUtils.getString4(loadingTextRes);
+        String text =  ViewUtils.getString(loadingTextRes);
         loading(text);
         return this;
     }
@@ -131,13 +130,13 @@ public class LoadingButton extends FrameLayout implements View.OnClickListener {
     }
 
     public LoadingButton success(int successTextRes) {
-        String successText = ResUtils.getString4(successTextRes);
+        String successText = ViewUtils.getString(successTextRes);
         return success(successText);
     }
 
     public LoadingButton success(String successText) {
         avLoading.smoothToHide();
-        ViewUtils.hide(llLoading);
+        com.fast.library.view.ViewUtils.hide(llLoading);
         setText(successText);
         setEnabled(true);
         return this;

@@ -6,7 +6,7 @@ import com.caltabex.common.ui.activity.ActivityBindFragment;
 
 public class FragmentFactory {
 
-    public static Bundle buildArguments(String configKey, Bundle arguments) {
+    public static Bundle createArgs(String configKey, Bundle arguments) {
         Bundle bundle = new Bundle();
         // Caller arguments are copied first, so FRAGMENT_CONFIG_KEY always overrides a same-named
         // entry.

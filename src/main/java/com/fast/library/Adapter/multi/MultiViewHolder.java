@@ -53,6 +53,10 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    public <T extends View> T getView(int id) {
+        return findView(id);
+    }
+
     //findViewById
     public TextView getTextView(int id) {
         return (TextView) findView(id);
@@ -70,6 +74,11 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
 
     public MultiViewHolder setText(int id, CharSequence text) {
         ViewUtils.setText(findView(id), text);
+        return this;
+    }
+
+    public MultiViewHolder setText(int id, int textResId) {
+        ViewUtils.setText(findView(id), textResId);
         return this;
     }
 
@@ -120,9 +129,18 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public MultiViewHolder setImageResource2(int id, int imgId) {
+    public MultiViewHolder setImageResource(int id, int imgId) {
         ((ImageView) findView(id)).setImageResource(imgId);
         return this;
+    }
+
+    public MultiViewHolder setImageUrl(int id, String url) {
+        ImageLoader2.displayImage((ImageView) findView(id), url);
+        return this;
+    }
+
+    public MultiViewHolder setOnClickListener(int id, View.OnClickListener listener) {
+        return setOnClickListener3(id, listener);
     }
 
     /**

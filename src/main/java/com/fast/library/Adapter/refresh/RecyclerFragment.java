@@ -43,14 +43,14 @@ public abstract class RecyclerFragment extends BaseLazyFragment {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             RecyclerView.LayoutManager layoutMgr = recyclerView.getLayoutManager();
-            // Only runs with z() above zero, so the index z() - 1 below is never -1.
-            if (layoutMgr.z() > 0) {
-                int total = layoutMgr.J();
-                View lastItem = layoutMgr.i(layoutMgr.z() - 1);
+            // Only runs with children attached, so the index getChildCount() - 1 below is never -1.
+            if (layoutMgr.getChildCount() > 0) {
+                int total = layoutMgr.getItemCount();
+                View lastItem = layoutMgr.getChildAt(layoutMgr.getChildCount() - 1);
                 RecyclerView.LayoutParams layoutParams =
                         (RecyclerView.LayoutParams) lastItem.getLayoutParams();
-                // True when g() of the last view equals J() - 1; with J() = 20 it needs g() = 19.
-                boolean lastItemVisible = layoutParams.g() == total - 1;
+                // True when the last view is the last item; with 20 items it needs adapter position 19.
+                boolean lastItemVisible = layoutParams.getViewAdapterPosition() == total - 1;
                 if (lastItemVisible && !loading && (loader != null)) {
                     loadNextPage();
                 }

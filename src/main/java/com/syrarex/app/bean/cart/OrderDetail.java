@@ -46,21 +46,21 @@ public class OrderDetail{
     public ArrayList<NameValue> getPriceSummaryOrderList() {
         CartOrderProductSummary summary = getSummary();
         ArrayList<NameValue> lists = new ArrayList<>();
-        lists.add(new NameValue(ViewUtils.getString4(R.string.str_goods_together_pay), summary.getOrderPriceText()));
+        lists.add(new NameValue(ViewUtils.getString(R.string.str_goods_together_pay), summary.getOrderPriceText()));
 
         // The adjustment row appears only when the amount is exactly nonzero. A tiny rounding
         // remainder still shows it.
         if(summary.getAdjustedPrice()!=0){
-            lists.add(new NameValue(ViewUtils.getString4(R.string.str_adjust_money), summary.getAdjustedPriceText()));
+            lists.add(new NameValue(ViewUtils.getString(R.string.str_adjust_money), summary.getAdjustedPriceText()));
         }
 
-        lists.add(new NameValue(ViewUtils.getString4(R.string.str_logistics_money), summary.getShippingPriceText()));
+        lists.add(new NameValue(ViewUtils.getString(R.string.str_logistics_money), summary.getShippingPriceText()));
 
-        lists.add(new NameValue(ViewUtils.getString4(R.string.str_tex_money), summary.getOrderTaxPriceText()));
+        lists.add(new NameValue(ViewUtils.getString(R.string.str_tex_money), summary.getOrderTaxPriceText()));
 
         // The customs row appears under the same exact-nonzero rule.
         if(summary.getCustomsFeesPrice()!=0){
-            lists.add(new NameValue(ViewUtils.getString4(R.string.str_customs_fees), summary.getCustomsFeesPriceText()));
+            lists.add(new NameValue(ViewUtils.getString(R.string.str_customs_fees), summary.getCustomsFeesPriceText()));
         }
         return lists;
     }

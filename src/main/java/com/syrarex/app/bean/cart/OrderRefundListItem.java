@@ -244,37 +244,37 @@ public class OrderRefundListItem {
         ArrayList<NameValue> nameValueList = new ArrayList<>();
         // The header row carries an empty value so it fits the same NameValue row layout as the
         // data rows.
-        nameValueList.add(new NameValue(ViewUtils.getString4(R.string.str_refund_info), ""));
+        nameValueList.add(new NameValue(ViewUtils.getString(R.string.str_refund_info), ""));
         //退款编号
-        nameValueList.add(new NameValue(ViewUtils.getString4(R.string.str_refund_order_number), "" + getRefundId()));
+        nameValueList.add(new NameValue(ViewUtils.getString(R.string.str_refund_order_number), "" + getRefundId()));
         //关联源订单
         if (StringUtils.isNotEmpty(srcOrderNumber)) {
             // Added only for a non-empty source order number. Null or "" skips the row.
-            nameValueList.add(new NameValue(ViewUtils.getString4(R.string.str_refund_order_number_with_src_order), srcOrderNumber));
+            nameValueList.add(new NameValue(ViewUtils.getString(R.string.str_refund_order_number_with_src_order), srcOrderNumber));
         }
         //申请提交时间
         if (getTimeInsert() > 0) {
-            nameValueList.add(new NameValue(ViewUtils.getString4(R.string.str_apply_submit_time), XUtils.timeStampConvert(getTimeInsert())));
+            nameValueList.add(new NameValue(ViewUtils.getString(R.string.str_apply_submit_time), XUtils.timeStampConvert(getTimeInsert())));
         }
         //我答应退款时间
         if (getTimeSalerAccept() > 0) {
-            nameValueList.add(new NameValue(ViewUtils.getString4(R.string.str_confirm_refund_time), XUtils.timeStampConvert(getTimeSalerAccept())));
+            nameValueList.add(new NameValue(ViewUtils.getString(R.string.str_confirm_refund_time), XUtils.timeStampConvert(getTimeSalerAccept())));
         }
         //买家发货时间
         if (getTimeBuyerDeliver() > 0) {
-            nameValueList.add(new NameValue(ViewUtils.getString4(R.string.str_time_buyer_deliver), XUtils.timeStampConvert(getTimeBuyerDeliver())));
+            nameValueList.add(new NameValue(ViewUtils.getString(R.string.str_time_buyer_deliver), XUtils.timeStampConvert(getTimeBuyerDeliver())));
         }
         //我确认时间
         if (getTimeSalerConfirm() > 0) {
-            nameValueList.add(new NameValue(ViewUtils.getString4(R.string.str_time_saler_confirm), XUtils.timeStampConvert(getTimeSalerConfirm())));
+            nameValueList.add(new NameValue(ViewUtils.getString(R.string.str_time_saler_confirm), XUtils.timeStampConvert(getTimeSalerConfirm())));
         }
         //退款到账时间
         if (getTimeRefundReceived() > 0) {
-            nameValueList.add(new NameValue(ViewUtils.getString4(R.string.str_time_refund_received), XUtils.timeStampConvert(getTimeRefundReceived())));
+            nameValueList.add(new NameValue(ViewUtils.getString(R.string.str_time_refund_received), XUtils.timeStampConvert(getTimeRefundReceived())));
         }
         //买家取消时间
         if (getTimeBuyerCancel() > 0) {
-            nameValueList.add(new NameValue(ViewUtils.getString4(R.string.str_cancel_refund_time), XUtils.timeStampConvert(getTimeBuyerCancel())));
+            nameValueList.add(new NameValue(ViewUtils.getString(R.string.str_cancel_refund_time), XUtils.timeStampConvert(getTimeBuyerCancel())));
         }
         // A time row appears only when its timestamp is positive, so a refund cancelled early
         // shows no seller or delivery rows.

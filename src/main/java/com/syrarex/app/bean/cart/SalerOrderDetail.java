@@ -58,7 +58,7 @@ public class SalerOrderDetail extends SalerOrderListItem {
     public String getBuyerStatusText() {
         // Wraps the raw status text in the str_format_order_state template. The base getter
         // returns it unformatted.
-        return ViewUtils.getString4(R.string.str_format_order_state, buyerStatusText);
+        return ViewUtils.getString(R.string.str_format_order_state, buyerStatusText);
     }
 
     public UserBean getUserInfoBuyer() {

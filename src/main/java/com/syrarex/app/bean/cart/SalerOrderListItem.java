@@ -134,7 +134,7 @@ public class SalerOrderListItem {
     public String getOrderNumberShow(){
         // Inserts orderNumber into the str_format_order_id template. A null orderNumber still goes
         // through as the format argument.
-        return ViewUtils.getString4(R.string.str_format_order_id,orderNumber);
+        return ViewUtils.getString(R.string.str_format_order_id,orderNumber);
     }
 
     public int getOrderId() {

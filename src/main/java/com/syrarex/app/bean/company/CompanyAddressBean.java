@@ -1,6 +1,6 @@
 package com.syrarex.app.bean.company;
 
-import com.fast.library.utils.o;
+import com.fast.library.utils.OptionalHolder;
 import com.google.gson.annotations.SerializedName;
 
 public class CompanyAddressBean {
@@ -23,26 +23,26 @@ public class CompanyAddressBean {
     private String locationZipCode;
 
     public String getLocationState() {
-        return o.a(locationState).b("");
+        return OptionalHolder.of(locationState).orElse("");
     }
 
     public String getLocationZipCode() {
-        return o.a(locationZipCode).b("");
+        return OptionalHolder.of(locationZipCode).orElse("");
     }
 
     public String getLocationCity() {
-        return o.a(locationCity).b("");
+        return OptionalHolder.of(locationCity).orElse("");
     }
 
     public String getLocationStreetName() {
-        return o.a(locationStreetName).b("");
+        return OptionalHolder.of(locationStreetName).orElse("");
     }
 
     public String getLocationStreetNumber() {
-        return o.a(locationStreetNumber).b("");
+        return OptionalHolder.of(locationStreetNumber).orElse("");
     }
 
     public String getLocationAdditionAddress() {
-        return o.a(locationAdditionAddress).b("");
+        return OptionalHolder.of(locationAdditionAddress).orElse("");
     }
 }

@@ -1,6 +1,6 @@
 package com.syrarex.app.bean.company;
 
-import com.fast.library.utils.o;
+import com.fast.library.utils.OptionalHolder;
 import com.google.gson.annotations.SerializedName;
 
 public class CompanyInfo {
@@ -36,27 +36,27 @@ public class CompanyInfo {
 
 
     public String getEmail() {
-        return o.a(email).b("");
+        return OptionalHolder.of(email).orElse("");
     }
 
     public String getCompanyName() {
-        return o.a(companyName).b("");
+        return OptionalHolder.of(companyName).orElse("");
     }
 
     public String getCompanyTelephone() {
-        return o.a(companyTelephone).b("");
+        return OptionalHolder.of(companyTelephone).orElse("");
     }
 
     public String getMobilePhone() {
-        return o.a(mobilePhone).b("");
+        return OptionalHolder.of(mobilePhone).orElse("");
     }
 
     public String getCompanyFax() {
-        return o.a(companyFax).b("");
+        return OptionalHolder.of(companyFax).orElse("");
     }
 
     public String getCompanyWebsite() {
-        return o.a(companyWebsite).b("");
+        return OptionalHolder.of(companyWebsite).orElse("");
     }
 
     public int getCountryId() {
@@ -64,10 +64,10 @@ public class CompanyInfo {
     }
 
     public String getCountryName() {
-        return o.a(countryName).b("");
+        return OptionalHolder.of(countryName).orElse("");
     }
 
     public String getEuDutyParagraph() {
-        return o.a(euDutyParagraph).b("");
+        return OptionalHolder.of(euDutyParagraph).orElse("");
     }
 }

@@ -1,6 +1,6 @@
 package com.syrarex.app.bean.company;
 
-import com.fast.library.utils.o;
+import com.fast.library.utils.OptionalHolder;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -13,10 +13,10 @@ public class ContactInfo {
     private String email;
 
     public String getMobilePhone() {
-        return o.a(mobilePhone).b("");
+        return OptionalHolder.of(mobilePhone).orElse("");
     }
 
     public String getEmail() {
-        return o.a(email).b("");
+        return OptionalHolder.of(email).orElse("");
     }
 }

@@ -1,13 +1,13 @@
 package com.syrarex.app.bean.message;
 
-import com.fast.library.Adapter.multi.b;
-import com.fast.library.utils.f;
-import com.fast.library.utils.n;
-import com.fast.library.utils.o;
-import com.fast.library.utils.s;
+import com.fast.library.Adapter.multi.MultiItem;
+import com.fast.library.utils.DateUtils;
+import com.fast.library.utils.NumberUtils;
+import com.fast.library.utils.OptionalHolder;
+import com.fast.library.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
-public class MessageListItem implements b {
+public class MessageListItem implements MultiItem {
     @SerializedName("message_id")
     private int messageId;
     private String template;
@@ -52,7 +52,7 @@ public class MessageListItem implements b {
      */
     public boolean isBuyerType()
     {
-        return s.a((CharSequence) audienceType, (CharSequence) "BUYER");
+        return StringUtils.equals((CharSequence) audienceType, (CharSequence) "BUYER");
     }
     public boolean isSalerType()
     {
@@ -80,7 +80,7 @@ public class MessageListItem implements b {
      */
     public String getTimeInsert()
     {
-        return f.a(n.a(timeInsert),"dd.MM.yyyy HH:mm");
+        return DateUtils.format(NumberUtils.toInt(timeInsert),"dd.MM.yyyy HH:mm");
     }
 
     public void setTimeInsert(String timeInsert)
@@ -114,7 +114,7 @@ public class MessageListItem implements b {
      */
     public DetailBean getDetail()
     {
-        return o.a(detail).b(new DetailBean());
+        return OptionalHolder.of(detail).orElse(new DetailBean());
     }
 
     public void setDetail(DetailBean detail)

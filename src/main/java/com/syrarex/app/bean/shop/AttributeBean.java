@@ -3,9 +3,9 @@ package com.syrarex.app.bean.shop;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fast.library.Adapter.multi.b;
-import com.fast.library.utils.o;
-import com.fast.library.utils.s;
+import com.fast.library.Adapter.multi.MultiItem;
+import com.fast.library.utils.OptionalHolder;
+import com.fast.library.utils.StringUtils;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Android's parceling looks up the field by the name CREATOR, so it must stay public, static and
  * named CREATOR.
  */
-public class AttributeBean implements Parcelable, b, Serializable {
+public class AttributeBean implements Parcelable, MultiItem, Serializable {
     public static final Creator<AttributeBean> CREATOR = new Creator<AttributeBean>()
     {
         @Override
@@ -56,7 +56,7 @@ public class AttributeBean implements Parcelable, b, Serializable {
     }
 
     public String getName() {
-        return o.a(name).b("");
+        return OptionalHolder.of(name).orElse("");
     }
 
     public void setName(String name) {
@@ -64,7 +64,7 @@ public class AttributeBean implements Parcelable, b, Serializable {
     }
 
     public String getValue() {
-        return o.a(value).b("");
+        return OptionalHolder.of(value).orElse("");
     }
 
     public void setValue(String value) {
@@ -72,9 +72,10 @@ public class AttributeBean implements Parcelable, b, Serializable {
     }
 
     /**
-     * The check uses OR, so either half failing the s.a test marks the whole attribute empty.
+     * The check uses OR, so either half failing the StringUtils.isEmpty test marks the whole
+     * attribute empty.
      */
     public boolean isEmpty() {
-        return s.a(getName()) || s.a(getValue());
+        return StringUtils.isEmpty(getName()) || StringUtils.isEmpty(getValue());
     }
 }

@@ -1,6 +1,6 @@
 package com.syrarex.app.bean.shop;
 
-import com.fast.library.utils.o;
+import com.fast.library.utils.OptionalHolder;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -159,7 +159,7 @@ public class ProductBuyerDetail implements Serializable {
 
     /**
      * This returns the field as is, so it can be null when specific_list was absent. getImageList
-     * and the other list getters instead pass through o.a(...).b(...).
+     * and the other list getters instead pass through OptionalHolder.of(...).orElse(...).
      */
     public ArrayList<SpecificBean> getSpecificList() {
         return specificList;
@@ -303,7 +303,7 @@ public class ProductBuyerDetail implements Serializable {
      * assigns it back to imageList.
      */
     public ArrayList<String> getImageList() {
-        return o.a(imageList).b(new ArrayList<>(0));
+        return OptionalHolder.of(imageList).orElse(new ArrayList<>(0));
     }
 
     public void setImageList(ArrayList<String> imageList) {
@@ -368,7 +368,7 @@ public class ProductBuyerDetail implements Serializable {
     }
 
     public ArrayList<AttributeBean> getAttributeList() {
-        return o.a(attributeList).b(new ArrayList<>(0));
+        return OptionalHolder.of(attributeList).orElse(new ArrayList<>(0));
     }
 
     public void setAttributeList(ArrayList<AttributeBean> attributeList) {
@@ -376,7 +376,7 @@ public class ProductBuyerDetail implements Serializable {
     }
 
     public ArrayList<ProductDetailBean> getProductDetail() {
-        return o.a(productDetail).b(new ArrayList<>(0));
+        return OptionalHolder.of(productDetail).orElse(new ArrayList<>(0));
     }
 
     public void setProductDetail(ArrayList<ProductDetailBean> productDetail) {

@@ -3,7 +3,7 @@ package com.syrarex.app.business.home;
 import com.syrarex.app.R;
 import com.syrarex.app.ui.item.OneClassifyItem;
 import com.syrarex.app.ui.provider.BoxItem;
-import com.fast.library.utils.UIUtils;
+import com.fast.library.utils.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class HotItem extends BoxItem<OneClassifyItem> {
     /**
      * Header title and icon, both fixed from resources when the item is built.
      */
-    public String name= UIUtils.getString4(R.string.str_hot_classfity);
+    public String name= ViewUtils.getString(R.string.str_hot_classfity);
     public int icon= R.drawable.icon_hot_classfity;
 
     public HotItem(ArrayList<OneClassifyItem> data) {

@@ -3,7 +3,7 @@ package com.syrarex.app.business.home;
 import com.syrarex.app.R;
 import com.syrarex.app.bean.shop.ProductBuyerItem;
 import com.syrarex.app.ui.provider.BoxItem;
-import com.fast.library.utils.UIUtils;
+import com.fast.library.utils.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public class ProductLikeItem extends BoxItem<ProductBuyerItem> {
     /**
      * Box header title and icon. LikeProvider writes them into iv_img and tv_name.
      */
-    public String name= UIUtils.getString4(R.string.str_like_product);
+    public String name= ViewUtils.getString(R.string.str_like_product);
 
     public int icon= R.drawable.icon_like_classfity;
 

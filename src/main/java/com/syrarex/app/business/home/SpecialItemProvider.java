@@ -15,7 +15,6 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.glide.ImageLoader2;
 import com.fast.library.utils.StringUtils;
-import com.fast.library.utils.UIUtils;
 import com.fast.library.view.ViewUtils;
 
 import java.lang.ref.WeakReference;
@@ -76,7 +75,7 @@ public class SpecialItemProvider extends BaseMultiAdapter<SpecialBean> {
         ll_product.removeAllViews();
         // Each tile gets a quarter of the screen width minus 35dp. For example, 1080px at 3x
         // density gives (1080 - 105) / 4 = 243px.
-        int width = (UIUtils.getScreenWidth() - UIUtils.dp2px(35)) / 4;
+        int width = (com.fast.library.utils.ViewUtils.getScreenWidth() - com.fast.library.utils.ViewUtils.dp2px(35)) / 4;
         //最多显示7个
         final int max = 7;
         // Shows at most 7 products. Shorter lists show every product.
@@ -84,7 +83,7 @@ public class SpecialItemProvider extends BaseMultiAdapter<SpecialBean> {
             //产品信息
             final ProductBuyerItem bean = products.get(index);
 
-            View view = UIUtils.inflate2(R.layout
+            View view = com.fast.library.utils.ViewUtils.inflate(R.layout
                     .item_home_special_product);
 
             ImageView iv_img2 = view.findViewById(R.id.iv_img);
@@ -124,7 +123,7 @@ public class SpecialItemProvider extends BaseMultiAdapter<SpecialBean> {
             });
 
             //占位
-            ll_product.addView(new View(view.getContext()), new LinearLayout.LayoutParams(UIUtils.dp2px(5),
+            ll_product.addView(new View(view.getContext()), new LinearLayout.LayoutParams(com.fast.library.utils.ViewUtils.dp2px(5),
                     -1));
 
         }
@@ -134,13 +133,13 @@ public class SpecialItemProvider extends BaseMultiAdapter<SpecialBean> {
             // With 8 or more products, a trailing more-tile shows the count from
             // item.getProductCount(), not the list size. Tapping it searches by the special's
             // title.
-            View view = UIUtils.inflate2(R.layout
+            View view = com.fast.library.utils.ViewUtils.inflate(R.layout
                     .item_home_special_product_more);
 
             TextView tv_count = view.findViewById(R.id.tv_count);
             LinearLayout.LayoutParams cont = new LinearLayout.LayoutParams(width, -1);
 
-            ViewUtils.setText(tv_count, UIUtils.getString4(R.string.product_count, item
+            ViewUtils.setText(tv_count, com.fast.library.utils.ViewUtils.getString(R.string.product_count, item
                     .getProductCount()));
 
             ll_product.addView(view, cont);

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syrarex.app.R;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -153,7 +152,7 @@ public class AverageTabLayout extends LinearLayout {
             if (showUnderLine) {
                 lines.get(i).setVisibility(i == currentPosition ? VISIBLE : INVISIBLE);
             } else {
-                ViewHelper.gone(lines.get(i));
+                com.fast.library.view.ViewUtils.gone(lines.get(i));
             }
         }
     }
@@ -176,7 +175,7 @@ public class AverageTabLayout extends LinearLayout {
         if (position >= 0 && position < tabEntities.size()) {
             tabEntities.set(position, tabEntity);
             if (position >= 0 && position < tvNames.size()) {
-                ViewHelper.setText(tvNames.get(position), tabEntity.name);
+                com.fast.library.view.ViewUtils.setText(tvNames.get(position), tabEntity.name);
             }
         }
     }
@@ -218,12 +217,12 @@ public class AverageTabLayout extends LinearLayout {
 
         currentPosition = position;
         for (int i = 0; i < tvNames.size(); i++) {
-            ViewHelper.setTextColor(tvNames.get(i), i == position ? selectTextColor : normalTextColor);
+            com.fast.library.view.ViewUtils.setTextColor(tvNames.get(i), i == position ? selectTextColor : normalTextColor);
 
             if (showUnderLine) {
                 lines.get(i).setVisibility(i == position ? VISIBLE : INVISIBLE);
             } else {
-                ViewHelper.gone(lines.get(i));
+                com.fast.library.view.ViewUtils.gone(lines.get(i));
             }
             if (i == position) {
                 if (mListener != null && notify) {
@@ -256,7 +255,7 @@ public class AverageTabLayout extends LinearLayout {
         // measureText uses the paint's current text size, so the underline width follows the label
         // width in pixels.
         tvName.setTextColor(position == currentPosition ? selectTextColor : normalTextColor);
-        ViewHelper.setText(tvName, entity.name);
+        com.fast.library.view.ViewUtils.setText(tvName, entity.name);
         // Text and underline both get the tab position as their id, so ids repeat between the two
         // views of a tab.
         tvName.setId(position);

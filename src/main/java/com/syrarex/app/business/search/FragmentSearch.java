@@ -18,7 +18,6 @@ import com.syrarex.app.R;
 import com.syrarex.app.config.MyTextWatcher;
 import com.syrarex.app.request.SearchProductParams;
 import com.caltabex.common.ui.fragment.FragmentBind;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
@@ -77,7 +76,7 @@ public class FragmentSearch extends FragmentBind implements ISearchControl {
             showFragment(mFragmentSearchResult);
 
             if(StringUtils.isNotEmpty(mSearchProductParams.keyword)) {
-                ViewHelper.setText((View) etSearch, (CharSequence) mSearchProductParams.keyword);
+                com.fast.library.view.ViewUtils.setText((View) etSearch, (CharSequence) mSearchProductParams.keyword);
                 etSearch.setSelection(mSearchProductParams.keyword.length());
             }
         } else {
@@ -109,9 +108,9 @@ public class FragmentSearch extends FragmentBind implements ISearchControl {
             @Override
             public void afterTextChanged(Editable s) {
                 if (StringUtils.isNotEmpty(s.toString())) {
-                    ViewHelper.visible(ivClear);
+                    com.fast.library.view.ViewUtils.visible(ivClear);
                 } else {
-                    ViewHelper.hide(ivClear);
+                    com.fast.library.view.ViewUtils.hide(ivClear);
                 }
             }
         });
@@ -145,7 +144,7 @@ public class FragmentSearch extends FragmentBind implements ISearchControl {
             @Override
             public void onClick(View view) {
                 etSearch.setText("");
-                ViewHelper.hide(ivClear);
+                com.fast.library.view.ViewUtils.hide(ivClear);
             }
         });
     }
@@ -170,7 +169,7 @@ public class FragmentSearch extends FragmentBind implements ISearchControl {
     @Override
     public void search(String keyword) {
         if (mFragmentSearchKey != null) {
-            ViewHelper.setText((View) etSearch, (CharSequence) keyword);
+            com.fast.library.view.ViewUtils.setText((View) etSearch, (CharSequence) keyword);
             // Type 0 saves to product history and type 1 to shop history. The key page history is
             // refreshed in both cases.
             if (!TextUtils.isEmpty(keyword)) {

@@ -12,7 +12,6 @@ import com.syrarex.app.pojo.HotWordsBean;
 import com.syrarex.app.ui.dialog.DialogCenter;
 import com.caltabex.common.ui.fragment.FragmentCommon;
 import com.fast.frame.dialog.BaseNiceDialog;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.ViewUtils;
 
@@ -117,9 +116,9 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
                         }
                     }
                 });
-                ViewHelper.visible(tagHistroy, llHistroy);
+                com.fast.library.view.ViewUtils.visible(tagHistroy, llHistroy);
             } else {
-                ViewHelper.gone(tagHistroy, llHistroy);
+                com.fast.library.view.ViewUtils.gone(tagHistroy, llHistroy);
             }
         } else if(searchType == 1) {
             if (SearchShopHistoryBean.hasHistory()) {
@@ -133,9 +132,9 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
                         }
                     }
                 });
-                ViewHelper.visible(tagHistroy, llHistroy);
+                com.fast.library.view.ViewUtils.visible(tagHistroy, llHistroy);
             } else {
-                ViewHelper.gone(tagHistroy, llHistroy);
+                com.fast.library.view.ViewUtils.gone(tagHistroy, llHistroy);
             }
         }
     }
@@ -159,13 +158,13 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
                             if(bean != null) {
                                 bean.delete();
                             }
-                            ViewHelper.gone(tagHistroy, llHistroy);
+                            com.fast.library.view.ViewUtils.gone(tagHistroy, llHistroy);
                         } else if(getSearchType() == 0) {
                             SearchProductHistoryBean bean = BaseBean.get(SearchProductHistoryBean.class);
                             if(bean != null) {
                                 bean.delete();
                             }
-                            ViewHelper.gone(tagHistroy, llHistroy);
+                            com.fast.library.view.ViewUtils.gone(tagHistroy, llHistroy);
                         }
                     }
                 })

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.syrarex.app.R;
 import com.syrarex.app.request.SearchProductParams;
 import com.syrarex.app.ui.fragment.FragmentBindList;
-import com.fast.library.Adapter.multi.MultiTypeAdapter;
+import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.ui.ContentView;
 
 /**
@@ -95,7 +95,7 @@ public class FragmentSearchResult extends FragmentBindList {
     }
 
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void initAdapter(MultiTypeAdapter2 adapter) {
         if(mSearchResult != null) {
             mSearchResult.initAdapter(adapter);
         }

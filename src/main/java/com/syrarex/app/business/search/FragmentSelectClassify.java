@@ -22,7 +22,7 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.view.ViewHelper;
+import com.fast.library.view.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class FragmentSelectClassify extends FragmentBindList {
     public void onCustomTitleBar(View itemView) {
         super.onCustomTitleBar(itemView);
         tvFinish = (TextView) itemView.findViewById(R.id.tv_right_text);
-        ViewHelper.setText(tvFinish, R.string.str_finish);
+        ViewUtils.setText(tvFinish, R.string.str_finish);
         tvFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,7 +17,6 @@ import com.fast.library.Adapter.divider.DividerBuilder;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.utils.ViewUtils;
-import com.fast.library.view.ViewHelper;
 
 /**
  * 搜索 - 商品
@@ -32,7 +31,7 @@ public class SearchProductProvider extends BoxProvider<SearchProductItem, Produc
         super.initTitle(titleItemView, data);
         TextView count = (TextView) titleItemView.findViewById(R.id.tv_count);
         // The title counts the products held in this box, not a server-side total.
-        ViewHelper.setText(count, ViewUtils.getString(R.string.str_format_search_product_count, data.getData().size()));
+        com.fast.library.view.ViewUtils.setText(count, ViewUtils.getString(R.string.str_format_search_product_count, data.getData().size()));
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.glide.ImageLoader2;
 import com.fast.library.utils.IntentUtils;
 import com.fast.library.utils.ViewUtils;
-import com.fast.library.view.TextViewHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -66,11 +65,11 @@ public class SearchShopProvider {
             minimalAmount.append(ViewUtils.getString(R.string.str_format_total_product_count_jian, item.bean.getTotalProduct()));
 
             ImageLoader2.displayImageSized(img, item.bean.getAvatar(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
-            TextViewHelper.setText(name, item.bean.getName());
+            com.fast.library.view.ViewUtils.setText(name, item.bean.getName());
             // Passing 0 when not followed clears a followed icon left over from a recycled row.
-            TextViewHelper.setDrawable(name, item.bean.isIsFollowed() ? R.drawable.list_followed : 0, 1);
-            TextViewHelper.setText(mainTypeTv, ViewUtils.getString(R.string.str_format_shop_main_self, item.bean.getMainCategory()));
-            TextViewHelper.setText(countryTv, ViewUtils.getString(R.string.str_format_shop_in_country, item.bean.getCountry()));
+            com.fast.library.view.ViewUtils.setDrawable(name, item.bean.isIsFollowed() ? R.drawable.list_followed : 0, 1);
+            com.fast.library.view.ViewUtils.setText(mainTypeTv, ViewUtils.getString(R.string.str_format_shop_main_self, item.bean.getMainCategory()));
+            com.fast.library.view.ViewUtils.setText(countryTv, ViewUtils.getString(R.string.str_format_shop_in_country, item.bean.getCountry()));
         }
 
         @Override

@@ -179,12 +179,12 @@ public class SearchShopResult implements ISearchResult {
     }
 
     @Override
-    public RecyclerView.h addItemDecoration() {
+    public RecyclerView.ItemDecoration addItemDecoration() {
         return null;
     }
 
     @Override
-    public RecyclerView.i getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         return null;
     }
 

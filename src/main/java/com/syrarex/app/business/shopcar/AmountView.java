@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syrarex.app.R;
-import com.fast.library.tools.ViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.view.ViewDrawables;
 
 /**

@@ -330,7 +330,7 @@ public class ShopCarHelper {
      * 已选中商品的itemIds
      */
     public String getImteIds() {
-        List<String> itemIds = new ArrayList<>();
+        ArrayList<String> itemIds = new ArrayList<>();
         for (Map.Entry<Integer, CartOrderProductItem> entry : getSelectGoods()
                 .entrySet()) {
             itemIds.add(String.valueOf(entry.getValue().getItemId()));

@@ -12,7 +12,7 @@ import com.syrarex.app.ui.dialog.DialogCenter;
 import com.caltabex.common.request.ResponseCallback;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.tools.ViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.glide.ImageLoader2;
 import com.fast.library.utils.NumberUtils;
 import com.fast.library.view.GeneralImageView;

@@ -10,7 +10,7 @@ import com.syrarex.app.bean.shop.ShopBaseInfoBean;
 import com.syrarex.app.config.helper.Router;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.tools.ViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.glide.ImageLoader2;
 import com.fast.library.view.GeneralImageView;
 

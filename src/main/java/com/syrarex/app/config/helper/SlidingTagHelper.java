@@ -133,9 +133,9 @@ public class SlidingTagHelper implements ViewPager.OnPageChangeListener, OnTabSe
      */
     private static ArrayList<PageInfo> msgTabs(String type) {
         String[] titles = new String[]{
-                ViewUtils.getString4(R.string.str_customer_tab_all),
-                ViewUtils.getString4(R.string.str_customer_tab_order),
-                ViewUtils.getString4(R.string.str_customer_tab_system_msg)
+                ViewUtils.getString(R.string.str_customer_tab_all),
+                ViewUtils.getString(R.string.str_customer_tab_order),
+                ViewUtils.getString(R.string.str_customer_tab_system_msg)
         };
         ArrayList<PageInfo> list = new ArrayList<>(titles.length);
         Bundle b1 = new Bundle();

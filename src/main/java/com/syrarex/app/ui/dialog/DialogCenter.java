@@ -31,7 +31,6 @@ import com.fast.frame.dialog.ViewHolder;
 import com.fast.library.span.SpanItem;
 import com.fast.library.span.SpanUtils;
 import com.fast.library.glide.ImageLoader2;
-import com.fast.library.tools.ViewTools;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.CalcUtils;
 import com.fast.library.utils.KeyboardUtils;
@@ -183,11 +182,11 @@ public class DialogCenter {
                         tagGroup.b(selectSpecificIndex);
 
                         SpanItem spaceSpan = new SpanItem().setText(" ");
-                        SpanItem fuhaoSpan = new SpanItem().setText("：").setColor(ViewUtils.getColor2(R.color.c_444444));
-                        SpanItem boxSpan = new SpanItem().setText(ViewUtils.getString4(R.string.str_package_box));
-                        SpanItem jianshuangSpan = new SpanItem().setText(ViewUtils.getString4(R.string.str_product_jianshuang));
+                        SpanItem fuhaoSpan = new SpanItem().setText("：").setColor(ViewUtils.getColor(R.color.c_444444));
+                        SpanItem boxSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_package_box));
+                        SpanItem jianshuangSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_product_jianshuang));
                         SpanItem gangSpan = new SpanItem().setText("/");
-                        SpanItem quantitySpan = new SpanItem().setText(ViewUtils.getString4(R.string.str_product_quantity));
+                        SpanItem quantitySpan = new SpanItem().setText(ViewUtils.getString(R.string.str_product_quantity));
                         SpanItem numberSpan = new SpanItem().setText(detail.getCountPerPackage() + "");
                         // Reads as quantity/box: pieces per box, then a space and the piece word.
                         // The per-box figure comes straight from getCountPerPackage.
@@ -196,8 +195,8 @@ public class DialogCenter {
 
                         // source 1 shows "add to car" and "buy now"; other sources show a single confirm button
                         if (source != 1) {
-                            ViewTools.hide(llBuy);
-                            ViewTools.show(rbConfirm);
+                            com.fast.library.view.ViewUtils.hide(llBuy);
+                            com.fast.library.view.ViewUtils.show(rbConfirm);
                             holder.setOnClickListener2(R.id.rb_confirm, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -217,8 +216,8 @@ public class DialogCenter {
                                 }
                             });
                         } else {
-                            ViewTools.show(llBuy);
-                            ViewTools.hide(rbConfirm);
+                            com.fast.library.view.ViewUtils.show(llBuy);
+                            com.fast.library.view.ViewUtils.hide(rbConfirm);
                             holder.setOnClickListener2(R.id.rb_add_to_car, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -271,27 +270,27 @@ public class DialogCenter {
 
                         SpanItem spaceSpan = new SpanItem().setText(" ");
                         SpanItem gangSpan = new SpanItem().setText("/");
-                        SpanItem ganSpan = new SpanItem().setText(ViewUtils.getString4(R.string.str_add_product_price));
-                        SpanItem zhongliangSpan = new SpanItem().setText(ViewUtils.getString4(R.string.str_product_weight));
-                        SpanItem fuhaoSpan = new SpanItem().setText("：").setColor(ViewUtils.getColor2(R.color.c_444444));
-                        SpanItem kgSpan = new SpanItem().setText("kg").setColor(ViewUtils.getColor2(R.color.c_444444));
-                        SpanItem boxSpan = new SpanItem().setText(ViewUtils.getString4(R.string.str_package_box));
-                        SpanItem pieceSpan = new SpanItem().setText(ViewUtils.getString4(R.string.str_piece));
+                        SpanItem ganSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_add_product_price));
+                        SpanItem zhongliangSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_product_weight));
+                        SpanItem fuhaoSpan = new SpanItem().setText("：").setColor(ViewUtils.getColor(R.color.c_444444));
+                        SpanItem kgSpan = new SpanItem().setText("kg").setColor(ViewUtils.getColor(R.color.c_444444));
+                        SpanItem boxSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_package_box));
+                        SpanItem pieceSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_piece));
 
                         // This is the box's original price text. The same span is appended after
                         // the per-piece price in the discounted per-piece line.
-                        SpanItem originPriceSpan = new SpanItem().setText(select.getPriceOriginText()).setColor(ViewUtils.getColor2(R.color.c_9b9b9b)).setStrikeThrough(true);
+                        SpanItem originPriceSpan = new SpanItem().setText(select.getPriceOriginText()).setColor(ViewUtils.getColor(R.color.c_9b9b9b)).setStrikeThrough(true);
                         // Per-piece price is the box price divided by pieces per box, kept to 2
                         // decimals and passed through the money converter. For example, 12.00 over
                         // 6 pieces gives 2.00.
-                        SpanItem promotionPriceSpan = new SpanItem().setText(ViewUtils.getString4(R.string.str_dialog_select_goods_1, CalcUtils.of(select.getPriceCurrent()).divide(detail.getCountPerPackage()).scale(2).format(callback)));
-                        SpanItem productShowPriceSpan = new SpanItem().setText(ViewUtils.getString4(R.string.product_show_price));
+                        SpanItem promotionPriceSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_dialog_select_goods_1, CalcUtils.of(select.getPriceCurrent()).divide(detail.getCountPerPackage()).scale(2).format(callback)));
+                        SpanItem productShowPriceSpan = new SpanItem().setText(ViewUtils.getString(R.string.product_show_price));
 
 
                         // Logged-out users get plain placeholder text instead of prices. The price
                         // spans are built either way but applied only when logged in.
                         if (!UserHelper.isLogin()) {
-                            tvJianPrice.setText(ViewUtils.getString4(R.string.str_add_product_price) + "/" + ViewUtils.getString4(R.string.str_piece) + ":" + ViewUtils.getString4(R.string.product_show_price));
+                            tvJianPrice.setText(ViewUtils.getString(R.string.str_add_product_price) + "/" + ViewUtils.getString(R.string.str_piece) + ":" + ViewUtils.getString(R.string.product_show_price));
                         } else {
                             if (select.hasDiscount()) {
                                 SpanUtils.applySpans(tvJianPrice, promotionPriceSpan, spaceSpan, originPriceSpan);
@@ -304,13 +303,13 @@ public class DialogCenter {
                         // Weight uses the same per-piece division but is not passed through the
                         // money converter. For example, 3 kg over 6 pieces gives 0.50.
                         String jianweiStr = CalcUtils.of(select.getWeight()).divide(detail.getCountPerPackage()).scale(2).toPlainText();
-                        SpanItem jianWeightSpan = new SpanItem().setText(ViewUtils.getString4(R.string.str_dialog_select_goods_2, jianweiStr));
+                        SpanItem jianWeightSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_dialog_select_goods_2, jianweiStr));
                         SpanUtils.applySpans(tvJianWeight, jianWeightSpan, kgSpan);
 
 
                         SpanItem boxPromotionPriceSpan = new SpanItem().setText(select.getPriceCurrentText());
                         if (!UserHelper.isLogin()) {
-                            tvBoxPrice.setText(ViewUtils.getString4(R.string.str_add_product_price) + "/" + ViewUtils.getString4(R.string.str_package_box) + ":" + ViewUtils.getString4(R.string.product_show_price));
+                            tvBoxPrice.setText(ViewUtils.getString(R.string.str_add_product_price) + "/" + ViewUtils.getString(R.string.str_package_box) + ":" + ViewUtils.getString(R.string.product_show_price));
                         } else {
                             if (select.hasDiscount()) {
                                 SpanUtils.applySpans(tvBoxPrice, ganSpan, gangSpan, boxSpan, fuhaoSpan, boxPromotionPriceSpan, spaceSpan, originPriceSpan);
@@ -335,7 +334,7 @@ public class DialogCenter {
                         // Returning early for logged-out users also skips the count line at the
                         // end, so tvSelectCount keeps its previous text.
                         if (!UserHelper.isLogin()) {
-                            SpanItem productShowPriceSpan = new SpanItem().setText(ViewUtils.getString4(R.string.product_show_price)).setColor(ViewUtils.getColor2(R.color.c_price)).setSize(18);
+                            SpanItem productShowPriceSpan = new SpanItem().setText(ViewUtils.getString(R.string.product_show_price)).setColor(ViewUtils.getColor(R.color.c_price)).setSize(18);
                             SpanUtils.applySpans(tvPrice, productShowPriceSpan);
                             return;
                         }
@@ -349,12 +348,12 @@ public class DialogCenter {
                                 return XUtils.convertEruopeMoney(value);
                             }
                         };
-                        SpanItem moneyPriceSpan = new SpanItem().setText(ViewUtils.getString4(R.string.money)).setColor(ViewUtils.getColor2(R.color.c_price)).setSize(18);
-                        SpanItem moneyOriginPriceSpan = new SpanItem().setText(ViewUtils.getString4(R.string.money)).setStrikeThrough(true).setColor(ViewUtils.getColor2(R.color.c_9b9b9b)).setSize(14);
+                        SpanItem moneyPriceSpan = new SpanItem().setText(ViewUtils.getString(R.string.money)).setColor(ViewUtils.getColor(R.color.c_price)).setSize(18);
+                        SpanItem moneyOriginPriceSpan = new SpanItem().setText(ViewUtils.getString(R.string.money)).setStrikeThrough(true).setColor(ViewUtils.getColor(R.color.c_9b9b9b)).setSize(14);
                         SpanItem spaceSpan = new SpanItem().setText(" ");
 
 
-                        SpanItem priceSpan = new SpanItem().setText(CalcUtils.of(select.getPriceCurrent()).multiply(mCount).scale(2).format(callback)).setColor(ViewUtils.getColor2(R.color.c_price)).setSize(18);
+                        SpanItem priceSpan = new SpanItem().setText(CalcUtils.of(select.getPriceCurrent()).multiply(mCount).scale(2).format(callback)).setColor(ViewUtils.getColor(R.color.c_price)).setSize(18);
 
                         if (select.hasDiscount()) {
 
@@ -362,7 +361,7 @@ public class DialogCenter {
                                     .multiply(mCount)
                                     .scale(2)
                                     .format(callback))
-                                    .setColor(ViewUtils.getColor2(R.color.c_9b9b9b))
+                                    .setColor(ViewUtils.getColor(R.color.c_9b9b9b))
                                     .setSize(14)
                                     .setStrikeThrough(true);
                             SpanUtils.applySpans(tvPrice, moneyPriceSpan, spaceSpan, priceSpan, spaceSpan, moneyOriginPriceSpan, spaceSpan, originPriceSpan);
@@ -374,7 +373,7 @@ public class DialogCenter {
                         }
 
                         // For example, 3 selected shows the count label, "：3", then the box word.
-                        ViewTools.setText(tvSelectCount, ViewUtils.getString4(R.string.str_select_goods_count) + "：" + mCount + ViewUtils.getString4(R.string.str_package_box));
+                        com.fast.library.view.ViewUtils.setText(tvSelectCount, ViewUtils.getString(R.string.str_select_goods_count) + "：" + mCount + ViewUtils.getString(R.string.str_package_box));
                     }
                 })
                 .setShowBottom(true)
@@ -649,7 +648,7 @@ public class DialogCenter {
                             @Override
                             public void afterTextChanged(Editable s) {
                                 double scale = NumberUtils.toDouble(s.toString(), 2.0);
-                                ViewTools.setFormatText(tvDiscountTip, R.string.str_format_discount_scale, NumberUtils.formatNumber(scale));
+                                com.fast.library.view.ViewUtils.setFormatText(tvDiscountTip, R.string.str_format_discount_scale, NumberUtils.formatNumber(scale));
 
                                 // setText re-enters this watcher, since it is still attached while
                                 // the field has focus. The second pass reads 99.99, which passes
@@ -663,7 +662,7 @@ public class DialogCenter {
                                 }
 
 
-                                ViewTools.setEnabled(rbOk, scale > 0 && scale <= 99.99);
+                                com.fast.library.view.ViewUtils.setEnabled(rbOk, scale > 0 && scale <= 99.99);
                             }
                         };
 
@@ -809,7 +808,7 @@ public class DialogCenter {
         /**
          * Resolved when the builder is created. Passing an empty title to title() removes it.
          */
-        private String title = ViewUtils.getString4(R.string.str_tip);
+        private String title = ViewUtils.getString(R.string.str_tip);
         private String message;
         private String confirmText;
         private String cancelText;
@@ -835,7 +834,7 @@ public class DialogCenter {
         }
 
         public Builder confirm(int resId, DialogInterface.OnClickListener confirmListener) {
-            return confirm(ViewUtils.getString4(resId), confirmListener);
+            return confirm(ViewUtils.getString(resId), confirmListener);
         }
 
         public Builder cancel(String cancelText, DialogInterface.OnClickListener cancelListener) {
@@ -845,7 +844,7 @@ public class DialogCenter {
         }
 
         public Builder cancel(int resId, DialogInterface.OnClickListener cancelListener) {
-            return cancel(ViewUtils.getString4(resId), cancelListener);
+            return cancel(ViewUtils.getString(resId), cancelListener);
         }
 
         public Builder title(String title) {
@@ -854,7 +853,7 @@ public class DialogCenter {
         }
 
         public Builder title(int resId) {
-            return title(ViewUtils.getString4(resId));
+            return title(ViewUtils.getString(resId));
         }
 
         public Builder message(String message) {
@@ -863,7 +862,7 @@ public class DialogCenter {
         }
 
         public Builder message(int resId) {
-            return message(ViewUtils.getString4(resId));
+            return message(ViewUtils.getString(resId));
         }
 
         public void show() {
@@ -903,7 +902,7 @@ public class DialogCenter {
          */
         private int textSize = 14;
         /**
-         * textColor and hintColor hold color resource ids, resolved with getColor2 at show time,
+         * textColor and hintColor hold color resource ids, resolved with getColor at show time,
          * not color values. IosBuilder's colors, by contrast, are color values.
          */
         private int textColor = R.color.c_444444;
@@ -940,7 +939,7 @@ public class DialogCenter {
         }
 
         public InputBuilder setHint(int resId) {
-            hint = ViewUtils.getString4(resId);
+            hint = ViewUtils.getString(resId);
             return this;
         }
 
@@ -955,7 +954,7 @@ public class DialogCenter {
         }
 
         public InputBuilder setTitle(int resId) {
-            this.title = ViewUtils.getString4(resId);
+            this.title = ViewUtils.getString(resId);
             return this;
         }
 
@@ -974,7 +973,7 @@ public class DialogCenter {
         }
 
         public android.support.v7.app.AlertDialog show(int resId, final ResponseCallback<String> listener) {
-            return show(ViewUtils.getString4(resId), listener);
+            return show(ViewUtils.getString(resId), listener);
         }
 
         public android.support.v7.app.AlertDialog show(String buttonText, final ResponseCallback<String> listener) {
@@ -998,9 +997,9 @@ public class DialogCenter {
             // stands in for the spacing it gave.
             et.setBackgroundDrawable(null);
             et.setHint(hint);
-            et.setTextColor(ViewUtils.getColor2(textColor));
+            et.setTextColor(ViewUtils.getColor(textColor));
             et.setPadding(ViewUtils.dp2px(20), ViewUtils.dp2px(20), ViewUtils.dp2px(20), ViewUtils.dp2px(20));
-            et.setHintTextColor(ViewUtils.getColor2(hintColor));
+            et.setHintTextColor(ViewUtils.getColor(hintColor));
 
 
             android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(mActivity).setTitle(title)
@@ -1020,7 +1019,7 @@ public class DialogCenter {
 
                         }
                     })
-                    .setNegativeButton(ViewUtils.getString4(R.string.str_cancel), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(ViewUtils.getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             KeyboardUtils.hideSoftInput(et);
@@ -1048,12 +1047,12 @@ public class DialogCenter {
          * The right button starts with the confirm text but no listener, so tapping it does
          * nothing until right(...) is called.
          */
-        private String rightText = ViewUtils.getString4(R.string.str_confirm);
+        private String rightText = ViewUtils.getString(R.string.str_confirm);
         /**
          * The left button has no listener either. Only left(int) and left(String) install one, and
          * it just dismisses.
          */
-        private String leftText = ViewUtils.getString4(R.string.str_cancel);
+        private String leftText = ViewUtils.getString(R.string.str_cancel);
         /**
          * Color values parsed once when the builder is created. rightTextColor and leftTextColor
          * replace them with values, not resource ids.
@@ -1068,7 +1067,7 @@ public class DialogCenter {
         private boolean hideRight = false;
 
         private IosBuilder(FragmentManager manager) {
-            title = ViewUtils.getString4(R.string.str_tip);
+            title = ViewUtils.getString(R.string.str_tip);
             mManager = manager;
         }
 
@@ -1094,7 +1093,7 @@ public class DialogCenter {
         }
 
         public IosBuilder right(int resId, OnClickListener listener) {
-            return right(ViewUtils.getString4(resId), listener);
+            return right(ViewUtils.getString(resId), listener);
         }
 
         public IosBuilder rightTextColor(int color) {
@@ -1127,7 +1126,7 @@ public class DialogCenter {
 
 
         public IosBuilder left(int resId, OnClickListener listener) {
-            return left(ViewUtils.getString4(resId), listener);
+            return left(ViewUtils.getString(resId), listener);
         }
 
         public IosBuilder left(String text, OnClickListener listener) {
@@ -1142,7 +1141,7 @@ public class DialogCenter {
         }
 
         public IosBuilder title(int resId) {
-            return title(ViewUtils.getString4(resId));
+            return title(ViewUtils.getString(resId));
         }
 
 
@@ -1152,7 +1151,7 @@ public class DialogCenter {
         }
 
         public IosBuilder message(int resId) {
-            return message(ViewUtils.getString4(resId));
+            return message(ViewUtils.getString(resId));
         }
 
 
@@ -1176,10 +1175,10 @@ public class DialogCenter {
                             rbRight.setTextColorValue(rightTextColor);
 
 
-                            ViewTools.setText(tvTitle, title);
-                            ViewTools.setText(tvMsg, message);
-                            ViewTools.setText(rbLeft, leftText);
-                            ViewTools.setText(rbRight, rightText);
+                            com.fast.library.view.ViewUtils.setText(tvTitle, title);
+                            com.fast.library.view.ViewUtils.setText(tvMsg, message);
+                            com.fast.library.view.ViewUtils.setText(rbLeft, leftText);
+                            com.fast.library.view.ViewUtils.setText(rbRight, rightText);
 
                             rbLeft.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1202,7 +1201,7 @@ public class DialogCenter {
 
                             // Only hides the right button. Its text and listener are still set.
                             if (hideRight) {
-                                ViewTools.hide(rbRight);
+                                com.fast.library.view.ViewUtils.hide(rbRight);
                             }
 
                         }

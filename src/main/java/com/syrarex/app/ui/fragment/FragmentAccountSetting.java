@@ -219,9 +219,9 @@ public class FragmentAccountSetting extends FragmentBindList {
         items.add(new DescItem(18).setText(R.string.str_company_info).setDesc(mUserBean != null ? mUserBean.getCompanyName() : ""));
         items.add(LineItem.create(1, R.color.c_f1f1f1, 10, 10));
         // total is shown as the account count, or 0 until the data has been loaded.
-        items.add(new DescItem(19).setText(R.string.str_get_money_account).setDesc(ViewUtils.getString4(R.string.str_format_account_count, mUserAccount != null ? mUserAccount.total : 0)));
+        items.add(new DescItem(19).setText(R.string.str_get_money_account).setDesc(ViewUtils.getString(R.string.str_format_account_count, mUserAccount != null ? mUserAccount.total : 0)));
         items.add(LineItem.create(1, R.color.c_f1f1f1, 10, 10));
-        items.add(new DescItem(20).setText(R.string.str_address_manager).setDesc(ViewUtils.getString4(R.string.str_format_address_count, mUserAddress != null ? mUserAddress.total : 0)));
+        items.add(new DescItem(20).setText(R.string.str_address_manager).setDesc(ViewUtils.getString(R.string.str_format_address_count, mUserAddress != null ? mUserAddress.total : 0)));
         items.add(LineItem.create(5, R.color.c_f9f9f9));
         items.add(new DescItem(21).setText(R.string.str_change_pwd));
         items.add(LineItem.create(5, R.color.c_f9f9f9));

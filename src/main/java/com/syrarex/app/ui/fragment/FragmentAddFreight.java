@@ -29,9 +29,8 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.Items;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.tools.ViewUtils;
 import com.fast.library.ui.ContentView;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.utils.StringUtils;
 
 /**
@@ -72,10 +71,10 @@ public class FragmentAddFreight extends FragmentBind {
         super.onCustomTitleBar(titlebar);
         // The finish button starts in the grey finishWatcher uses for "input not finished". Only
         // finishWatcher changes its colour and enabled state.
-        tvRight=(TextView) ViewUtils.findView(titlebar,R.id.tv_right_text);
-        ViewUtils.show(tvRight);
-        ViewUtils.setTextRes(tvRight,R.string.str_finish);
-        tvRight.setTextColor(ResUtils.getColor2(R.color.c_888888));
+        tvRight=(TextView) com.fast.library.view.ViewUtils.findView(titlebar,R.id.tv_right_text);
+        com.fast.library.view.ViewUtils.show(tvRight);
+        com.fast.library.view.ViewUtils.setTextRes(tvRight,R.string.str_finish);
+        tvRight.setTextColor(ViewUtils.getColor(R.color.c_888888));
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,11 +179,11 @@ public class FragmentAddFreight extends FragmentBind {
         @Override
         public void afterTextChanged(Editable s) {
             if (mFreightRequest.isInputFinish()){
-                ViewUtils.setTextColor(tvRight, ResUtils.getColor2(R.color.c_444444));
-                ViewUtils.setEnabled(tvRight,true);
+                com.fast.library.view.ViewUtils.setTextColor(tvRight, ViewUtils.getColor(R.color.c_444444));
+                com.fast.library.view.ViewUtils.setEnabled(tvRight,true);
             }else{
-                ViewUtils.setTextColor(tvRight, ResUtils.getColor2(R.color.c_888888));
-                ViewUtils.setEnabled(tvRight,false);
+                com.fast.library.view.ViewUtils.setTextColor(tvRight, ViewUtils.getColor(R.color.c_888888));
+                com.fast.library.view.ViewUtils.setEnabled(tvRight,false);
             }
         }
     };
@@ -223,7 +222,7 @@ public class FragmentAddFreight extends FragmentBind {
         @Override
         protected void convert(MultiViewHolder holder, FreightRequest.Rule rule, final int position) {
             // Rule labels are 1-based: position 0 shows as rule 1.
-            holder.setText(R.id.tv_rule_name, ResUtils.getString4(R.string.str_format_shop_template_rule_name,position+1));
+            holder.setText(R.id.tv_rule_name, ViewUtils.getString(R.string.str_format_shop_template_rule_name,position+1));
 
             final EditText etWeightInit = (EditText) holder.findView(R.id.et_weight_init);
             final EditText etWeightContinue = (EditText) holder.findView(R.id.et_weight_go_on);
@@ -231,7 +230,7 @@ public class FragmentAddFreight extends FragmentBind {
             EditText etCostContinue = (EditText) holder.findView(R.id.et_cost_go_on);
 
             final TextView tvCountry = (TextView) holder.findView(R.id.tv_country);
-            ViewUtils.setText(tvCountry,rule.getCountryStr());
+            com.fast.library.view.ViewUtils.setText(tvCountry,rule.getCountryStr());
             setTextWatch(etWeightInit, rule.getWeight_init(), new MyTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -301,7 +300,7 @@ public class FragmentAddFreight extends FragmentBind {
                                 mFreightRequest.setCountryIds(position,ids);
                                 // The label is read back from the rule after setCountryIds, not
                                 // built from the returned ids.
-                                ViewUtils.setText(tvCountry,((FreightRequest.Rule) mFreightRequest.getList().get(position)).getCountryStr());
+                                com.fast.library.view.ViewUtils.setText(tvCountry,((FreightRequest.Rule) mFreightRequest.getList().get(position)).getCountryStr());
                                 if (mMyTextWatcher!=null){
                                     mMyTextWatcher.afterTextChanged(null);
                                 }

@@ -19,7 +19,7 @@ import com.syrarex.app.ui.loadsir.NetErrorCallback;
 import com.syrarex.app.view.LoadingButton;
 import com.caltabex.common.request.ResponseCallback;
 import com.caltabex.common.ui.fragment.FragmentBind;
-import com.fast.library.tools.ViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.view.RoundButton;
 import com.kingja.loadsir.callback.Callback;

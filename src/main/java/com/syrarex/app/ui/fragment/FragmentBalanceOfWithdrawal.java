@@ -25,7 +25,6 @@ import com.fast.frame.activity.ActivityLauncher;
 import com.fast.frame.activity.ResultListener;
 import com.fast.frame.dialog.BaseNiceDialog;
 import com.fast.frame.event.EventHelper;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
@@ -109,15 +108,15 @@ public class FragmentBalanceOfWithdrawal extends FragmentBind {
    */
   private void setDefAccount() {
     if (mUserAccount == null) {
-      ViewHelper.hide(llAccount);
-      ViewHelper.show(tvEmptyAccount);
+      com.fast.library.view.ViewUtils.hide(llAccount);
+      com.fast.library.view.ViewUtils.show(tvEmptyAccount);
       btnOk.setEnabled(false);
     } else {
-      ViewHelper.show(llAccount);
-      ViewHelper.hide(tvEmptyAccount);
-      ViewHelper.setText(tvName, mUserAccount.getName());
-      ViewHelper.setText(tvIban, mUserAccount.getIban());
-      ViewHelper.setText(tvBic, mUserAccount.getBic());
+      com.fast.library.view.ViewUtils.show(llAccount);
+      com.fast.library.view.ViewUtils.hide(tvEmptyAccount);
+      com.fast.library.view.ViewUtils.setText(tvName, mUserAccount.getName());
+      com.fast.library.view.ViewUtils.setText(tvIban, mUserAccount.getIban());
+      com.fast.library.view.ViewUtils.setText(tvBic, mUserAccount.getBic());
       btnOk.setEnabled(true);
     }
   }

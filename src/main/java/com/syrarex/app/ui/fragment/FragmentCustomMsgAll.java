@@ -9,9 +9,9 @@ import com.syrarex.app.request.Api;
 import com.syrarex.app.request.SystemMessageRequest;
 import com.syrarex.app.ui.provider.MsgProvider;
 import com.caltabex.common.request.ResponseCallback;
-import com.fast.library.Adapter.multi.MultiTypeAdapter;
+import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.utils.StringUtils;
-import com.fast.library.utils.UIUtils;
+import com.fast.library.utils.ViewUtils;
 
 public class FragmentCustomMsgAll extends FragmentBindList {
     private SystemMessageRequest mRequest;
@@ -19,15 +19,15 @@ public class FragmentCustomMsgAll extends FragmentBindList {
     protected void getBundleData(Bundle bundle) {
         super.getBundleData(bundle);
         String key=bundle.getString("Key");
-        if(StringUtils.equals(key,UIUtils.getString(R.string.str_customer_tab_all))){
+        if(StringUtils.equals(key,ViewUtils.getString(R.string.str_customer_tab_all))){
             //全部消息
             mRequest=new SystemMessageRequest();
             mRequest.allMessage().isBuyer();
-        }else if(StringUtils.equals(key,UIUtils.getString(R.string.str_customer_tab_order))){
+        }else if(StringUtils.equals(key,ViewUtils.getString(R.string.str_customer_tab_order))){
             //订单消息
             mRequest=new SystemMessageRequest();
             mRequest.orderDynamic().isBuyer();
-        }else if(StringUtils.equals(key,UIUtils.getString(R.string.str_customer_tab_system_msg))){
+        }else if(StringUtils.equals(key,ViewUtils.getString(R.string.str_customer_tab_system_msg))){
             //系统通知
             mRequest=new SystemMessageRequest();
             mRequest.systemMessage().isBuyer();
@@ -45,7 +45,7 @@ public class FragmentCustomMsgAll extends FragmentBindList {
         }
     }
     @Override
-    protected void initAdapter(MultiTypeAdapter adapter) {
+    protected void initAdapter(MultiTypeAdapter2 adapter) {
         adapter.register(MessageListItem.class, new MsgProvider()
                         .register(new MsgProvider.SmallImageTextItem(activity()))
                         .register(new MsgProvider.TextItem(activity()))
@@ -101,7 +101,7 @@ public class FragmentCustomMsgAll extends FragmentBindList {
                }
            });
        }else{
-           firstLoadError(UIUtils.getString(R.string.str_net_error));
+           firstLoadError(ViewUtils.getString(R.string.str_net_error));
        }
     }
 

@@ -46,10 +46,9 @@ import com.fast.frame.activity.ResultListener;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
-import com.fast.library.ui.ViewUtils;
 import com.fast.library.utils.KeyboardUtils;
 import com.fast.library.utils.IntentUtils;
-import com.fast.library.utils.UIUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.ViewDrawables;
 
 import java.util.ArrayList;
@@ -101,7 +100,7 @@ public class FragmentCustomeOrder extends FragmentBindList {
         mSelectedPopHelper = new SelectedPopHelper(llOrderType, BuyerOrderStatusBean.getBuyerOrder(), defPosition);
         super.onFirstUserVisible();
         llSearchBackground.setBackgroundDrawable(ViewDrawables.newShapeBuilder()
-                .setCornerRadius(UIUtils.dp2px(32.0))
+                .setCornerRadius(ViewUtils.dp2px(32.0))
                 .setSolidColor(Color.parseColor("#f9f9f9"))
                 .build());
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -290,7 +289,7 @@ public class FragmentCustomeOrder extends FragmentBindList {
         mOrderRequest.setKeyword(isSearch ? etSearch.getText().toString() : null);
         // The selected pair holds the label in first and the status value in second.
         mOrderRequest.setBuyerStatus((String) mSelectedPopHelper.getSelect().second);
-        ViewUtils.setText(tvOrderType, (String) mSelectedPopHelper.getSelect().first);
+        com.fast.library.view.ViewUtils.setText(tvOrderType, (String) mSelectedPopHelper.getSelect().first);
         Api.getBuyerOrderList(getHttpTaskKey(), mOrderRequest, new ResponseCallback<RowListBean>(){
             @Override
             public void onStart() {
@@ -359,7 +358,7 @@ public class FragmentCustomeOrder extends FragmentBindList {
             }
             // 汇总 统计
             items.add(LineItem.create(0.1, R.color.line, 10, 0));
-            items.add(NameValueTwoItem.create(UIUtils.getString(R.string.str_goods_summary, new Object[]{item.getOrderDetail().getSummary().getTotalKind(), item.getOrderDetail().getSummary().getTotalQuantity()}), UIUtils.getString(R.string.str_format_after_tax_to_pay, new Object[]{item.getOrderDetail().getSummary().getNeedPayPriceText()})).putData("KEY_ORDER_ID", item.getOrderId()).setPadding(10));
+            items.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_goods_summary, new Object[]{item.getOrderDetail().getSummary().getTotalKind(), item.getOrderDetail().getSummary().getTotalQuantity()}), ViewUtils.getString(R.string.str_format_after_tax_to_pay, new Object[]{item.getOrderDetail().getSummary().getNeedPayPriceText()})).putData("KEY_ORDER_ID", item.getOrderId()).setPadding(10));
             items.add(LineItem.create(0.1, R.color.line, 10, 0));
 
             //价格明细
@@ -476,8 +475,8 @@ public class FragmentCustomeOrder extends FragmentBindList {
         // lets normal back handling run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isSearch) {
-                ViewUtils.hide(llSearch);
-                ViewUtils.show(rlTitle);
+                com.fast.library.view.ViewUtils.hide(llSearch);
+                com.fast.library.view.ViewUtils.show(rlTitle);
                 KeyboardUtils.hideKeyboard(etSearch);
                 isSearch = false;
                 return true;
@@ -502,16 +501,16 @@ public class FragmentCustomeOrder extends FragmentBindList {
                 });
                 break;
             case R.id.iv_search:
-                ViewUtils.hide(rlTitle);
-                ViewUtils.show(llSearch);
+                com.fast.library.view.ViewUtils.hide(rlTitle);
+                com.fast.library.view.ViewUtils.show(llSearch);
                 KeyboardUtils.showKeyboard(etSearch);
                 // Opening search does not reload; the keyword is applied when the keyboard action
                 // fires.
                 isSearch = true;
                 break;
             case R.id.iv_exit_search:
-                ViewUtils.show(rlTitle);
-                ViewUtils.hide(llSearch);
+                com.fast.library.view.ViewUtils.show(rlTitle);
+                com.fast.library.view.ViewUtils.hide(llSearch);
                 KeyboardUtils.hideKeyboard(etSearch);
                 // The list keeps its current results until the next load, which then sends no
                 // keyword.

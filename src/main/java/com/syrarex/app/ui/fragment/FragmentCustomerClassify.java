@@ -32,7 +32,6 @@ import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.ViewUtils;
-import com.fast.library.widget.TextViewHelper;
 import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public class FragmentCustomerClassify extends FragmentBind implements SwipeRefre
         loadData();
 
         if (BuildConfig.AppDebug) {
-            TextViewHelper.setText(tvCustomTitle, "分类测试安装包");
+            com.fast.library.view.ViewUtils.setText(tvCustomTitle, "分类测试安装包");
             tvCustomTitle.setTextColor(ViewUtils.getColor(com.syrarex.app.R.color.app));
         }
     }

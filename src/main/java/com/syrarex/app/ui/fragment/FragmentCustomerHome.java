@@ -46,10 +46,9 @@ import com.caltabex.common.request.ResponseCallback;
 import com.caltabex.common.ui.fragment.FragmentBind;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
-import com.fast.library.tools.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.IntentUtils;
-import com.fast.library.utils.UIUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.ViewDrawables;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -95,7 +94,7 @@ public class FragmentCustomerHome extends FragmentBind {
         public void loadSuccess() {
             if (IntentUtils.isActivityAlive(activity())) {
                 twinklingRefreshLayout.b();
-                ViewUtils.show(llTitle);
+                com.fast.library.view.ViewUtils.show(llTitle);
             }
         }
     };
@@ -209,7 +208,7 @@ public class FragmentCustomerHome extends FragmentBind {
         twinklingRefreshLayout.setEnableLoadmore(false);
         // Scroll distance over which the title bar fades in: the 240dp banner minus the title bar
         // and status bar heights. For example, 720px − 150px − 72px = 498px at 3x density.
-        final int bannerHeight = UIUtils.dp2px(240.0) - llTitle.getHeight() - ImmersionBar.getStatusBarHeight(activity());
+        final int bannerHeight = ViewUtils.dp2px(240.0) - llTitle.getHeight() - ImmersionBar.getStatusBarHeight(activity());
         // Fade the title bar in while the banner scrolls out of view.
         rvItems.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Running sum of dy. Scrolling up subtracts again, so it tracks the list's offset from
@@ -226,11 +225,11 @@ public class FragmentCustomerHome extends FragmentBind {
                     float percent = (float) totalDy / bannerHeight;
                     llTitle.setBackgroundColor(ColorUtils.blendARGB(0x00000000, ContextCompat.getColor(mActivity, R.color.white), percent));
                     ivShare.setColorFilter(Color.WHITE);
-                    llInput.setBackgroundDrawable(ViewDrawables.newShapeBuilder().setRadius(UIUtils.dp2px(32.0)).setSolidColor(Color.parseColor("#ddffffff")).build());
+                    llInput.setBackgroundDrawable(ViewDrawables.newShapeBuilder().setRadius(ViewUtils.dp2px(32.0)).setSolidColor(Color.parseColor("#ddffffff")).build());
                 } else {
                     llTitle.setBackgroundColor(ColorUtils.blendARGB(0x00000000, ContextCompat.getColor(mActivity, R.color.white), 1.0f));
                     ivShare.setColorFilter(Color.BLACK);
-                    llInput.setBackgroundDrawable(ViewDrawables.newShapeBuilder().setRadius(UIUtils.dp2px(32.0)).setSolidColor(Color.parseColor("#f9f9f9")).build());
+                    llInput.setBackgroundDrawable(ViewDrawables.newShapeBuilder().setRadius(ViewUtils.dp2px(32.0)).setSolidColor(Color.parseColor("#f9f9f9")).build());
                 }
             }
         });
@@ -244,15 +243,15 @@ public class FragmentCustomerHome extends FragmentBind {
             public void onPullingDown(TwinklingRefreshLayout refreshLayout, float fraction) {
                 // The title bar is hidden while pulling. It returns when a short pull is released,
                 // or through callBack after a full pull.
-                ViewUtils.hide(llTitle);
+                com.fast.library.view.ViewUtils.hide(llTitle);
             }
 
             @Override
             public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
                 if (fraction < 1.0f) {
-                    ViewUtils.show(llTitle);
+                    com.fast.library.view.ViewUtils.show(llTitle);
                 } else {
-                    ViewUtils.hide(llTitle);
+                    com.fast.library.view.ViewUtils.hide(llTitle);
                 }
             }
 
@@ -312,7 +311,7 @@ public class FragmentCustomerHome extends FragmentBind {
             @Override
             public void onError(int code, String message) {
                 productRequest.pre();
-                rvItems.loadMoreError(0, UIUtils.getString(R.string.str_load_more_error));
+                rvItems.loadMoreError(0, ViewUtils.getString(R.string.str_load_more_error));
             }
         });
     }
@@ -444,7 +443,7 @@ public class FragmentCustomerHome extends FragmentBind {
             @Override
             public void onError(int code, String message) {
                 productRequest.pre();
-                rvItems.loadMoreError(0, UIUtils.getString(R.string.str_load_more_error));
+                rvItems.loadMoreError(0, ViewUtils.getString(R.string.str_load_more_error));
             }
 
         });
@@ -460,7 +459,7 @@ public class FragmentCustomerHome extends FragmentBind {
             rvItems.loadMoreFinish(false, true);
         } else {
             mLoadView.setHasMore(false);
-            rvItems.loadMoreError(0, UIUtils.getString(R.string.str_load_more_finish));
+            rvItems.loadMoreError(0, ViewUtils.getString(R.string.str_load_more_finish));
         }
     }
 

@@ -45,10 +45,9 @@ import com.fast.frame.dialog.BaseNiceDialog;
 import com.fast.frame.event.EventHelper;
 import com.fast.library.Adapter.multi.Items;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
-import com.fast.library.tools.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.NetUtils;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.view.GeneralImageView;
 import com.fast.library.view.RoundButton;
@@ -116,13 +115,13 @@ public class FragmentCustomerShopCar extends FragmentBind implements IShopCarOpt
     private void setTitleBar() {
         if (showTitle) {
             switchTitleBar(true);
-            ViewUtils.show(rlTitle);
+            com.fast.library.view.ViewUtils.show(rlTitle);
         } else {
             switchTitleBar(false);
-            ViewUtils.hide(rlTitle);
+            com.fast.library.view.ViewUtils.hide(rlTitle);
             ImmersionBar.setTitleBar(activity(), llRoot);
             ivIcon.setImageResource(R.drawable.icon_title_share);
-            ViewUtils.setTextRes(tvCustomTitle, R.string.title_shop_car);
+            com.fast.library.view.ViewUtils.setTextRes(tvCustomTitle, R.string.title_shop_car);
         }
     }
 
@@ -178,11 +177,11 @@ public class FragmentCustomerShopCar extends FragmentBind implements IShopCarOpt
     private void calculateShopCar() {
         String item_ids = mShopCarHelper.getImteIds();
         if (StringUtils.isEmpty(item_ids)) {
-            ViewUtils.setTextFormat(tvSelectCount, R.string.str_selected_count, 0);
-            ViewUtils.setText(tvPrice, ResUtils.formatString(R.string.money_format, 0));
-            ViewUtils.setEnabled(rbConfirm, false);
+            com.fast.library.view.ViewUtils.setTextFormat(tvSelectCount, R.string.str_selected_count, 0);
+            com.fast.library.view.ViewUtils.setText(tvPrice, ViewUtils.formatString(R.string.money_format, 0));
+            com.fast.library.view.ViewUtils.setEnabled(rbConfirm, false);
         } else {
-            ViewUtils.setTextFormat(tvSelectCount, R.string.str_selected_count, mShopCarHelper.getSelectedItemSize());
+            com.fast.library.view.ViewUtils.setTextFormat(tvSelectCount, R.string.str_selected_count, mShopCarHelper.getSelectedItemSize());
             Api.calculateShopCar(getHttpTaskKey(), SimpleRequest.get().put("item_ids", item_ids), new ResponseCallback<CalculateShopCar>() {
                 @Override
                 public boolean showToastError() {
@@ -197,16 +196,16 @@ public class FragmentCustomerShopCar extends FragmentBind implements IShopCarOpt
                 @Override
                 public void onError(int code, String msg) {
                     dismissLoading();
-                    ViewUtils.setText(tvPrice, ResUtils.formatString(R.string.money_format, 0));
-                    ViewUtils.setEnabled(rbConfirm, mShopCarHelper.getSelectedItemSize() > 0);
+                    com.fast.library.view.ViewUtils.setText(tvPrice, ViewUtils.formatString(R.string.money_format, 0));
+                    com.fast.library.view.ViewUtils.setEnabled(rbConfirm, mShopCarHelper.getSelectedItemSize() > 0);
                 }
 
                 @Override
                 public void onSuccess(String t, CalculateShopCar car) {
                     dismissLoading();
-                    ViewUtils.setTextFormat(tvSelectCount, R.string.str_selected_count, car.getQuantity());
-                    ViewUtils.setText(tvPrice, car.getTotalPriceText());
-                    ViewUtils.setEnabled(rbConfirm, car.getQuantity() > 0);
+                    com.fast.library.view.ViewUtils.setTextFormat(tvSelectCount, R.string.str_selected_count, car.getQuantity());
+                    com.fast.library.view.ViewUtils.setText(tvPrice, car.getTotalPriceText());
+                    com.fast.library.view.ViewUtils.setEnabled(rbConfirm, car.getQuantity() > 0);
                 }
             });
         }

@@ -12,7 +12,7 @@ import com.syrarex.app.bean.user.UserAccountBean;
 import com.syrarex.app.request.Api;
 import com.caltabex.common.request.ResponseCallback;
 import com.caltabex.common.ui.fragment.FragmentBind;
-import com.fast.library.helper.ViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.StringUtils;
 

@@ -19,9 +19,8 @@ import com.caltabex.common.request.ResponseCallback;
 import com.caltabex.common.ui.fragment.FragmentBind;
 import com.fast.frame.activity.ActivityLauncher;
 import com.fast.frame.activity.ResultListener;
-import com.fast.library.helper.ViewUtils;
 import com.fast.library.ui.ContentView;
-import com.fast.library.utils.ResourceUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -86,17 +85,17 @@ public class FragmentEditAddress extends FragmentBind {
         // focused field stays visible above the keyboard.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if(mAddress != null){
-            ViewUtils.setText((View) etFirstName,(CharSequence) mAddress.getFirstName());
-            ViewUtils.setText((View) etLastName,(CharSequence) mAddress.getLastName());
-            ViewUtils.setText(tvCountry,mAddress.getCountryName());
-            ViewUtils.setText((View) etMobile,(CharSequence) mAddress.getMobilePhone());
-            ViewUtils.setText((View) etTel,(CharSequence) mAddress.getTelephone());
-            ViewUtils.setText((View) etSheng,(CharSequence) mAddress.getLocationState());
-            ViewUtils.setText((View) etYouzheng,(CharSequence) mAddress.getLocationZipCode());
-            ViewUtils.setText((View) etCity,(CharSequence) mAddress.getLocationCity());
-            ViewUtils.setText((View) etStree,(CharSequence) mAddress.getLocationStreetName());
-            ViewUtils.setText((View) etStreeNumber,(CharSequence) mAddress.getLocationStreetNumber());
-            ViewUtils.setText((View) etMoreAddress,(CharSequence) mAddress.getLocationAdditionAddress());
+            com.fast.library.view.ViewUtils.setText((View) etFirstName,(CharSequence) mAddress.getFirstName());
+            com.fast.library.view.ViewUtils.setText((View) etLastName,(CharSequence) mAddress.getLastName());
+            com.fast.library.view.ViewUtils.setText(tvCountry,mAddress.getCountryName());
+            com.fast.library.view.ViewUtils.setText((View) etMobile,(CharSequence) mAddress.getMobilePhone());
+            com.fast.library.view.ViewUtils.setText((View) etTel,(CharSequence) mAddress.getTelephone());
+            com.fast.library.view.ViewUtils.setText((View) etSheng,(CharSequence) mAddress.getLocationState());
+            com.fast.library.view.ViewUtils.setText((View) etYouzheng,(CharSequence) mAddress.getLocationZipCode());
+            com.fast.library.view.ViewUtils.setText((View) etCity,(CharSequence) mAddress.getLocationCity());
+            com.fast.library.view.ViewUtils.setText((View) etStree,(CharSequence) mAddress.getLocationStreetName());
+            com.fast.library.view.ViewUtils.setText((View) etStreeNumber,(CharSequence) mAddress.getLocationStreetNumber());
+            com.fast.library.view.ViewUtils.setText((View) etMoreAddress,(CharSequence) mAddress.getLocationAdditionAddress());
         }
     }
 
@@ -115,10 +114,10 @@ public class FragmentEditAddress extends FragmentBind {
                             // A null or empty result keeps the previous country and id.
                             if (mCountry == null || mCountry.isEmpty()) return;
                             // The text colour is set only here, once a country has been picked.
-                            tvCountry.setTextColor(ResourceUtils.getColor(R.color.c_444444));
+                            tvCountry.setTextColor(ViewUtils.getColor(R.color.c_444444));
                             // Only the first selected country is used.
                             countryId = mCountry.get(0).id;
-                            ViewUtils.setText(tvCountry, mCountry.get(0).name);
+                            com.fast.library.view.ViewUtils.setText(tvCountry, mCountry.get(0).name);
                         }
                     }
                 });
@@ -128,7 +127,7 @@ public class FragmentEditAddress extends FragmentBind {
     public void onCustomTitleBar(View mTitleBar) {
         super.onCustomTitleBar(mTitleBar);
         TextView rightText = (TextView) mTitleBar.findViewById(R.id.tv_right_text);
-        ViewUtils.setText(rightText,R.string.str_finish);
+        com.fast.library.view.ViewUtils.setText(rightText,R.string.str_finish);
         rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

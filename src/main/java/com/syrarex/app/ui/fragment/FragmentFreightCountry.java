@@ -18,9 +18,8 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.GeneralImageView;
-import com.fast.library.viewutil.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,10 +85,10 @@ public class FragmentFreightCountry extends FragmentBindList{
     public void onCustomTitleBar(View v) {
         super.onCustomTitleBar(v);
 
-        tvRight = ViewUtils.findView(v,R.id.tv_right_text);
-        ViewUtils.visible(tvRight);
-        ViewUtils.setTextRes(tvRight,R.string.str_finish);
-        tvRight.setTextColor(ResUtils.getColor(R.color.c_888888));
+        tvRight = com.fast.library.view.ViewUtils.findView(v,R.id.tv_right_text);
+        com.fast.library.view.ViewUtils.visible(tvRight);
+        com.fast.library.view.ViewUtils.setTextRes(tvRight,R.string.str_finish);
+        tvRight.setTextColor(ViewUtils.getColor(R.color.c_888888));
 
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,11 +159,11 @@ public class FragmentFreightCountry extends FragmentBindList{
             public void onChanged() {
                 super.onChanged();
                 if(!selectIds.isEmpty()){
-                    ViewUtils.setTextColor(tvRight,ResUtils.getColor(R.color.c_444444));
-                    ViewUtils.setEnabled(tvRight,true);
+                    com.fast.library.view.ViewUtils.setTextColor(tvRight,ViewUtils.getColor(R.color.c_444444));
+                    com.fast.library.view.ViewUtils.setEnabled(tvRight,true);
                 }else{
-                    ViewUtils.setTextColor(tvRight,ResUtils.getColor(R.color.c_888888));
-                    ViewUtils.setEnabled(tvRight,false);
+                    com.fast.library.view.ViewUtils.setTextColor(tvRight,ViewUtils.getColor(R.color.c_888888));
+                    com.fast.library.view.ViewUtils.setEnabled(tvRight,false);
                 }
             }
         });
@@ -221,12 +220,12 @@ public class FragmentFreightCountry extends FragmentBindList{
             // The select-all row has no flag. It shows as checked only when every listed country
             // is selected.
             if(item.isSelectAll){
-                ViewUtils.gone(ivFlag);
-                ViewUtils.setTextRes(tvName,R.string.str_select_all);
+                com.fast.library.view.ViewUtils.gone(ivFlag);
+                com.fast.library.view.ViewUtils.setTextRes(tvName,R.string.str_select_all);
                 giv.setSelected(isSelectAll());
             }else{
-                ViewUtils.visible(ivFlag);
-                ViewUtils.setText(tvName,item.mSystemCountryBean.name);
+                com.fast.library.view.ViewUtils.visible(ivFlag);
+                com.fast.library.view.ViewUtils.setText(tvName,item.mSystemCountryBean.name);
                 giv.setSelected(selectIds.containsKey(item.mSystemCountryBean.id));
 
                 holder.setImageUrl(R.id.iv_flag,item.mSystemCountryBean.icon_url);

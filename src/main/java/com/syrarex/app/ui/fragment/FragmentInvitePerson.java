@@ -17,8 +17,7 @@ import com.caltabex.common.helper.CommonRouter;
 import com.caltabex.common.ui.fragment.FragmentBind;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.IntentUtils;
-import com.fast.library.utils.ResUtils;
-import com.fast.library.viewutil.ViewUtils;
+import com.fast.library.utils.ViewUtils;
 
 @ContentView(R.layout.fragment_invite_person)
 public class FragmentInvitePerson extends FragmentBind {
@@ -44,9 +43,9 @@ public class FragmentInvitePerson extends FragmentBind {
         userBean = UserHelper.getUser();
         // Without a user, the text is shown with an empty code.
         if(userBean != null){
-            ViewUtils.setText(tvGetCode,ResUtils.getString(R.string.str_share_invite_code,userBean.getInviteCodeMine()));
+            com.fast.library.view.ViewUtils.setText(tvGetCode,ViewUtils.getString(R.string.str_share_invite_code,userBean.getInviteCodeMine()));
         }else{
-            ViewUtils.setText(tvGetCode,ResUtils.getString(R.string.str_share_invite_code,""));
+            com.fast.library.view.ViewUtils.setText(tvGetCode,ViewUtils.getString(R.string.str_share_invite_code,""));
         }
     }
 

@@ -24,7 +24,6 @@ import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.view.ViewUtils;
 import com.fast.library.utils.KeyboardUtils;
-import com.fast.library.utils.ResUtils;
 
 import java.util.ArrayList;
 
@@ -126,7 +125,7 @@ public class FragmentSelectFreight extends FragmentBindList {
                 holder.hideView(R.id.ll_one);
 
                 holder.setText(R.id.tv_two_name, item.mFreight.getName());
-                holder.setText(R.id.tv_count, ResUtils.getString(R.string.str_format_rule_count
+                holder.setText(R.id.tv_count, com.fast.library.utils.ViewUtils.getString(R.string.str_format_rule_count
                         , item.mFreight.getCountUsedProduct()));
                 // The tick needs both template mode and a matching id. A template id left over
                 // after switching to a fixed option therefore shows no tick.
@@ -140,7 +139,7 @@ public class FragmentSelectFreight extends FragmentBindList {
                         // Each element is cast to FreightRuleListItem; any other element type
                         // throws ClassCastException here.
                         FreightRuleListItem rule = (FreightRuleListItem) item.mFreight.getRuleList().get(i);
-                        sb.append(ResUtils.getString(R.string.str_format_rule_text,
+                        sb.append(com.fast.library.utils.ViewUtils.getString(R.string.str_format_rule_text,
                                 rule.getCountryStr(), rule.getWeightInit(), rule.getCostInit(), rule.getCostContinue(), rule.getWeightContinue()));
                         // blank line between rules, none after the last one
                         if (i != item.mFreight.getRuleList().size() - 1) {
@@ -174,14 +173,14 @@ public class FragmentSelectFreight extends FragmentBindList {
 
         public static SelectFreightItem one() {
             SelectFreightItem item = new SelectFreightItem();
-            item.text = ResUtils.getString(R.string.str_select_freight_every_product);
+            item.text = com.fast.library.utils.ViewUtils.getString(R.string.str_select_freight_every_product);
             item.index = 0;
             return item;
         }
 
         public static SelectFreightItem two() {
             SelectFreightItem item = new SelectFreightItem();
-            item.text = ResUtils.getString(R.string.str_select_regardless);
+            item.text = com.fast.library.utils.ViewUtils.getString(R.string.str_select_regardless);
             item.index = 1;
             return item;
         }
@@ -327,10 +326,10 @@ public class FragmentSelectFreight extends FragmentBindList {
      */
     private void changedFinish() {
         if (mSelectFreight.isNone()) {
-            ViewUtils.setTextColor(tvFinish, ResUtils.getColor2(R.color.c_888888));
+            ViewUtils.setTextColor(tvFinish, com.fast.library.utils.ViewUtils.getColor(R.color.c_888888));
             ViewUtils.setEnabled(tvFinish, false);
         } else {
-            ViewUtils.setTextColor(tvFinish, ResUtils.getColor2(R.color.c_444444));
+            ViewUtils.setTextColor(tvFinish, com.fast.library.utils.ViewUtils.getColor(R.color.c_444444));
             ViewUtils.setEnabled(tvFinish, true);
         }
     }

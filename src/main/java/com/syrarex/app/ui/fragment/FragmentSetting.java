@@ -22,7 +22,7 @@ import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.utils.ContextUtils;
 import com.fast.library.utils.IntentUtils;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class FragmentSetting extends FragmentBindList {
         items.add(LineItem.create(10, R.color.c_f9f9f9));
         items.add(new DescItem(14)
                 .setText(R.string.str_check_update)
-                .setDesc(ResUtils.getString(R.string.current_version_name, ContextUtils.getVersionName())));
+                .setDesc(ViewUtils.getString(R.string.current_version_name, ContextUtils.getVersionName())));
 
         return items;
     }

@@ -19,7 +19,6 @@ import com.fast.frame.activity.IntentBuilder;
 import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.KeyboardUtils;
-import com.fast.library.utils.ResUtils;
 import com.fast.library.utils.StringUtils;
 
 /**
@@ -66,7 +65,7 @@ public class FragmentSettingClassifyName extends FragmentBind {
         ViewUtils.setTextRes(tvRight, R.string.str_finish);
         // Finish starts grey. The watcher turns it dark only for text that is non-empty and
         // differs from srcName.
-        tvRight.setTextColor(ResUtils.getColor2(R.color.c_888888));
+        tvRight.setTextColor(com.fast.library.utils.ViewUtils.getColor(R.color.c_888888));
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,9 +107,9 @@ public class FragmentSettingClassifyName extends FragmentBind {
                 if (StringUtils.isNotEmpty(s.toString())
                         && !StringUtils.isEqual(srcName, s.toString())) {
                     ViewUtils.setEnabled(tvRight, true);
-                    ViewUtils.setTextColor(tvRight, ResUtils.getColor2(R.color.c_444444));
+                    ViewUtils.setTextColor(tvRight, com.fast.library.utils.ViewUtils.getColor(R.color.c_444444));
                 } else {
-                    ViewUtils.setTextColor(tvRight, ResUtils.getColor2(R.color.c_888888));
+                    ViewUtils.setTextColor(tvRight, com.fast.library.utils.ViewUtils.getColor(R.color.c_888888));
                     ViewUtils.setEnabled(tvRight, false);
                 }
             }

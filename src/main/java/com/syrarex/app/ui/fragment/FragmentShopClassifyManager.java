@@ -22,7 +22,6 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.IntentUtils;
 import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.RoundButton;
@@ -92,7 +91,7 @@ public class FragmentShopClassifyManager extends FragmentBindList {
                 loading();
                 // The bottom bar stays hidden until a load succeeds, and it stays hidden after an
                 // error. So the button under it is only reachable once the data exists.
-                ViewHelper.hide(rlBottom);
+                com.fast.library.view.ViewUtils.hide(rlBottom);
             }
 
             @Override
@@ -114,7 +113,7 @@ public class FragmentShopClassifyManager extends FragmentBindList {
                 getAdapter().setItems(items);
 
                 firstLoadSuccess();
-                ViewHelper.show(rlBottom);
+                com.fast.library.view.ViewUtils.show(rlBottom);
             }
 
             @Override

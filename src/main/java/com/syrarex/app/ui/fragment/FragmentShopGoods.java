@@ -41,13 +41,12 @@ import com.fast.frame.dialog.BaseNiceDialog;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewUtils;
 import com.fast.library.glide.ImageLoader2;
 import com.fast.library.span.SpanItem;
 import com.fast.library.span.SpanUtils;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.StringUtils;
-import com.fast.library.utils.UIUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.RoundButton;
 import com.fast.library.view.ViewDrawables;
 import com.gyf.barlibrary.ImmersionBar;
@@ -101,7 +100,7 @@ public class FragmentShopGoods extends FragmentBindList {
         mBuyerBaseInfo = (BuyerBaseInfo) BaseBean.get(BuyerBaseInfo.class);
         initData();
         llInput.setBackgroundDrawable(ViewDrawables.newShapeBuilder()
-                .radius(UIUtils.dp2px(32))
+                .radius(ViewUtils.dp2px(32))
                 .solidColor(Color.parseColor("#f9f9f9"))
                 .build());
 
@@ -128,29 +127,29 @@ public class FragmentShopGoods extends FragmentBindList {
         ArrayList<Pair> productPairs = new ArrayList<>();
         // The second value of each pair is passed to setSaleOn: -1 for all products, 1 for on
         // sale, 0 for removed.
-        productPairs.add(Pair.create(UIUtils.getString(R.string.str_all_product), -1));
-        productPairs.add(Pair.create(UIUtils.getString(R.string.str_product_has_been_on), 1));
-        productPairs.add(Pair.create(UIUtils.getString(R.string.str_product_has_been_remove), 0));
+        productPairs.add(Pair.create(ViewUtils.getString(R.string.str_all_product), -1));
+        productPairs.add(Pair.create(ViewUtils.getString(R.string.str_product_has_been_on), 1));
+        productPairs.add(Pair.create(ViewUtils.getString(R.string.str_product_has_been_remove), 0));
         mProductPopHelper = new SelectedPopHelper(tvProductSelect, productPairs, 0);
 
         ArrayList<Pair> sellPairs = new ArrayList<>(2);
-        sellPairs.add(Pair.create(UIUtils.getString(R.string.str_sort_low_sell_first), 0));
-        sellPairs.add(Pair.create(UIUtils.getString(R.string.str_sort_high_sell_first), 1));
+        sellPairs.add(Pair.create(ViewUtils.getString(R.string.str_sort_low_sell_first), 0));
+        sellPairs.add(Pair.create(ViewUtils.getString(R.string.str_sort_high_sell_first), 1));
         mSellPopHelper = new SelectedPopHelper(tabLayout, sellPairs);
 
         ArrayList<Pair> pricePairs = new ArrayList<>(2);
-        pricePairs.add(Pair.create(UIUtils.getString(R.string.str_sort_low_price_first), 0));
-        pricePairs.add(Pair.create(UIUtils.getString(R.string.str_sort_high_price_first), 1));
+        pricePairs.add(Pair.create(ViewUtils.getString(R.string.str_sort_low_price_first), 0));
+        pricePairs.add(Pair.create(ViewUtils.getString(R.string.str_sort_high_price_first), 1));
         mPricePopHelper = new SelectedPopHelper(tabLayout, pricePairs);
 
         ArrayList<Pair> zheKouPairs = new ArrayList<>(2);
-        zheKouPairs.add(Pair.create(UIUtils.getString(R.string.str_sort_low_zhekou_first), 0));
-        zheKouPairs.add(Pair.create(UIUtils.getString(R.string.str_sort_high_zhekou_first), 1));
+        zheKouPairs.add(Pair.create(ViewUtils.getString(R.string.str_sort_low_zhekou_first), 0));
+        zheKouPairs.add(Pair.create(ViewUtils.getString(R.string.str_sort_high_zhekou_first), 1));
         mZheKouPopHelper = new SelectedPopHelper(tabLayout, zheKouPairs);
 
         ArrayList<Pair> topPairs = new ArrayList<>(2);
-        topPairs.add(Pair.create(UIUtils.getString(R.string.str_sort_high_top_first), 0));
-        topPairs.add(Pair.create(UIUtils.getString(R.string.str_sort_low_top_first), 1));
+        topPairs.add(Pair.create(ViewUtils.getString(R.string.str_sort_high_top_first), 0));
+        topPairs.add(Pair.create(ViewUtils.getString(R.string.str_sort_low_top_first), 1));
         mTopPopHelper = new SelectedPopHelper(tabLayout, topPairs);
 
         ArrayList<AverageTabLayout.TabEntity> tabs = new ArrayList<>(4);
@@ -380,11 +379,11 @@ public class FragmentShopGoods extends FragmentBindList {
                             // the default label. Otherwise only the first selected category is
                             // applied, even when several come back.
                             if (mSelectClassify == null || mSelectClassify.isEmpty()) {
-                                ViewUtils.setText(tvProductCategory, R.string.str_shop_classify);
+                                com.fast.library.view.ViewUtils.setText(tvProductCategory, R.string.str_shop_classify);
                                 mRequest.setCategoryId(null);
                                 onLoadData();
                             } else {
-                                ViewUtils.setText(tvProductCategory, mSelectClassify.get(0).getName());
+                                com.fast.library.view.ViewUtils.setText(tvProductCategory, mSelectClassify.get(0).getName());
                                 mRequest.setCategoryId(mSelectClassify.get(0).getKey());
                                 onLoadData();
                             }
@@ -397,7 +396,7 @@ public class FragmentShopGoods extends FragmentBindList {
                 mProductPopHelper.show(activity(), ivDownTriangleProduct, new SelectedPopWindow.OnSelectedItemkListener() {
                     @Override
                     public void selectedItem(Pair pair) {
-                        ViewUtils.setText(tvProductSelect, (String) pair.first);
+                        com.fast.library.view.ViewUtils.setText(tvProductSelect, (String) pair.first);
                         // The filter value comes from the pair's second element (-1, 1 or 0), and
                         // the label from its first.
                         mRequest.setSaleOn((int) pair.second);
@@ -703,12 +702,12 @@ public class FragmentShopGoods extends FragmentBindList {
          */
         private void setUIData(ProductSalerItem item) {
             ImageLoader2.displayImageSized(ivImg, item.getImageUrl(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
-            ViewUtils.setText(tvName, item.getTitle());
-            ViewUtils.setText(tvPrice, item.getSinglePriceCurrentRange());
-            ViewUtils.setText(tvCount, item.getGetSaledCountText());
+            com.fast.library.view.ViewUtils.setText(tvName, item.getTitle());
+            com.fast.library.view.ViewUtils.setText(tvPrice, item.getSinglePriceCurrentRange());
+            com.fast.library.view.ViewUtils.setText(tvCount, item.getGetSaledCountText());
 
             if (StringUtils.isNotEmpty(item.getDiscountText())) {
-                ViewUtils.visible(tvOldPrice, rbDiscount);
+                com.fast.library.view.ViewUtils.visible(tvOldPrice, rbDiscount);
                 // Measure the price row to decide which discount badge fits next to it
                 int w = View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED);
@@ -723,11 +722,11 @@ public class FragmentShopGoods extends FragmentBindList {
                 // unconstrained width against half the screen less 140dp. If the row is that wide,
                 // the second badge slot is used instead of the one beside the price.
                 if (priceLayout.getMeasuredWidth() >= screenWidth - offset) {
-                    ViewUtils.gone(rbDiscount);
-                    ViewUtils.visible(rbDiscount2);
+                    com.fast.library.view.ViewUtils.gone(rbDiscount);
+                    com.fast.library.view.ViewUtils.visible(rbDiscount2);
                 } else {
-                    ViewUtils.gone(rbDiscount2);
-                    ViewUtils.visible(rbDiscount);
+                    com.fast.library.view.ViewUtils.gone(rbDiscount2);
+                    com.fast.library.view.ViewUtils.visible(rbDiscount);
                 }
 
                 // The original price range is shown struck through next to the current price.
@@ -736,7 +735,7 @@ public class FragmentShopGoods extends FragmentBindList {
                         .setStrikeThrough(true);
                 SpanUtils.applySpans(tvOldPrice, oldSpan);
             } else {
-                ViewUtils.gone(tvOldPrice, rbDiscount, rbDiscount2);
+                com.fast.library.view.ViewUtils.gone(tvOldPrice, rbDiscount, rbDiscount2);
             }
 
             // The image view switches between its pinned and normal state to match the item's top
@@ -747,10 +746,10 @@ public class FragmentShopGoods extends FragmentBindList {
                 ivImg.remove();
             }
             if (item.isOnSale()) {
-                ViewUtils.gone(tvRemoved);
+                com.fast.library.view.ViewUtils.gone(tvRemoved);
             } else {
-                ViewUtils.visible(tvRemoved);
-                ViewUtils.setText(tvRemoved, item.getIsOnSaleText());
+                com.fast.library.view.ViewUtils.visible(tvRemoved);
+                com.fast.library.view.ViewUtils.setText(tvRemoved, item.getIsOnSaleText());
             }
 
         }

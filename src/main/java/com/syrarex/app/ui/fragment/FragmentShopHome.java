@@ -26,7 +26,6 @@ import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.NumberUtils;
 import com.fast.library.utils.IntentUtils;
-import com.fast.library.utils.UIUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
@@ -112,15 +111,15 @@ public class FragmentShopHome extends FragmentBind {
      */
     private void initLineView() {
         //  折线图默认配置
-        mLineView.setBackgroundGridWidth(UIUtils.getScreenWidth() / 5)
+        mLineView.setBackgroundGridWidth(com.fast.library.utils.ViewUtils.getScreenWidth() / 5)
                 .setBottomTextSize(12)
                 .setLineColor(0xFFFFFFFF)
                 .setBigCircleColor(0xFFFFFFFF)
                 .setPopupColor(Color.parseColor("#88000000"))
                 .setBackgroundLineColor(Color.parseColor("#88ffffff"))
-                .setSmallCircleColor(UIUtils.getColor2(R.color.price))
+                .setSmallCircleColor(com.fast.library.utils.ViewUtils.getColor(R.color.price))
                 .setDrawDotLine(true);
-        UIUtils.setProgressTint(pbChart, R.color.white);
+        com.fast.library.utils.ViewUtils.setProgressTint(pbChart, R.color.white);
         // Shows the description for the starting range before any data arrives.
         ViewUtils.setText(tvDayIncomeDesc, R.string.str_format_day_income, turnoverSize);
     }
@@ -174,11 +173,11 @@ public class FragmentShopHome extends FragmentBind {
         this.dailyTurnovers = data.getDailyTurnovers();
 
         ViewUtils.setText(tvTodayTurnover, data.getTurnoverToday());
-        ViewUtils.setText(tvYestodayTurnover, UIUtils.getString4(R.string.str_yestoday) + " " + data.getTurnoverYesterday());
+        ViewUtils.setText(tvYestodayTurnover, com.fast.library.utils.ViewUtils.getString(R.string.str_yestoday) + " " + data.getTurnoverYesterday());
         ViewUtils.setText(tvTodayPaymentCount, data.getPayedOrdersToday());
-        ViewUtils.setText(tvYestodayPaymentCount, UIUtils.getString4(R.string.str_yestoday) + " " + data.getPayedOrdersYesterday());
+        ViewUtils.setText(tvYestodayPaymentCount, com.fast.library.utils.ViewUtils.getString(R.string.str_yestoday) + " " + data.getPayedOrdersYesterday());
         ViewUtils.setText(tvTodayPageView, data.getVisitsToday());
-        ViewUtils.setText(tvYestodayPageView, UIUtils.getString4(R.string.str_yestoday) + " " + data.getVisitsYesterdayv());
+        ViewUtils.setText(tvYestodayPageView, com.fast.library.utils.ViewUtils.getString(R.string.str_yestoday) + " " + data.getVisitsYesterdayv());
 
         setChartData();
     }
@@ -227,20 +226,20 @@ public class FragmentShopHome extends FragmentBind {
             }
         }
 
-        String format = UIUtils.getString4(R.string.money_format, NumberUtils.formatDecimal(value, 2));
+        String format = com.fast.library.utils.ViewUtils.getString(R.string.money_format, NumberUtils.formatDecimal(value, 2));
         String convertEruopeMoney = XUtils.convertEruopeMoney(format);
 
         ViewUtils.setText(tvDayIncome, convertEruopeMoney);
         ViewUtils.setText(tvDayIncomeDesc, R.string.str_format_day_income, turnoverSize);
 
-        format = UIUtils.getString4(R.string.money_format, NumberUtils.formatDecimal(compre, 2));
+        format = com.fast.library.utils.ViewUtils.getString(R.string.money_format, NumberUtils.formatDecimal(compre, 2));
         convertEruopeMoney = XUtils.convertEruopeMoney(format);
 
         ViewUtils.setText(tvIncomeHigestDay, convertEruopeMoney);
 
         // Divides by the selected range, not by the number of entries. A total of 300 over 20
         // entries with the 30-day range gives 10.00, not 15.00.
-        format = UIUtils.getString4(R.string.money_format, NumberUtils.formatDecimal(NumberUtils.divide3(value, turnoverSize, 2), 2));
+        format = com.fast.library.utils.ViewUtils.getString(R.string.money_format, NumberUtils.formatDecimal(NumberUtils.divide3(value, turnoverSize, 2), 2));
         convertEruopeMoney = XUtils.convertEruopeMoney(format);
         ViewUtils.setText(tvAverageDayIncome, convertEruopeMoney);
     }
@@ -287,8 +286,8 @@ public class FragmentShopHome extends FragmentBind {
 
                 // -1 is the colour int 0xFFFFFFFF, opaque white, marking the selected range.
                 ViewUtils.setTextColor(tvSeven, -1);
-                ViewUtils.setTextColor(tvThirty, UIUtils.getColor2(R.color.c_bb_white));
-                ViewUtils.setTextColor(tvNinety, UIUtils.getColor2(R.color.c_bb_white));
+                ViewUtils.setTextColor(tvThirty, com.fast.library.utils.ViewUtils.getColor(R.color.c_bb_white));
+                ViewUtils.setTextColor(tvNinety, com.fast.library.utils.ViewUtils.getColor(R.color.c_bb_white));
 
                 turnoverSize = 7;
                 setChartData();
@@ -297,8 +296,8 @@ public class FragmentShopHome extends FragmentBind {
                 if (dailyTurnovers == null || turnoverSize == 30) return;
 
                 ViewUtils.setTextColor(tvThirty, -1);
-                ViewUtils.setTextColor(tvSeven, UIUtils.getColor2(R.color.c_bb_white));
-                ViewUtils.setTextColor(tvNinety, UIUtils.getColor2(R.color.c_bb_white));
+                ViewUtils.setTextColor(tvSeven, com.fast.library.utils.ViewUtils.getColor(R.color.c_bb_white));
+                ViewUtils.setTextColor(tvNinety, com.fast.library.utils.ViewUtils.getColor(R.color.c_bb_white));
 
                 turnoverSize = 30;
                 setChartData();
@@ -307,8 +306,8 @@ public class FragmentShopHome extends FragmentBind {
                 if (dailyTurnovers == null || turnoverSize == 90) return;
 
                 ViewUtils.setTextColor(tvNinety, -1);
-                ViewUtils.setTextColor(tvThirty, UIUtils.getColor2(R.color.c_bb_white));
-                ViewUtils.setTextColor(tvSeven, UIUtils.getColor2(R.color.c_bb_white));
+                ViewUtils.setTextColor(tvThirty, com.fast.library.utils.ViewUtils.getColor(R.color.c_bb_white));
+                ViewUtils.setTextColor(tvSeven, com.fast.library.utils.ViewUtils.getColor(R.color.c_bb_white));
 
                 turnoverSize = 90;
                 setChartData();

@@ -31,7 +31,7 @@ import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.IntentUtils;
 import com.fast.library.view.GeneralImageView;
-import com.fast.library.widget.ViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;

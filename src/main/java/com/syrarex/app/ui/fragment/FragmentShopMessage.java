@@ -15,7 +15,7 @@ import com.syrarex.app.config.helper.Router;
 import com.syrarex.app.config.helper.SlidingTagHelper;
 import com.syrarex.app.ui.item.CountryItem;
 import com.caltabex.common.ui.fragment.FragmentBind;
-import com.fast.library.utils.ViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.barlibrary.ImmersionBar;

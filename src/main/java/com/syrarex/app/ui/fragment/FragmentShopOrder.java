@@ -45,7 +45,6 @@ import com.fast.frame.activity.ResultListener;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.KeyboardUtils;
 import com.fast.library.utils.IntentUtils;
 import com.fast.library.utils.ViewUtils;
@@ -297,7 +296,7 @@ public class FragmentShopOrder extends FragmentBindList {
         // and first is shown in tvOrderType. Both casts need String values or they throw
         // ClassCastException.
         mOrderRequest.setSalerStatus((String) mSelectedPopHelper.getSelect().second);
-        ViewHelper.setText(tvOrderType, (String) mSelectedPopHelper.getSelect().first);
+        com.fast.library.view.ViewUtils.setText(tvOrderType, (String) mSelectedPopHelper.getSelect().first);
 
         Api.getSalerOrderList(getHttpTaskKey(), mOrderRequest, new ResponseCallback<RowListBean>() {
             @Override
@@ -367,7 +366,7 @@ public class FragmentShopOrder extends FragmentBindList {
             multiItems.add(LineItem.create(0.1, R.color.line, 10, 0));
 
             //商品汇总  税后待付
-            multiItems.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_goods_summary, item.getOrderDetail().getSummary().getTotalKind(), item.getOrderDetail().getSummary().getTotalQuantity()), ViewUtils.getString4(R.string.str_format_after_tax_to_pay, item.getOrderDetail().getSummary().getNeedPayPriceText()))
+            multiItems.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_goods_summary, item.getOrderDetail().getSummary().getTotalKind(), item.getOrderDetail().getSummary().getTotalQuantity()), ViewUtils.getString(R.string.str_format_after_tax_to_pay, item.getOrderDetail().getSummary().getNeedPayPriceText()))
                     .putData("KEY_ORDER_ID", item.getOrderId()).setPadding(10));
             multiItems.add(LineItem.create(0.1, R.color.line, 10, 0));
 
@@ -489,8 +488,8 @@ public class FragmentShopOrder extends FragmentBindList {
         // Back while searching closes the search bar and consumes the key, but does not reload.
         // The empty keyword is only sent on the next onLoadData.
         if (keyCode == KeyEvent.KEYCODE_BACK && isSearch) {
-            ViewHelper.gone(llSearch);
-            ViewHelper.visible(rlTitle);
+            com.fast.library.view.ViewUtils.gone(llSearch);
+            com.fast.library.view.ViewUtils.visible(rlTitle);
             KeyboardUtils.hideKeyboard(etSearch);
             isSearch = false;
             return true;
@@ -517,8 +516,8 @@ public class FragmentShopOrder extends FragmentBindList {
             // Leaves search without reloading. The list keeps the search results until the next
             // load.
             case R.id.iv_back:
-                ViewHelper.visible(rlTitle);
-                ViewHelper.gone(llSearch);
+                com.fast.library.view.ViewUtils.visible(rlTitle);
+                com.fast.library.view.ViewUtils.gone(llSearch);
                 KeyboardUtils.hideKeyboard(etSearch);
                 isSearch = false;
                 break;
@@ -527,8 +526,8 @@ public class FragmentShopOrder extends FragmentBindList {
                 break;
             // Setting isSearch makes the next load send the typed keyword.
             case R.id.iv_search:
-                ViewHelper.gone(rlTitle);
-                ViewHelper.visible(llSearch);
+                com.fast.library.view.ViewUtils.gone(rlTitle);
+                com.fast.library.view.ViewUtils.visible(llSearch);
                 KeyboardUtils.showKeyboard(etSearch);
                 isSearch = true;
                 break;

@@ -15,8 +15,7 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.ui.ViewUtils;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,8 +64,8 @@ public class FragmentShopProductClassify extends FragmentBindList {
     public void onCustomTitleBar(View view) {
         super.onCustomTitleBar(view);
         tvFinish = view.findViewById(R.id.tv_right_text);
-        ViewUtils.setText(tvFinish, R.string.str_finish);
-        ViewUtils.setOnClickListener(tvFinish, new View.OnClickListener() {
+        com.fast.library.view.ViewUtils.setText(tvFinish, R.string.str_finish);
+        com.fast.library.view.ViewUtils.setOnClickListener(tvFinish, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The result is built from the map's values, so its order follows HashMap
@@ -85,7 +84,7 @@ public class FragmentShopProductClassify extends FragmentBindList {
      * result.
      */
     private void changeFinishState() {
-        ViewUtils.setEnabled(tvFinish,true);
+        com.fast.library.view.ViewUtils.setEnabled(tvFinish,true);
         tvFinish.setTextColor(Color.parseColor("#444444"));
     }
 
@@ -207,7 +206,7 @@ public class FragmentShopProductClassify extends FragmentBindList {
                 holder.hideView(R.id.tv_title);
                 holder.showView(R.id.ll_category);
                 holder.setText(R.id.tv_name, data.rows.getName());
-                holder.setText(R.id.tv_count, ResUtils.getString(R.string.str_format_shop_category_total_product_count_jian, data.rows.getProductCount()));
+                holder.setText(R.id.tv_count, ViewUtils.getString(R.string.str_format_shop_category_total_product_count_jian, data.rows.getProductCount()));
                 // Invisible rather than gone, so the row width stays the same whether or not it is
                 // checked.
                 holder.setVisibleOrInvisible(R.id.ic_checked,mSelectMap.containsKey(data.rows.getKey()));

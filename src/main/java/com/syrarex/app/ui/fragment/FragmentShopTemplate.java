@@ -21,8 +21,7 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.ui.ViewUtils;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.RoundButton;
 
 import java.util.ArrayList;
@@ -86,13 +85,13 @@ public class FragmentShopTemplate extends FragmentBindList {
                 firstLoadSuccess();
                 // The create button is hidden during loading and shown only after a successful
                 // load. After an error it stays hidden.
-                ViewUtils.visible(rlBottom);
+                com.fast.library.view.ViewUtils.visible(rlBottom);
             }
 
             @Override
             public void onStart() {
                 loading();
-                ViewUtils.gone(rlBottom);
+                com.fast.library.view.ViewUtils.gone(rlBottom);
             }
 
             @Override
@@ -164,14 +163,14 @@ public class FragmentShopTemplate extends FragmentBindList {
                 }
             });
             holder.setText(R.id.tv_name, item.getName());
-            holder.setText(R.id.tv_count, ResUtils.getString(R.string.str_format_rule_count, item.getCountUsedProduct()));
+            holder.setText(R.id.tv_count, ViewUtils.getString(R.string.str_format_rule_count, item.getCountUsedProduct()));
             // The rules are joined with a blank line between them and none after the last. With an
             // empty rule list, the text becomes an empty string.
             StringBuilder builder = new StringBuilder();
             if (!item.getRuleList().isEmpty()) {
                 for (int i = 0; i < item.getRuleList().size(); i++) {
                     FreightRuleListItem ruleListItem = (FreightRuleListItem) item.getRuleList().get(i);
-                    builder.append(ResUtils.getString(R.string.str_format_rule_text, ruleListItem.getCountryStr(), ruleListItem.getWeightInit(),
+                    builder.append(ViewUtils.getString(R.string.str_format_rule_text, ruleListItem.getCountryStr(), ruleListItem.getWeightInit(),
                             ruleListItem.getCostInit(), ruleListItem.getCostContinue(), ruleListItem.getWeightContinue()));
                     // Skips the separator after the final rule.
                     if (i + 1 != (item.getRuleList().size())) {

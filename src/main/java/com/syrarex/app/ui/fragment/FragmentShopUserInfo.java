@@ -32,7 +32,6 @@ import com.fast.library.ui.ContentView;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.IntentUtils;
 import com.fast.library.utils.ViewUtils;
-import com.fast.library.view.TextHelper;
 
 import java.util.ArrayList;
 
@@ -124,11 +123,11 @@ public class FragmentShopUserInfo extends FragmentBind {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ImageLoader2.displayImage(ivShopLogo, mSalerBaseInfo.getShopBaseInfoBean().getAvatar());
         ImageLoader2.displayImage(ivShopCover, mSalerBaseInfo.getShopBaseInfoBean().getBackgroundImageUrl());
-        TextHelper.setText(etShopName, mSalerBaseInfo.getShopBaseInfoBean().getName());
-        TextHelper.setText(etShopMainBusiness, mSalerBaseInfo.getShopBaseInfoBean().getMainCategory());
-        TextHelper.setText(etMinimumOrderAmountNotIncludeLogistics, mSalerBaseInfo.getShopBaseInfoBean().getMinimalMoneyText());
-        TextHelper.setText(etBusinessTime, mSalerBaseInfo.getShopBaseInfoBean().getBusinessHours());
-        TextHelper.setText(etSimpleIntroduction, mSalerBaseInfo.getShopBaseInfoBean().getDescription());
+        com.fast.library.view.ViewUtils.setText(etShopName, mSalerBaseInfo.getShopBaseInfoBean().getName());
+        com.fast.library.view.ViewUtils.setText(etShopMainBusiness, mSalerBaseInfo.getShopBaseInfoBean().getMainCategory());
+        com.fast.library.view.ViewUtils.setText(etMinimumOrderAmountNotIncludeLogistics, mSalerBaseInfo.getShopBaseInfoBean().getMinimalMoneyText());
+        com.fast.library.view.ViewUtils.setText(etBusinessTime, mSalerBaseInfo.getShopBaseInfoBean().getBusinessHours());
+        com.fast.library.view.ViewUtils.setText(etSimpleIntroduction, mSalerBaseInfo.getShopBaseInfoBean().getDescription());
         // Main business is shown but cannot be edited here, which is why no edit request ever
         // carries it.
         etShopMainBusiness.setEnabled(false);

@@ -30,7 +30,6 @@ import com.fast.library.glide.ImageLoader2;
 import com.fast.library.ui.ContentView;
 import com.fast.library.utils.IntentUtils;
 import com.fast.library.utils.ViewUtils;
-import com.fast.library.view.TextHelper;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -116,8 +115,8 @@ public class FragmentSpecialDetail extends FragmentBind {
     private void loadSuccess(SpecialBean specialBean) {
         setTitleBarText(specialBean.getTitle());
         ImageLoader2.displayImage(ivCovert, specialBean.getImageUrlCover());
-        TextHelper.setText(tvDesc, specialBean.getDescription());
-        TextHelper.setText(tvCount, ViewUtils.getString4(R.string.str_format_total_product_count, specialBean
+        com.fast.library.view.ViewUtils.setText(tvDesc, specialBean.getDescription());
+        com.fast.library.view.ViewUtils.setText(tvCount, ViewUtils.getString(R.string.str_format_total_product_count, specialBean
                 .getProductCount()));
         mLoadService.showSuccess();
         mProductRequest.setKey(getHttpTaskKey());

@@ -127,7 +127,7 @@ public class FragmentUserCompanyInfo extends FragmentBind {
         }
 
         // The label turns grey (c_888888) when disabled and dark (c_333333) when enabled.
-        ViewUtils.setTextColor(tvFinish, com.fast.library.utils.ViewUtils.getColor2(enable?R.color.c_333333:R.color.c_888888));
+        ViewUtils.setTextColor(tvFinish, com.fast.library.utils.ViewUtils.getColor(enable?R.color.c_333333:R.color.c_888888));
         ViewUtils.setEnabled(tvFinish,enable);
     }
 

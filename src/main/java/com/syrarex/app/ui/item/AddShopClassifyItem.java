@@ -11,7 +11,7 @@ public class AddShopClassifyItem implements MultiItem {
      * The resource id is turned into text once, here at construction.
      */
     public AddShopClassifyItem(int id) {
-        content = ViewUtils.getString4(id);
+        content = ViewUtils.getString(id);
     }
 
     public String getContent() {

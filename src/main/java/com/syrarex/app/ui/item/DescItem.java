@@ -28,7 +28,7 @@ public class DescItem extends IDItem {
      * Resolves the resource id to text immediately and stores the result in desc.
      */
     public DescItem setDesc(int id) {
-        desc = ViewUtils.getString4(id);
+        desc = ViewUtils.getString(id);
         return this;
     }
 

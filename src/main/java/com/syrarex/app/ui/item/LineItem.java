@@ -40,7 +40,7 @@ public class LineItem implements MultiItem {
     public static LineItem create(double height, int color, double marginLeft, double marginRight) {
         LineItem item = new LineItem();
         item.height = ViewUtils.dp2px(height);
-        item.color = ViewUtils.getColor2(color);
+        item.color = ViewUtils.getColor(color);
         item.marginLeft = ViewUtils.dp2px(marginLeft);
         item.marginRight = ViewUtils.dp2px(marginRight);
 

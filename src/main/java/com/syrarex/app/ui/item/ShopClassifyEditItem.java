@@ -8,11 +8,11 @@ import com.fast.library.utils.ViewUtils;
 public class ShopClassifyEditItem implements MultiItem {
 
     /**
-     * desc is passed with the resource id to ViewUtils.getString4 and is not stored as given.
+     * desc is passed with the resource id to ViewUtils.getString and is not stored as given.
      */
     private ShopClassifyEditItem(String title, int id, String desc, String alertTitle, String alertMessage, String left, String right) {
         this.title = title;
-        this.desc = ViewUtils.getString4(id, desc);
+        this.desc = ViewUtils.getString(id, desc);
         this.alertTitle = alertTitle;
         this.alertMessage = alertMessage;
         // left holds the delete label and right the cancel label in both factories.
@@ -26,10 +26,10 @@ public class ShopClassifyEditItem implements MultiItem {
      */
     public static ShopClassifyEditItem oneCreate(String title, int id, int desc) {
         return new ShopClassifyEditItem(title, id, desc + "",
-                ViewUtils.getString4(R.string.str_del_classify_title),
-                ViewUtils.getString4(R.string.str_del_one_classify_message),
-                ViewUtils.getString4(R.string.str_del),
-                ViewUtils.getString4(R.string.str_cancel));
+                ViewUtils.getString(R.string.str_del_classify_title),
+                ViewUtils.getString(R.string.str_del_one_classify_message),
+                ViewUtils.getString(R.string.str_del),
+                ViewUtils.getString(R.string.str_cancel));
     }
 
     /**
@@ -38,10 +38,10 @@ public class ShopClassifyEditItem implements MultiItem {
      */
     public static ShopClassifyEditItem twoCreate(String title, int id, String desc) {
         return new ShopClassifyEditItem(title, id, desc,
-                ViewUtils.getString4(R.string.str_del_classify_title),
-                ViewUtils.getString4(R.string.str_del_two_classify_message),
-                ViewUtils.getString4(R.string.str_del),
-                ViewUtils.getString4(R.string.str_cancel));
+                ViewUtils.getString(R.string.str_del_classify_title),
+                ViewUtils.getString(R.string.str_del_two_classify_message),
+                ViewUtils.getString(R.string.str_del),
+                ViewUtils.getString(R.string.str_cancel));
     }
 
     /**

@@ -22,7 +22,7 @@ public class TwoClassifyItem extends ClassifyBean {
     public ArrayList<ClassifyBean> getAddAll() {
         ArrayList<ClassifyBean> list = XUtils.filterEmpty(this.list);
         ClassifyBean bean = new ClassifyBean();
-        bean.name = ViewUtils.getString4(R.string.str_all);
+        bean.name = ViewUtils.getString(R.string.str_all);
         bean.key = key;
         bean.imageUrl = imageUrl;
         bean.parent = parent;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.syrarex.app.R;
-import com.fast.library.utils.UIUtils;
+import com.fast.library.utils.ViewUtils;
 import com.kingja.loadsir.callback.Callback;
 
 /**
@@ -21,6 +21,6 @@ public class LoadingCallback extends Callback {
     protected void onViewCreate(Context context, View view) {
         super.onViewCreate(context, view);
         ProgressBar progressBar = view.findViewById(R.id.cpv_loading);
-        UIUtils.setProgressTint(progressBar, R.color.app);
+        ViewUtils.setProgressTint(progressBar, R.color.app);
     }
 }

@@ -21,7 +21,6 @@ import com.fast.library.Adapter.recycler.BaseRecyclerAdapter;
 import com.fast.library.Adapter.recycler.RecyclerViewHolder;
 import com.fast.library.view.ViewUtils;
 import com.fast.library.utils.StringUtils;
-import com.fast.library.utils.UIUtils;
 
 import java.util.ArrayList;
 
@@ -48,12 +47,12 @@ public class SelectedPopWindow extends PopupWindow implements BaseRecyclerAdapte
     }
 
     private void init(Activity activity) {
-        mView = UIUtils.inflate2(R.layout.pop_selected);
+        mView = com.fast.library.utils.ViewUtils.inflate(R.layout.pop_selected);
         mBgView = ViewUtils.findView(mView, R.id.view_alpha);
         rvItems = ViewUtils.findView(mView, R.id.rv_item);
         adapter = new SelectedAdapter(rvItems);
         rvItems.addItemDecoration(new DividerBuilder.Builder(activity)
-                .setMargin(UIUtils.dp2px(15.0), 0)
+                .setMargin(com.fast.library.utils.ViewUtils.dp2px(15.0), 0)
                 .setColor(R.color.line).setHeight(R.dimen.dp_0_1)
                 .build());
         rvItems.setLayoutManager(new LinearLayoutManager(activity));
@@ -85,7 +84,7 @@ public class SelectedPopWindow extends PopupWindow implements BaseRecyclerAdapte
         }
         adapter.refresh(pairs);
         // The width is reset to the screen width on every show.
-        setWidth(UIUtils.getScreenWidth());
+        setWidth(com.fast.library.utils.ViewUtils.getScreenWidth());
         showAsDropDown(anchor);
         mBgView.setVisibility(View.VISIBLE);
         mBgView.startAnimation(animationShow);
@@ -141,10 +140,10 @@ public class SelectedPopWindow extends PopupWindow implements BaseRecyclerAdapte
             // checked.
             if (selectedItem != null && StringUtils.equals((String) selectedItem.first, (String) pair.first)) {
                 ViewUtils.show(ivIcon);
-                tvName.setTextColor(UIUtils.getColor2(R.color.app));
+                tvName.setTextColor(com.fast.library.utils.ViewUtils.getColor(R.color.app));
             } else {
                 ViewUtils.hide(ivIcon);
-                tvName.setTextColor(UIUtils.getColor2(R.color.c_444444));
+                tvName.setTextColor(com.fast.library.utils.ViewUtils.getColor(R.color.c_444444));
             }
         }
     }

@@ -16,7 +16,7 @@ import com.fast.frame.dialog.BaseNiceDialog;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.utils.UIUtils;
+import com.fast.library.utils.ViewUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.lang.ref.WeakReference;
@@ -76,8 +76,8 @@ public class AccountProvider extends BaseMultiAdapter<UserAccountBean> {
     protected void convert(final MultiViewHolder holder, final UserAccountBean item, int position) {
         final SwipeMenuLayout layout = holder.findView(R.id.swipe_layout);
         holder.setText(R.id.tv_name, item.getName());
-        holder.setText(R.id.tv_iban, UIUtils.getString4(R.string.str_format_iban, item.getIban()));
-        holder.setText(R.id.tv_bic, UIUtils.getString4(R.string.str_format_bic, item.getBic()));
+        holder.setText(R.id.tv_iban, ViewUtils.getString(R.string.str_format_iban, item.getIban()));
+        holder.setText(R.id.tv_bic, ViewUtils.getString(R.string.str_format_bic, item.getBic()));
         // Set on every bind so that a recycled row always allows swiping.
         layout.setSwipeEnable(true);
         TextView textView = holder.findView(R.id.tv_del);
@@ -95,7 +95,7 @@ public class AccountProvider extends BaseMultiAdapter<UserAccountBean> {
                                 layout.smoothCloseMenu();
                             }
                         })
-                        .rightTextColor(UIUtils.getColor2(R.color.c_02bb00))
+                        .rightTextColor(ViewUtils.getColor(R.color.c_02bb00))
                         .right(R.string.str_confirm, new DialogCenter.IosBuilder.OnClickListener() {
                             @Override
                             public void onClick(BaseNiceDialog dialog, int which) {

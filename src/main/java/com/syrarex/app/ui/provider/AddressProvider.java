@@ -14,7 +14,7 @@ import com.fast.frame.FragmentFrame;
 import com.fast.frame.dialog.BaseNiceDialog;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.utils.UIUtils;
+import com.fast.library.utils.ViewUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 /**
@@ -69,17 +69,17 @@ public class AddressProvider extends BaseMultiAdapter<UserAddressBean> {
         if (showCompanyAndTax) {
             holder.showView(R.id.tv_company);
             holder.showView(R.id.tv_tax);
-            holder.setText(R.id.tv_company, UIUtils.getString4(R.string.str_format_address_company, item.getCompanyName()));
-            holder.setText(R.id.tv_tax, UIUtils.getString4(R.string.str_format_address_tax, item.getEuDutyParagraph()));
+            holder.setText(R.id.tv_company, ViewUtils.getString(R.string.str_format_address_company, item.getCompanyName()));
+            holder.setText(R.id.tv_tax, ViewUtils.getString(R.string.str_format_address_tax, item.getEuDutyParagraph()));
         } else {
             holder.hideView(R.id.tv_company);
             holder.hideView(R.id.tv_tax);
         }
-        holder.setText(R.id.tv_diqu, UIUtils.getString4(R.string.str_format_address_area, item.getArea()));
-        holder.setText(R.id.tv_address, UIUtils.getString4(R.string.str_format_address_info, item.getExtraAddress()));
-        holder.setText(R.id.tv_county, UIUtils.getString4(R.string.str_format_county_info, item.getCountryName()));
-        holder.setText(R.id.tv_phone, UIUtils.getString4(R.string.str_format_address_phone, item.getMobilePhone()));
-        holder.setText(R.id.tv_tel, UIUtils.getString4(R.string.str_format_address_tel, item.getTelephone()));
+        holder.setText(R.id.tv_diqu, ViewUtils.getString(R.string.str_format_address_area, item.getArea()));
+        holder.setText(R.id.tv_address, ViewUtils.getString(R.string.str_format_address_info, item.getExtraAddress()));
+        holder.setText(R.id.tv_county, ViewUtils.getString(R.string.str_format_county_info, item.getCountryName()));
+        holder.setText(R.id.tv_phone, ViewUtils.getString(R.string.str_format_address_phone, item.getMobilePhone()));
+        holder.setText(R.id.tv_tel, ViewUtils.getString(R.string.str_format_address_tel, item.getTelephone()));
         TextView textView = holder.findView(R.id.tv_del);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class AddressProvider extends BaseMultiAdapter<UserAddressBean> {
                                 layout.smoothCloseMenu();
                             }
                         })
-                        .rightTextColor(UIUtils.getColor2(R.color.c_02bb00))
+                        .rightTextColor(ViewUtils.getColor(R.color.c_02bb00))
                         .right(R.string.str_confirm, new DialogCenter.IosBuilder.OnClickListener() {
                             @Override
                             public void onClick(BaseNiceDialog dialog, int which) {

@@ -12,7 +12,7 @@ import com.fast.frame.ActivityFrame;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.Items;
 import com.fast.library.Adapter.multi.MultiItem;
-import com.fast.library.Adapter.multi.MultiTypeAdapter;
+import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.utils.JsonUtils;
 import com.fast.library.utils.KeyUtils;
@@ -27,11 +27,11 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BoxProvider<M extends BoxItem<T>, T extends MultiItem> extends BaseMultiAdapter<M> {
 
-    protected MultiTypeAdapter<T> mAdapter;
+    protected MultiTypeAdapter2<T> mAdapter;
     protected WeakReference<ActivityFrame> mContext;
     private String oldData;
-    private RecyclerView.h decoration;
-    private RecyclerView.i mLayoutManager;
+    private RecyclerView.ItemDecoration decoration;
+    private RecyclerView.LayoutManager mLayoutManager;
 
     public BoxProvider(ActivityFrame context) {
         mContext = new WeakReference<>(context);
@@ -41,7 +41,7 @@ public abstract class BoxProvider<M extends BoxItem<T>, T extends MultiItem> ext
      * Override to supply a layout manager. Returning null falls back to a LinearLayoutManager
      * oriented by setOrientationMode().
      */
-    public RecyclerView.i setLayoutManager(ActivityFrame context) {
+    public RecyclerView.LayoutManager setLayoutManager(ActivityFrame context) {
         return null;
     }
 
@@ -83,7 +83,7 @@ public abstract class BoxProvider<M extends BoxItem<T>, T extends MultiItem> ext
         // One child adapter is created on first bind and reused afterwards. initChildAdapter runs
         // only then, and only if the activity is still referenced at that moment.
         if (mAdapter == null) {
-            mAdapter = new MultiTypeAdapter<>(new Items());
+            mAdapter = new MultiTypeAdapter2<>(new Items());
             if (mContext != null && mContext.get() != null) {
                 initChildAdapter(mContext.get(), mAdapter);
             }
@@ -128,7 +128,7 @@ public abstract class BoxProvider<M extends BoxItem<T>, T extends MultiItem> ext
         init(holder, rvItems, item, position);
     }
 
-    public RecyclerView.h setItemDecoration(Context context) {
+    public RecyclerView.ItemDecoration setItemDecoration(Context context) {
         return null;
     }
 
@@ -151,7 +151,7 @@ public abstract class BoxProvider<M extends BoxItem<T>, T extends MultiItem> ext
         return LinearLayout.VERTICAL;
     }
 
-    public abstract void initChildAdapter(ActivityFrame context, MultiTypeAdapter<T> adapter);
+    public abstract void initChildAdapter(ActivityFrame context, MultiTypeAdapter2<T> adapter);
 
     protected void customFootView(View footView) {
 

@@ -15,7 +15,7 @@ import com.fast.frame.activity.ActivityLauncher;
 import com.fast.frame.activity.ResultListener;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.glide.ImageLoader;
+import com.fast.library.glide.ImageLoader2;
 import com.fast.library.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ public class CustomUserInfoProvider extends BaseMultiAdapter<CustomUserItem> {
         // With no logged-in user nothing is bound or wired, so the row keeps its previous content.
         UserBean user = UserHelper.getUser();
         if (user != null) {
-            ImageLoader.displayImageSized(holder.getImageView(R.id.civ_header), user.getAvatar(), R.drawable.def_head_img, R.drawable.def_head_img);
+            ImageLoader2.displayImageSized(holder.getImageView(R.id.civ_header), user.getAvatar(), R.drawable.def_head_img, R.drawable.def_head_img);
             // The company name takes precedence over the nickname whenever it is non-empty.
             holder.setText(R.id.tv_name, StringUtils.isNotEmpty(user.getCompanyName()) ? user.getCompanyName() : user.getNickName());
             holder.setText(R.id.tv_email, user.getEmail());
@@ -51,7 +51,7 @@ public class CustomUserInfoProvider extends BaseMultiAdapter<CustomUserItem> {
             if (item.info != null) {
                 holder.showView(R.id.rb_switch);
                 if (item.info.isShowOpenShop()) {//显示开店
-                    holder.setBackgroundResource(R.id.rb_switch, R.string.str_apply_open_shop);
+                    holder.setText(R.id.rb_switch, R.string.str_apply_open_shop);
                     holder.setOnClickListener(R.id.rb_switch, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -71,7 +71,7 @@ public class CustomUserInfoProvider extends BaseMultiAdapter<CustomUserItem> {
                     });
                 } else {//显示切换
                     // Otherwise the button goes straight to the shop main screen.
-                    holder.setBackgroundResource(R.id.rb_switch, R.string.str_switch_my_shop);
+                    holder.setText(R.id.rb_switch, R.string.str_switch_my_shop);
                     holder.setOnClickListener(R.id.rb_switch, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -31,7 +31,7 @@ public class CustomUserMoneyProvider extends BaseMultiAdapter<CustomUserMoneyIte
 
     @Override
     protected void convert(MultiViewHolder holder, CustomUserMoneyItem item, int position) {
-        holder.setBackgroundResource(R.id.tv_name, R.string.str_mine_money).showView(R.id.tv_name);
+        holder.setText(R.id.tv_name, R.string.str_mine_money).showView(R.id.tv_name);
         holder.setImageResource(R.id.iv_icon, R.drawable.icon_mine_money);
         // Without info, the balance is formatted from "0.00" so the row never shows a blank
         // amount.

@@ -29,7 +29,7 @@ public class DescProvider extends BaseMultiAdapter<DescItem> {
         }
 
         if (item.text > 0) {
-            holder.setBackgroundResource(R.id.tv_name, item.text).showView(R.id.tv_name);
+            holder.setText(R.id.tv_name, item.text).showView(R.id.tv_name);
         } else {
             holder.hideView(R.id.tv_name);
         }

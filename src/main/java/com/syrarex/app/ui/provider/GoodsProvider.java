@@ -12,8 +12,8 @@ import com.fast.frame.ActivityFrame;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.glide.ImageLoader;
-import com.fast.library.helper.ViewHelper;
+import com.fast.library.glide.ImageLoader2;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.span.SpanItem;
 import com.fast.library.span.SpanUtils;
 import com.fast.library.utils.IntentUtils;
@@ -75,21 +75,21 @@ public class GoodsProvider extends BaseMultiAdapter<ProductBuyerItem> {
         if (mScaleType != null) {
             ivImg.setScaleType(mScaleType);
         }
-        ImageLoader.displayImageSized(ivImg, item.getImageUrl(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
-        ImageLoader.displayImage(ivFlag, item.getSalerCountryIconUrl());
-        ViewHelper.setText(tvName, item.getTitle());
-        ViewHelper.setText(tvPrice, item.getSinglePriceCurrentRange());
-        ViewHelper.setText(tvCount, item.getSaledCountText());
-        ViewHelper.setText(tvCountryName, item.getSalerCountry());
-        ViewHelper.setText(tvShopName, item.getSalerShopName());
+        ImageLoader2.displayImageSized(ivImg, item.getImageUrl(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
+        ImageLoader2.displayImage(ivFlag, item.getSalerCountryIconUrl());
+        ViewUtils.setText(tvName, item.getTitle());
+        ViewUtils.setText(tvPrice, item.getSinglePriceCurrentRange());
+        ViewUtils.setText(tvCount, item.getSaledCountText());
+        ViewUtils.setText(tvCountryName, item.getSalerCountry());
+        ViewUtils.setText(tvShopName, item.getSalerShopName());
 
         // The struck-through original price and the discount badge appear only with discount text.
         // Both are hidden together otherwise, so recycled cards drop them.
         if (StringUtils.isNotEmpty(item.getDiscountText())) {
-            ViewHelper.show(tvOldPrice, rbDiscount);
+            ViewUtils.show(tvOldPrice, rbDiscount);
             SpanUtils.applySpans(tvOldPrice, new SpanItem().setText(item.getSinglePriceOriginRange()).setStrikethrough(true));
         } else {
-            ViewHelper.hide(tvOldPrice, rbDiscount);
+            ViewUtils.hide(tvOldPrice, rbDiscount);
         }
 
         // The else branch matters: without it, a recycled card would keep the previous item's top

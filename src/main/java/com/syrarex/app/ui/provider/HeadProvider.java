@@ -28,7 +28,7 @@ public class HeadProvider extends BaseMultiAdapter<HeadItem> {
         }
 
         if (item.text > 0) {
-            holder.setBackgroundResource(R.id.tv_name, item.text).showView(R.id.tv_name);
+            holder.setText(R.id.tv_name, item.text).showView(R.id.tv_name);
         } else {
             holder.hideView(R.id.tv_name);
         }

@@ -39,7 +39,7 @@ public class HomeTitleProvider extends BaseMultiAdapter<HomeTitleItem> {
 
     @Override
     protected void convert(MultiViewHolder holder, HomeTitleItem item, int position) {
-        holder.setBackgroundResource(R.id.tv_custom_title, title);
+        holder.setText(R.id.tv_custom_title, title);
         holder.setImageResource(R.id.iv_icon, R.drawable.icon_title_share);
         holder.setOnClickListener(R.id.iv_icon, new View.OnClickListener() {
             @Override

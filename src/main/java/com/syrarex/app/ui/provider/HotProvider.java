@@ -19,7 +19,6 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.ViewUtils;
 
 /**
@@ -53,7 +52,7 @@ public class HotProvider extends BoxProvider<HotItem, OneClassifyItem> {
         iv_img.setImageResource(item.icon);
 
         TextView tv_name = (TextView) holder.findViewById(R.id.tv_name);
-        ViewHelper.setText(tv_name, item.name);
+        com.fast.library.view.ViewUtils.setText(tv_name, item.name);
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.syrarex.app.config.XUtils;
 import com.syrarex.app.pojo.MoneyChangeBean;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
 
@@ -27,8 +26,8 @@ public class MoneyChangeProvider extends BaseMultiAdapter<MoneyChangeBean> {
         TextView tv_time = (TextView) helper.findView(R.id.tv_time);
         TextView tv_money = (TextView) helper.findView(R.id.tv_money);
 
-        ViewHelper.setText(tv_title, item.getTitle());
-        ViewHelper.setText(tv_money, XUtils.convertEruopeMoney(item.getAmountText()));
+        com.fast.library.view.ViewUtils.setText(tv_title, item.getTitle());
+        com.fast.library.view.ViewUtils.setText(tv_money, XUtils.convertEruopeMoney(item.getAmountText()));
         // Builds two lines: the description, then the str_date label, a full-width colon and the
         // date. A null description is appended as the text "null".
         StringBuilder builder = new StringBuilder();
@@ -37,7 +36,7 @@ public class MoneyChangeProvider extends BaseMultiAdapter<MoneyChangeBean> {
         builder.append(ViewUtils.getString(R.string.str_date));
         builder.append("：");
         builder.append(item.getDateText());
-        ViewHelper.setText(tv_time, builder.toString());
+        com.fast.library.view.ViewUtils.setText(tv_time, builder.toString());
 
         // The server color keyword: "GREEN" and "GRAY" get their own colors. Any other value falls
         // back to c_444444.

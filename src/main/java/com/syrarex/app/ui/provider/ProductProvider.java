@@ -13,8 +13,7 @@ import com.fast.frame.ActivityFrame;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.glide.ImageLoader;
-import com.fast.library.helper.ViewHelper;
+import com.fast.library.glide.ImageLoader2;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.RoundButton;
@@ -60,7 +59,7 @@ public class ProductProvider extends BaseMultiAdapter<ProductBuyerItem> {
         helper.setText(R.id.rb_zhekou2, item.getDiscountText());
 
         helper.loadImage(R.id.iv_flag, item.getSalerCountryIconUrl());
-        ImageLoader.displayImage(helper.getImageView(R.id.iv_img), item.getImageUrl());
+        ImageLoader2.displayImage(helper.getImageView(R.id.iv_img), item.getImageUrl());
 
         LinearLayout ll_price = (LinearLayout) helper.findView(R.id.ll_price);
         // UNSPECIFIED specs measure the price row's natural width before layout, so it can be
@@ -93,10 +92,10 @@ public class ProductProvider extends BaseMultiAdapter<ProductBuyerItem> {
         // depend only on the discount text.
         if (StringUtils.isEmpty(item.getDiscountText())) { // 没有打折
             helper.hideView(R.id.rb_zhekou);
-            ViewHelper.clearStrikeThrough(rb_src_price);
+            com.fast.library.view.ViewUtils.clearStrikeThrough(rb_src_price);
         } else {
             helper.showView(R.id.rb_zhekou);
-            ViewHelper.setStrikeThrough(rb_src_price);
+            com.fast.library.view.ViewUtils.setStrikeThrough(rb_src_price);
             rb_src_price.setCorners(0, ViewUtils.dp2px(8), ViewUtils.dp2px(8), 0);
         }
     }

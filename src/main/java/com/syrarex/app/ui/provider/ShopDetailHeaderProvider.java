@@ -13,7 +13,6 @@ import com.syrarex.app.config.helper.UserHelper;
 import com.syrarex.app.ui.interfaces.IShopDetailOptional;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.common.ViewHelper;
 import com.fast.library.glide.ImageLoader2;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.StringUtils;
@@ -48,25 +47,25 @@ public class ShopDetailHeaderProvider extends BaseMultiAdapter<ShopBaseInfoBean>
 
         // The icon shows the followed state as of this bind; it only changes when the row is bound
         // again with new data.
-        ViewHelper.setImage(mIvShopFollow, item.isIsFollowed() ? MultiLanguageConfig.getBigFollowed() : MultiLanguageConfig.getBigNotFollowed());
+        com.fast.library.view.ViewUtils.setImage(mIvShopFollow, item.isIsFollowed() ? MultiLanguageConfig.getBigFollowed() : MultiLanguageConfig.getBigNotFollowed());
         ImageLoader2.displayImageSized(mIvShopLogo,item.getAvatar(), R.drawable.def_shop_logo,R.drawable.def_shop_logo);
         ImageLoader2.displayImage(mIvShopImg,item.getBackgroundImageUrl());
 
-        ViewHelper.setText(mTvShopName, item.getName());
+        com.fast.library.view.ViewUtils.setText(mTvShopName, item.getName());
         // The summary is "min dispatch," then the product count, then two spaces and the hours.
         // The first and last parts drop out when empty, but the product count always shows, e.g.
         // only "N items" when both are empty.
         StringBuilder builder = new StringBuilder();
         if (StringUtils.isNotEmpty(item.getMinimalMoneyText())){
-            builder.append(ViewUtils.getString4(R.string.str_format_min_dispatch, new Object[]{item.getMinimalMoneyText()}));
+            builder.append(ViewUtils.getString(R.string.str_format_min_dispatch, new Object[]{item.getMinimalMoneyText()}));
             builder.append(",");
         }
-        builder.append(ViewUtils.getString4(R.string.str_format_total_product_count_jian, new Object[]{item.getTotalProduct()}));
+        builder.append(ViewUtils.getString(R.string.str_format_total_product_count_jian, new Object[]{item.getTotalProduct()}));
         if (StringUtils.isNotEmpty(item.getBusinessHours())){
             builder.append("  " );
             builder.append( item.getBusinessHours()) ;
          }
-        ViewHelper.setText(mTvShopDesc, builder.toString());
+        com.fast.library.view.ViewUtils.setText(mTvShopDesc, builder.toString());
 
         mIvShopFollow.setOnClickListener(new View.OnClickListener() {
             @Override

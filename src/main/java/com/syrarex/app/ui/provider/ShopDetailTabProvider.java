@@ -43,20 +43,20 @@ public class ShopDetailTabProvider extends BaseMultiAdapter<ShopDetailTabItem> {
         // Filter tabs use divider lines and a grey selected colour; sort tabs have no dividers and
         // use the app colour when selected.
         if (item.id == 0 ){
-            mTabLayout.normalTextColor(ViewUtils.getColor2(R.color.c_888888))
-                    .partLineColor(ViewUtils.getColor2(R.color.line))
+            mTabLayout.normalTextColor(ViewUtils.getColor(R.color.c_888888))
+                    .partLineColor(ViewUtils.getColor(R.color.line))
                     .partLinePadding(ViewUtils.dp2px(10), ViewUtils.dp2px(10))
-                    .selectTextColor(ViewUtils.getColor2(R.color.c_444444))
+                    .selectTextColor(ViewUtils.getColor(R.color.c_444444))
                     .showPartLine(true).showUnderLine(false);
             mTabLayout.setTab(item.list);
             // The selection is read back from optional, so rebinding keeps the user's choice.
             // optional must be non-null for ids 0 and 1.
             mTabLayout.setCurrentTab(optional.getFilterTabPosition() , false);
         }else if (item.id == 1 ){
-            mTabLayout.normalTextColor(ViewUtils.getColor2(R.color.c_444444))
-                    .partLineColor(ViewUtils.getColor2(R.color.line))
+            mTabLayout.normalTextColor(ViewUtils.getColor(R.color.c_444444))
+                    .partLineColor(ViewUtils.getColor(R.color.line))
                     .partLinePadding(ViewUtils.dp2px(10), ViewUtils.dp2px(10))
-                    .selectTextColor(ViewUtils.getColor2(R.color.app))
+                    .selectTextColor(ViewUtils.getColor(R.color.app))
                     .showPartLine(false).showUnderLine(false);
             mTabLayout.setTab(item.list);
             mTabLayout.setCurrentTab(optional.getSortTabPosition() , false);

@@ -39,7 +39,7 @@ public class ShopInfoProvider extends BaseMultiAdapter<ShopUserItem> {
             helper.setText(R.id.tv_name, item.info.getShopBaseInfoBean().getName());
             helper.setText(R.id.tv_email, item.info.getUserBean().getEmail());
             helper.showView(R.id.rb_switch);
-            helper.setBackgroundResource(R.id.rb_switch, R.string.str_switch_buyer);
+            helper.setText(R.id.rb_switch, R.string.str_switch_buyer);
             helper.setOnClickListener3(R.id.rb_switch, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

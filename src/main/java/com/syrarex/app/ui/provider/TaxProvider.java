@@ -28,13 +28,13 @@ public class TaxProvider extends BaseMultiAdapter<UserAddressBean2> {
         helper.showView( R.id.tv_tax);
         // Each line wraps its value in a localized format string, so the label is present even for
         // an empty value.
-        helper.setText(R.id.tv_company, ViewUtils.getString4(R.string.str_format_address_company, new Object[]{bean.getCompanyName()}));
-        helper.setText(R.id.tv_tax, ViewUtils.getString4(R.string.str_format_address_tax, new Object[]{bean.getEuDutyParagraph()}));
-        helper.setText(R.id.tv_diqu, ViewUtils.getString4(R.string.str_format_address_area, new Object[]{bean.getArea()}));
-        helper.setText(R.id.tv_address, ViewUtils.getString4(R.string.str_format_address_info, new Object[]{bean.getExtraAddress()}));
-        helper.setText(R.id.tv_county, ViewUtils.getString4(R.string.str_format_county_info, new Object[]{bean.getCountryName()}));
-        helper.setText(R.id.tv_phone, ViewUtils.getString4(R.string.str_format_address_phone, new Object[]{bean.getMobilePhone()}));
-        helper.setText(R.id.tv_tel, ViewUtils.getString4(R.string.str_format_address_tel, new Object[]{bean.getTelephone()}));
+        helper.setText(R.id.tv_company, ViewUtils.getString(R.string.str_format_address_company, new Object[]{bean.getCompanyName()}));
+        helper.setText(R.id.tv_tax, ViewUtils.getString(R.string.str_format_address_tax, new Object[]{bean.getEuDutyParagraph()}));
+        helper.setText(R.id.tv_diqu, ViewUtils.getString(R.string.str_format_address_area, new Object[]{bean.getArea()}));
+        helper.setText(R.id.tv_address, ViewUtils.getString(R.string.str_format_address_info, new Object[]{bean.getExtraAddress()}));
+        helper.setText(R.id.tv_county, ViewUtils.getString(R.string.str_format_county_info, new Object[]{bean.getCountryName()}));
+        helper.setText(R.id.tv_phone, ViewUtils.getString(R.string.str_format_address_phone, new Object[]{bean.getMobilePhone()}));
+        helper.setText(R.id.tv_tel, ViewUtils.getString(R.string.str_format_address_tel, new Object[]{bean.getTelephone()}));
 
         // The swipe menu is turned off, so this row can't be swiped open.
         rl.setSwipeEnable(false);

@@ -19,8 +19,7 @@ import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.Adapter.viewpager.PageInfo;
 import com.fast.library.Adapter.viewpager.ViewPagerAdapter;
-import com.fast.library.ui.ViewUtils;
-import com.fast.library.utils.ResourceUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.GeneralImageView;
 import com.fast.library.view.RoundButton;
 
@@ -237,23 +236,23 @@ public class BottomNavigationView extends RecyclerView {
             GeneralImageView generalImageView = (GeneralImageView) holder.findView(R.id.general_imageview);
             TextView textView = holder.getTextView(R.id.tv_title);
             // The selected tab uses the app color, all others c_444444.
-            textView.setTextColor(ResourceUtils.getColor2(current == position ? data.selectTextColor : data.normalTextColor));
+            textView.setTextColor(ViewUtils.getColor(current == position ? data.selectTextColor : data.normalTextColor));
             generalImageView.setSelected(current == position);
             generalImageView.setSelectedImage(data.selectImg)
                     .setPressedImage(data.selectImg)
                     .setDefaultImage(data.normalImg)
                     .updateDrawables();
-            ViewUtils.setTextResource(textView, data.title);
+            com.fast.library.view.ViewUtils.setTextResource(textView, data.title);
             RoundButton roundButton = (RoundButton) holder.findView(R.id.rb_badge);
             // Zero or less hides the badge, and counts above 99 are capped at "99+".
             if (data.badgeNumber <= 0) {
-                ViewUtils.hide(roundButton);
+                com.fast.library.view.ViewUtils.hide(roundButton);
             } else if (data.badgeNumber > 99) {
-                ViewUtils.show(roundButton);
-                ViewUtils.setText(roundButton, "99+");
+                com.fast.library.view.ViewUtils.show(roundButton);
+                com.fast.library.view.ViewUtils.setText(roundButton, "99+");
             } else {
-                ViewUtils.show(roundButton);
-                ViewUtils.setText(roundButton, String.valueOf(data.badgeNumber));
+                com.fast.library.view.ViewUtils.show(roundButton);
+                com.fast.library.view.ViewUtils.setText(roundButton, String.valueOf(data.badgeNumber));
             }
         }
 

@@ -26,7 +26,7 @@ import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.RequestCanceler;
 import com.fast.library.glide.ImageLoader2;
 import com.fast.library.tools.TimerManager;
-import com.fast.library.tools.ViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.IntentUtils;
 import com.fast.library.utils.StringUtils;

@@ -2,7 +2,7 @@ package com.syrarex.app.ui.fragment.addproduct;
 
 import com.syrarex.app.R;
 import com.fast.library.Adapter.multi.MultiItem;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 
 /**
  * A picker row with one of two kinds, ATTR or SPECIFICATION. The constructor is private, so only
@@ -27,7 +27,7 @@ public class AddShopProductAddAttrItem implements MultiItem {
     private AddShopProductAddAttrItem(int index, int res) {
         // The label is read from resources once, here. Later resource changes do not reach an
         // existing item.
-        this.name = ResUtils.getString(res);
+        this.name = ViewUtils.getString(res);
         this.id = index;
     }
 

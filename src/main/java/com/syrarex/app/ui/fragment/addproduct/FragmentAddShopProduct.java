@@ -49,13 +49,12 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.glide.ImageLoader;
+import com.fast.library.glide.ImageLoader2;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.JsonUtils;
 import com.fast.library.utils.KeyboardUtils;
 import com.fast.library.utils.MoneyFormatter;
 import com.fast.library.utils.NumberUtils;
-import com.fast.library.utils.ResUtils;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.view.ViewUtils;
 
@@ -315,7 +314,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
             list.add(new PushItem(PUSH_ID_DISCOUNT, true).setText(R.string.str_limited_time_discount));
             list.add(LineItem.create(0.1, R.color.line, 10, 10));
             list.add(new DescItem(PUSH_ID_DISCOUNT_SCALE).setText(R.string.str_discount_scale).showArrow(true).setDesc(
-                    ResUtils.getString(R.string.str_format_discount_scale, mEditProductRequest.getPromoteDiscount())
+                    com.fast.library.utils.ViewUtils.getString(R.string.str_format_discount_scale, mEditProductRequest.getPromoteDiscount())
             ));
             list.add(LineItem.create(0.1, R.color.line, 10, 10));
             list.add(new DescItem(PUSH_ID_DISCOUNT_START_TIME).setText(R.string.str_start_time).showArrow(true).setDesc(mEditProductRequest.getPromoteTimeBegin()));
@@ -465,7 +464,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
                         }
                     } else {
                         if (mEditProductRequest.getMinimalQuanity() >= 1) {
-                            String value = mEditProductRequest.getMinimalQuanity() + " " + ResUtils.getString(R.string.str_package_box);
+                            String value = mEditProductRequest.getMinimalQuanity() + " " + com.fast.library.utils.ViewUtils.getString(R.string.str_package_box);
                             etMinimalQuantity.setText(value);
                         }
                     }
@@ -487,7 +486,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
                         }
                     } else {
                         if (mEditProductRequest.getCountPerPackage() >= 1) {
-                            etCountPackage.setText(mEditProductRequest.getCountPerPackage() + " " + ResUtils.getString(R.string.str_product_shuliang_danwei));
+                            etCountPackage.setText(mEditProductRequest.getCountPerPackage() + " " + com.fast.library.utils.ViewUtils.getString(R.string.str_product_shuliang_danwei));
                         }
                     }
                 }
@@ -497,12 +496,12 @@ public class FragmentAddShopProduct extends FragmentBindList {
             ViewUtils.setText(etName, mEditProductRequest.getTitle());
             // Values below 1 show as an empty field rather than as 0.
             if (mEditProductRequest.getMinimalQuanity() >= 1) {
-                ViewUtils.setText(etMinimalQuantity, mEditProductRequest.getMinimalQuanity() + " " + ResUtils.getString(R.string.str_package_box));
+                ViewUtils.setText(etMinimalQuantity, mEditProductRequest.getMinimalQuanity() + " " + com.fast.library.utils.ViewUtils.getString(R.string.str_package_box));
             } else {
                 ViewUtils.setText(etMinimalQuantity, "");
             }
             if (mEditProductRequest.getCountPerPackage() >= 1) {
-                ViewUtils.setText(etCountPackage, mEditProductRequest.getCountPerPackage() + " " + ResUtils.getString(R.string.str_product_shuliang_danwei));
+                ViewUtils.setText(etCountPackage, mEditProductRequest.getCountPerPackage() + " " + com.fast.library.utils.ViewUtils.getString(R.string.str_product_shuliang_danwei));
             } else {
                 ViewUtils.setText(etCountPackage, "");
             }
@@ -705,7 +704,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
             // The shown specification number is 1-based, so position 0 shows as 1.
             ViewUtils.setFormatText(tvNumberCount, R.string.str_format_set_specific, (item.getPosition() + 1));
             if (StringUtils.isNotEmpty(item.getImage())) {
-                ImageLoader.display(iv_img, item.getImage());
+                ImageLoader2.display(iv_img, item.getImage());
             } else {
                 iv_img.setImageResource(R.drawable.icon_not_upload_pic);
             }
@@ -713,12 +712,12 @@ public class FragmentAddShopProduct extends FragmentBindList {
             if (StringUtils.isNotEmpty(item.getPrice())) {
                 // The price is shown with the money sign, two decimals and the per-box unit. An
                 // empty price leaves the field blank.
-                ViewUtils.setText(et_price, ResUtils.getString(R.string.money) + MoneyFormatter.of(item.getPrice()).scale(2).format() + "/" + ResUtils.getString(R.string.str_package_box));
+                ViewUtils.setText(et_price, com.fast.library.utils.ViewUtils.getString(R.string.money) + MoneyFormatter.of(item.getPrice()).scale(2).format() + "/" + com.fast.library.utils.ViewUtils.getString(R.string.str_package_box));
             } else {
                 ViewUtils.setText(et_price, "");
             }
             if (StringUtils.isNotEmpty(item.getWeight())) {
-                ViewUtils.setText(et_weight, MoneyFormatter.of(item.getWeight()).scale(2).format() + " kg/" + ResUtils.getString(R.string.str_package_box));
+                ViewUtils.setText(et_weight, MoneyFormatter.of(item.getWeight()).scale(2).format() + " kg/" + com.fast.library.utils.ViewUtils.getString(R.string.str_package_box));
             } else {
                 ViewUtils.setText(et_weight, "");
             }
@@ -770,7 +769,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
                                                     // The uploaded picture's origin url is shown and
                                                     // stored for this specification without rebuilding
                                                     // the list.
-                                                    ImageLoader.display(iv_img, obj.origin);
+                                                    ImageLoader2.display(iv_img, obj.origin);
                                                     mEditProductRequest.setSpecificPic(item.getPosition(), obj.origin);
                                                 }
                                             });
@@ -797,7 +796,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
                                             uploadPic(photoInfo.get(0).getCompressPath(), new ResponseCallback<UploadPicBean>() {
                                                 @Override
                                                 public void onSuccess(String msg, UploadPicBean obj) {
-                                                    ImageLoader.display(iv_img, obj.origin);
+                                                    ImageLoader2.display(iv_img, obj.origin);
                                                     mEditProductRequest.setSpecificPic(item.getPosition(), obj.origin);
                                                 }
                                             });
@@ -843,7 +842,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
                                     return XUtils.convertEruopeMoney(number);
                                 }
                             };
-                            String showPrice = ResUtils.getString(R.string.money) + " " + MoneyFormatter.of(mEditProductRequest.getSpecificPrice(item.getPosition())).scale(2).formatWith(converter) + "/" + ResUtils.getString(R.string.str_package_box);
+                            String showPrice = com.fast.library.utils.ViewUtils.getString(R.string.money) + " " + MoneyFormatter.of(mEditProductRequest.getSpecificPrice(item.getPosition())).scale(2).formatWith(converter) + "/" + com.fast.library.utils.ViewUtils.getString(R.string.str_package_box);
                             et_price.setText(showPrice);
                         }
                     }
@@ -866,7 +865,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
                         }
                     } else {
                         if (StringUtils.isNotEmpty(mEditProductRequest.getSpecificWeight(item.getPosition()))) {
-                            String weight = MoneyFormatter.of(mEditProductRequest.getSpecificWeight(item.getPosition())).scale(2).format() + " kg/" + ResUtils.getString(R.string.str_package_box);
+                            String weight = MoneyFormatter.of(mEditProductRequest.getSpecificWeight(item.getPosition())).scale(2).format() + " kg/" + com.fast.library.utils.ViewUtils.getString(R.string.str_package_box);
                             et_weight.setText(weight);
                         }
                     }
@@ -890,7 +889,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
                 price = MoneyFormatter.of(mEditProductRequest.getSpecificPrice(item.getPosition())).divide(mEditProductRequest.getCountPerPackage()).scale(2).formatWith(converter);
             }
             // The result reads as a space, the money sign, the price, then "/" and the unit text.
-            String result = " " + ResUtils.getString(R.string.money) + " " + price + " /" + ResUtils.getString(R.string.str_product_jianshuang_1);
+            String result = " " + com.fast.library.utils.ViewUtils.getString(R.string.money) + " " + price + " /" + com.fast.library.utils.ViewUtils.getString(R.string.str_product_jianshuang_1);
             textView.setText(result);
         }
 
@@ -901,7 +900,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
                 // 0.50. A count of 0 or less shows "0".
                 weight = MoneyFormatter.of(mEditProductRequest.getSpecificWeight(item.getPosition())).divide(mEditProductRequest.getCountPerPackage()).scale(2).format();
             }
-            String result = " " + weight + " kg/" + ResUtils.getString(R.string.str_product_jianshuang_1);
+            String result = " " + weight + " kg/" + com.fast.library.utils.ViewUtils.getString(R.string.str_product_jianshuang_1);
             textView.setText(result);
         }
 

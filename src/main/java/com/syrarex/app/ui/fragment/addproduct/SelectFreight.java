@@ -151,11 +151,11 @@ public class SelectFreight implements Parcelable {
      */
     public String getDesc() {
         if (isEvery()) {
-            desc = ViewUtils.getString4(R.string.str_select_freight_every_product) + getFreightPrice1().replace
-                    (".", ",") + ViewUtils.getString4(R.string.money);
+            desc = ViewUtils.getString(R.string.str_select_freight_every_product) + getFreightPrice1().replace
+                    (".", ",") + ViewUtils.getString(R.string.money);
         } else if (isRegardless()) {
-            desc = ViewUtils.getString4(R.string.str_select_regardless) + getFreightPrice2().replace(".", ",") +
-                    ViewUtils.getString4(R.string.money);
+            desc = ViewUtils.getString(R.string.str_select_regardless) + getFreightPrice2().replace(".", ",") +
+                    ViewUtils.getString(R.string.money);
         }
         return desc;
     }

@@ -30,13 +30,13 @@ import com.caltabex.common.request.ResponseCallback;
 import com.caltabex.common.ui.fragment.FragmentBind;
 import com.fast.frame.activity.ActivityLauncher;
 import com.fast.frame.activity.ResultListener;
-import com.fast.library.helper.ViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.ui.ContentView;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.IntentUtils;
 import com.fast.library.view.GeneralImageView;
 import com.fast.library.view.RoundButton;
-import com.kingja.loadsir.a.d;
+import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.callback.Callback;
 
 /**
@@ -71,7 +71,7 @@ public class FragmentProductDetail extends FragmentBind implements IProductDetai
 
     private int currentPosition = 0;
 
-    private com.kingja.loadsir.a.c mLoadService;
+    private com.kingja.loadsir.core.LoadService mLoadService;
 
     private SubmitOrder mSubmitOrder;
 
@@ -87,9 +87,9 @@ public class FragmentProductDetail extends FragmentBind implements IProductDetai
         public void onStatucChanged(SlideDetailsLayout.Status status) {
             if (tabs.getTabCount() >= 2) {
                 if (status == SlideDetailsLayout.Status.OPEN) {
-                    tabs.a(1).e();
+                    tabs.getTabAt(1).select();
                 } else {
-                    tabs.a(0).e();
+                    tabs.getTabAt(0).select();
                 }
             }
         }
@@ -113,7 +113,7 @@ public class FragmentProductDetail extends FragmentBind implements IProductDetai
 
         // mLoadService must be set before loadData runs, because the request's onStart and onError
         // use it. The reload callback repeats the same request.
-        mLoadService = d.a().a(slideDetailsLayout, new Callback.OnReloadListener
+        mLoadService = LoadSir.getDefault().register(slideDetailsLayout, new Callback.OnReloadListener
                 () {
             @Override
             public void onReload(View v) {
@@ -130,7 +130,7 @@ public class FragmentProductDetail extends FragmentBind implements IProductDetai
         Api.getProductDetail(productId, new ResponseCallback<ProductBuyerDetail>() {
             @Override
             public void onStart() {
-                mLoadService.a(LoadingCallback.class);
+                mLoadService.showCallback(LoadingCallback.class);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class FragmentProductDetail extends FragmentBind implements IProductDetai
                 if (IntentUtils.isActivityAlive(activity())) {
                     mItem = result;
                     loadSuccess();
-                    mLoadService.a();
+                    mLoadService.showSuccess();
                 }
             }
         });
@@ -175,12 +175,12 @@ public class FragmentProductDetail extends FragmentBind implements IProductDetai
         fm.beginTransaction().replace(R.id.slidedetails_front, FragmentProductPageOne.create(this)).commit();
         fm.beginTransaction().replace(R.id.slidedetails_behind, FragmentProductPageTwo.create(this)).commit();
 
-        tabs.c();
-        TabLayout.f tab1 = tabs.a().c(R.string.str_goods);
-        TabLayout.f tab2 = tabs.a().c(R.string.str_detail);
-        tabs.a(tab1);
-        tabs.a(tab2);
-        tab1.e();
+        tabs.removeAllTabs();
+        TabLayout.Tab tab1 = tabs.newTab().setText(R.string.str_goods);
+        TabLayout.Tab tab2 = tabs.newTab().setText(R.string.str_detail);
+        tabs.addTab(tab1);
+        tabs.addTab(tab2);
+        tab1.select();
 
         // The initial favourite state comes from the loaded product. Later toggles take the
         // server's answer instead.
@@ -207,26 +207,26 @@ public class FragmentProductDetail extends FragmentBind implements IProductDetai
         super.onResume();
         // Paired with the call in onPause, so the listener is passed in only while the fragment is
         // resumed.
-        tabs.a(onTabSelectedListener);
+        tabs.addOnTabSelectedListener(onTabSelectedListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        tabs.b(onTabSelectedListener);
+        tabs.removeOnTabSelectedListener(onTabSelectedListener);
     }
 
-    private TabLayout.c onTabSelectedListener = new TabLayout.c() {
+    private TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void onTabSelected(TabLayout.f tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             if (slideDetailsLayout == null) return;
             // The slide listener is detached while this method moves the layout, so its callback
             // does not fire for a slide started from a tab, then it is restored.
             slideDetailsLayout.setOnSlideDetailsListener(null);
             // The layout only moves when the value differs from currentPosition. Values other than
             // 0 and 1 update currentPosition without sliding.
-            if (tab.c() != currentPosition) {
-                currentPosition = tab.c();
+            if (tab.getPosition() != currentPosition) {
+                currentPosition = tab.getPosition();
                 switch (currentPosition) {
                     case 0:
                         slideDetailsLayout.smoothClose(true);
@@ -240,12 +240,12 @@ public class FragmentProductDetail extends FragmentBind implements IProductDetai
         }
 
         @Override
-        public void onTabUnselected(TabLayout.f tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void onTabReselected(TabLayout.f tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };

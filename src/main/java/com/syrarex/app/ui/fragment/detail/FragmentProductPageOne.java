@@ -42,7 +42,6 @@ import com.fast.library.span.SpanItem;
 import com.fast.library.span.SpanUtils;
 import com.fast.library.utils.DateUtils;
 import com.fast.library.utils.StringUtils;
-import com.fast.library.utils.UIUtils;
 import com.fast.library.view.ViewUtils;
 import com.youth.banner.Banner;
 
@@ -137,7 +136,7 @@ public class FragmentProductPageOne extends Fragment {
         // hidden, so a reused layout never keeps an old discount.
         if (StringUtils.isNotEmpty(mProductDetail.getProductDetail().getDiscountText())) {
             ViewUtils.show(llZheKou);
-            String stringZKTime = UIUtils.getString4(R.string.str_format_zhekou_end_time);
+            String stringZKTime = com.fast.library.utils.ViewUtils.getString(R.string.str_format_zhekou_end_time);
             String time = DateUtils.format(mProductDetail.getProductDetail().getPromoteTimeEnd(), "dd/MM/yyyy HH:mm");
             // The end time, formatted dd/MM/yyyy HH:mm, is appended straight after the prefix
             // string, so any separator has to live in that resource.
@@ -147,8 +146,8 @@ public class FragmentProductPageOne extends Fragment {
             ViewUtils.hide(llZheKou);
         }
 
-        ViewUtils.setText(tvProductMinCount, UIUtils.getString4(R.string.str_format_min_wholesale_packages, mProductDetail.getProductDetail().getMinimalQuantity()));
-        ViewUtils.setText(tvProductSendCountry, UIUtils.getString4(R.string.str_format_place_of_dispatch, mProductDetail.getProductDetail().getSalerCountry()));
+        ViewUtils.setText(tvProductMinCount, com.fast.library.utils.ViewUtils.getString(R.string.str_format_min_wholesale_packages, mProductDetail.getProductDetail().getMinimalQuantity()));
+        ViewUtils.setText(tvProductSendCountry, com.fast.library.utils.ViewUtils.getString(R.string.str_format_place_of_dispatch, mProductDetail.getProductDetail().getSalerCountry()));
         ImageLoader2.displayImage(ivCountryFlag, mProductDetail.getProductDetail().getSalerCountryIconUrl());
 
 
@@ -206,8 +205,8 @@ public class FragmentProductPageOne extends Fragment {
      */
     private void selectSpecification() {
         // Appending "" turns the count into a String for the format argument.
-        ViewUtils.setText(tvProductCountBox, UIUtils.getString4(R.string.str_format_single_product_per_box, mProductDetail.getProductDetail().getCountPerPackage() + ""));
-        ViewUtils.setText(tvProductWeight, UIUtils.getString4(R.string.str_format_single_product_weight, mProductDetail.getProductDetail().getSingleWeightRange()));
+        ViewUtils.setText(tvProductCountBox, com.fast.library.utils.ViewUtils.getString(R.string.str_format_single_product_per_box, mProductDetail.getProductDetail().getCountPerPackage() + ""));
+        ViewUtils.setText(tvProductWeight, com.fast.library.utils.ViewUtils.getString(R.string.str_format_single_product_weight, mProductDetail.getProductDetail().getSingleWeightRange()));
 
         setBanner(mProductDetail.getProductDetail().getImageList());
 
@@ -220,10 +219,10 @@ public class FragmentProductPageOne extends Fragment {
      * discount and the discount text is non-empty; the flag alone is not enough.
      */
     private void setPrice(String price, String originPrice) {
-        SpanItem item1 = new SpanItem().setText(price).setColor(UIUtils.getColor2(R.color.app)).setSize(18);
+        SpanItem item1 = new SpanItem().setText(price).setColor(com.fast.library.utils.ViewUtils.getColor(R.color.app)).setSize(18);
         SpanItem item2 = new SpanItem().setText("  ");
-        SpanItem item3 = new SpanItem().setText(originPrice).setColor(UIUtils.getColor2(R.color.c_999999)).setStrikeThrough(true).setSize(14);
-        SpanItem item4 = new SpanItem().setText(" /" + UIUtils.getString4(R.string.str_product_jianshuang_1)).setColor(UIUtils.getColor2(R.color.c_999999)).setSize(14);
+        SpanItem item3 = new SpanItem().setText(originPrice).setColor(com.fast.library.utils.ViewUtils.getColor(R.color.c_999999)).setStrikeThrough(true).setSize(14);
+        SpanItem item4 = new SpanItem().setText(" /" + com.fast.library.utils.ViewUtils.getString(R.string.str_product_jianshuang_1)).setColor(com.fast.library.utils.ViewUtils.getColor(R.color.c_999999)).setSize(14);
         if (mProductDetail.getProductDetail().hasDiscount() && !TextUtils.isEmpty(mProductDetail.getProductDetail().getDiscountText())) {
             SpanUtils.applySpans(tvProductPrice, item1, item2, item3, item4);
         } else {
@@ -237,7 +236,7 @@ public class FragmentProductPageOne extends Fragment {
      * since its size is read.
      */
     private void setBanner(final ArrayList<String> list) {
-        UIUtils.setHeight(rlBannerContent, UIUtils.getScreenWidth());
+        com.fast.library.utils.ViewUtils.setHeight(rlBannerContent, com.fast.library.utils.ViewUtils.getScreenWidth());
         banner.a(list).a(new BannerProvider.ProductDetailGlideImageLoader())
                 .b(6).c(list.size()).a(new com.youth.banner.a.b() {
             @Override

@@ -23,7 +23,6 @@ import com.fast.library.Adapter.multi.Items;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.glide.ImageLoader2;
-import com.fast.library.utils.UIUtils;
 import com.fast.library.view.ViewUtils;
 
 /**
@@ -105,7 +104,7 @@ public class FragmentProductPageTwo extends Fragment {
                 ViewUtils.show(imageView);
                 // The image is sized to its declared width and height before loading, so the row
                 // has its final height before the picture arrives.
-                UIUtils.setSize(imageView, item.getImageWidth(), item.getImageHeight());
+                com.fast.library.utils.ViewUtils.setSize(imageView, item.getImageWidth(), item.getImageHeight());
                 ImageLoader2.displayImage(imageView, item.getContent());
             } else {
                 ViewUtils.hide(imageView);

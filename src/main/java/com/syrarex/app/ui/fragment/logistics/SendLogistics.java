@@ -20,8 +20,8 @@ import com.fast.frame.dialog.BaseNiceDialog;
 import com.fast.frame.dialog.NiceDialog;
 import com.fast.frame.dialog.ViewConvertListener;
 import com.fast.frame.dialog.ViewHolder;
-import com.fast.library.helper.ViewUtils;
-import com.fast.library.glide.ImageLoader;
+import com.fast.library.view.ViewUtils;
+import com.fast.library.glide.ImageLoader2;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.view.RoundButton;
@@ -238,7 +238,7 @@ public class SendLogistics {
                         ViewUtils.hide(companyNameView, logoView);
                         ViewUtils.show(etCompanyName);
                         ViewUtils.setText(companyNameView, companyBean.getName());
-                        ImageLoader.displayImage(logoView, companyBean.getIconUrl());
+                        ImageLoader2.displayImage(logoView, companyBean.getIconUrl());
                         etOrderCode.addTextChangedListener(textWatcher);
                         rbOk.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -9,7 +9,7 @@ import com.syrarex.app.bean.user.UserAddressBean;
 import com.syrarex.app.bean.user.UserBean;
 import com.syrarex.app.config.XUtils;
 import com.fast.library.utils.OptionalHolder;
-import com.fast.library.utils.ResourceUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -113,7 +113,7 @@ public class BuyerOrderDetailBean extends BuyerOrderListItem {
     public String getBuyerStatusText() {
         // Wraps the raw status text in the str_format_order_state format string, so the shown text
         // differs from the stored field.
-        return ResourceUtils.getString(R.string.str_format_order_state, buyerStatusText);
+        return ViewUtils.getString(R.string.str_format_order_state, buyerStatusText);
     }
 
     public AdjustInfo getAdjustInfo() {
@@ -159,58 +159,58 @@ public class BuyerOrderDetailBean extends BuyerOrderListItem {
      */
     public ArrayList<NameValue> getTotalOrderSummaryList() {
         ArrayList<NameValue> list = new ArrayList<>();
-        NameValue order = new NameValue(ResourceUtils.getString(R.string.str_order_info), "");
+        NameValue order = new NameValue(ViewUtils.getString(R.string.str_order_info), "");
         list.add(order);
-        NameValue orderId = new NameValue(ResourceUtils.getString(R.string.str_order_id), getOrderNumber());
+        NameValue orderId = new NameValue(ViewUtils.getString(R.string.str_order_id), getOrderNumber());
         list.add(orderId);
         if (StringUtils.isNotEmpty(getPaymentTradeNumber())) {
-            NameValue payOrderId = new NameValue(ResourceUtils.getString(R.string.str_payment_trade_number), getPaymentTradeNumber());
+            NameValue payOrderId = new NameValue(ViewUtils.getString(R.string.str_payment_trade_number), getPaymentTradeNumber());
             list.add(payOrderId);
         }
         // A time of zero or less adds no row. Rows follow this fixed order, not the time values,
         // so the delivery time row always comes after the buyer confirmation row even when it is
         // earlier.
         if (getTimeInsert() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_under_order_time), XUtils.timeStampConvert(getTimeInsert()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_under_order_time), XUtils.timeStampConvert(getTimeInsert()));
             list.add(time);
         }
 
         if (getTimePaySubmit() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_submit_under_order_time), XUtils.timeStampConvert(getTimePaySubmit()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_submit_under_order_time), XUtils.timeStampConvert(getTimePaySubmit()));
             list.add(time);
         }
         if (getTimePayConfirm() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_confirm_under_order_time), XUtils.timeStampConvert(getTimePayConfirm()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_confirm_under_order_time), XUtils.timeStampConvert(getTimePayConfirm()));
             list.add(time);
         }
 
         if (getTimeSalerAdjust() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_saler_adjust_order_time), XUtils.timeStampConvert(getTimeSalerAdjust()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_saler_adjust_order_time), XUtils.timeStampConvert(getTimeSalerAdjust()));
             list.add(time);
         }
         if (getTimeSalerChangePrice() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_saler_adjust_price_time), XUtils.timeStampConvert(getTimeSalerChangePrice()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_saler_adjust_price_time), XUtils.timeStampConvert(getTimeSalerChangePrice()));
             list.add(time);
         }
         if (getTimeSalerConfirm() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_saler_confrim_under_order_time), XUtils.timeStampConvert(getTimeSalerConfirm()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_saler_confrim_under_order_time), XUtils.timeStampConvert(getTimeSalerConfirm()));
             list.add(time);
         }
         if (getTimeBuyerConfirm() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_buyer_confrim_under_order_time), XUtils.timeStampConvert(getTimeBuyerConfirm()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_buyer_confrim_under_order_time), XUtils.timeStampConvert(getTimeBuyerConfirm()));
             list.add(time);
         }
 
         if (getTimeDeliver() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_saler_deliver_time), XUtils.timeStampConvert(getTimeDeliver()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_saler_deliver_time), XUtils.timeStampConvert(getTimeDeliver()));
             list.add(time);
         }
         if (getTimeFinish() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_saler_deal_under_order_time), XUtils.timeStampConvert(getTimeFinish()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_saler_deal_under_order_time), XUtils.timeStampConvert(getTimeFinish()));
             list.add(time);
         }
         if (getTimeBuyerCancel() > 0) {
-            NameValue time = new NameValue(ResourceUtils.getString(R.string.str_buyer_cancel_under_order_time), XUtils.timeStampConvert(getTimeBuyerCancel()));
+            NameValue time = new NameValue(ViewUtils.getString(R.string.str_buyer_cancel_under_order_time), XUtils.timeStampConvert(getTimeBuyerCancel()));
             list.add(time);
         }
         return list;

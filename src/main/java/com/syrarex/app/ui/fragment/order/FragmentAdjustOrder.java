@@ -39,10 +39,9 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.http.RequestParams;
-import com.fast.library.ui.ViewUtils;
 import com.fast.library.utils.JsonUtils;
 import com.fast.library.utils.NumberUtils;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.view.RoundButton;
 
@@ -272,7 +271,7 @@ public class FragmentAdjustOrder extends FragmentBindList {
      */
     private void loadSuccess(SalerOrderDetail data) {
 
-        ViewUtils.setText(tvPrice, data.getOrderDetail().getSummary().getAvailableRefundPriceText());
+        com.fast.library.view.ViewUtils.setText(tvPrice, data.getOrderDetail().getSummary().getAvailableRefundPriceText());
 
         final ArrayList<MultiItem> items = new ArrayList<>();
 
@@ -313,23 +312,23 @@ public class FragmentAdjustOrder extends FragmentBindList {
             items.add(LineItem.create(5, R.color.c_f9f9f9));
         }
 
-        items.add(NameValueTwoItem.create(ResUtils.getString(R.string.str_accept_goods_address), null).setPadding(10).setTextColor(R.color.c_444444));
+        items.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_accept_goods_address), null).setPadding(10).setTextColor(R.color.c_444444));
         items.add(LineItem.create(0.1, R.color.line, 10, 0));
         items.add(data.getAddressBean());
         items.add(LineItem.create(0.1));
         items.add(LineItem.create(5, R.color.c_f9f9f9));
-        items.add(new UserIdentityItem(data.getBuyerCountryIconUrl(), data.getUserNameBuyer(), ResUtils.getString(R.string.str_order_buyer)).setPadding(10).setRightTextColor(R.color.c_888888).putData("KEY_USER_ID", data.getUserIdBuyer()));
+        items.add(new UserIdentityItem(data.getBuyerCountryIconUrl(), data.getUserNameBuyer(), ViewUtils.getString(R.string.str_order_buyer)).setPadding(10).setRightTextColor(R.color.c_888888).putData("KEY_USER_ID", data.getUserIdBuyer()));
         items.add(LineItem.create(0.1, R.color.line, 10, 0));
         for (CartOrderProductItem item : data.getOrderDetail().getItemList()) {
             items.add(item);
             items.add(LineItem.create(0.1, R.color.line, 10, 0));
         }
 
-        items.add(NameValueTwoItem.create(ResUtils.getString(R.string.str_goods_summary, data.getOrderDetail().getSummary().getTotalKind(), data.getOrderDetail().getSummary().getTotalQuantity()), ResUtils.getString(R.string.str_format_after_tax_to_pay, data.getOrderDetail().getSummary().getNeedPayPriceText())).setPadding(10));
+        items.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_goods_summary, data.getOrderDetail().getSummary().getTotalKind(), data.getOrderDetail().getSummary().getTotalQuantity()), ViewUtils.getString(R.string.str_format_after_tax_to_pay, data.getOrderDetail().getSummary().getNeedPayPriceText())).setPadding(10));
         items.add(LineItem.create(5, R.color.c_f9f9f9));
         // Flag 403 makes this row open the price dialog. The current adjusted price rides along
         // for the dialog hint.
-        items.add(NameValueTwoItem.create(ResUtils.getString(R.string.str_sets_price), data.getOrderDetail().getSummary().getAdjustedPriceText()).setLeftTextColor(R.color.c_price).setPadding(10)
+        items.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_sets_price), data.getOrderDetail().getSummary().getAdjustedPriceText()).setLeftTextColor(R.color.c_price).setPadding(10)
                 .setFlag(403).putData("KEY_ADJUSTED_PRICE", data.getOrderDetail().getSummary().getAdjustedPrice()));
 
         // Each group renders as a padded header, a divider, then grey detail rows with white
@@ -411,7 +410,7 @@ public class FragmentAdjustOrder extends FragmentBindList {
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        ViewUtils.setVisible(rbConfirm, true);
+        com.fast.library.view.ViewUtils.setVisible(rbConfirm, true);
     }
 
     @Override
@@ -490,7 +489,7 @@ public class FragmentAdjustOrder extends FragmentBindList {
     @Override
     public void firstLoadSuccess() {
         super.firstLoadSuccess();
-        ViewUtils.showViews(llBottom, line);
+        com.fast.library.view.ViewUtils.showViews(llBottom, line);
     }
 
     @Override

@@ -85,27 +85,27 @@ public class FragmentBankTransfer extends FragmentBindList {
      */
     private void loadSuccess(BankInfo result){
         ArrayList list = new ArrayList<>();
-        list.add(OrderStateItem.create(ViewUtils.getString4(R.string.str_bank_transfer_tip), true));
+        list.add(OrderStateItem.create(ViewUtils.getString(R.string.str_bank_transfer_tip), true));
         list.add(LineItem.create(5, R.color.c_f9f9f9));
-        list.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_bank_transfer_amout), ViewUtils.getString4(R.string.str_commission_free)).setRightTextColor(R.color.price).setPadding(10));
+        list.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_bank_transfer_amout), ViewUtils.getString(R.string.str_commission_free)).setRightTextColor(R.color.price).setPadding(10));
         list.add(LineItem.create(0.1, R.color.line, 10, 0));
-        list.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_format_deal_pay, result.getAmountTotalText()), null).setPadding(10));
+        list.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_format_deal_pay, result.getAmountTotalText()), null).setPadding(10));
         list.add(LineItem.create(5, R.color.c_f9f9f9));
-        list.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_payment_account_info), ViewUtils.getString4(R.string.str_europe_offical_account)).setRightTextColor(R.color.price).setPadding(10));
+        list.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_payment_account_info), ViewUtils.getString(R.string.str_europe_offical_account)).setRightTextColor(R.color.price).setPadding(10));
         list.add(LineItem.create(0.1, R.color.line, 10, 0));
-        list.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_payment_account), result.getReceiptaccount().getName()).setPadding(10).setRightCopyable(true));
+        list.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_payment_account), result.getReceiptaccount().getName()).setPadding(10).setRightCopyable(true));
         list.add(LineItem.create(0.1, R.color.line, 10, 0));
-        list.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_payment_account_iban), result.getReceiptaccount().getIban()).setPadding(10).setRightCopyable(true));
+        list.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_payment_account_iban), result.getReceiptaccount().getIban()).setPadding(10).setRightCopyable(true));
         list.add(LineItem.create(0.1, R.color.line, 10, 0));
-        list.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_payment_account_bic), result.getReceiptaccount().getBic()).setPadding(10).setRightCopyable(true));
+        list.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_payment_account_bic), result.getReceiptaccount().getBic()).setPadding(10).setRightCopyable(true));
         list.add(LineItem.create(5, R.color.c_f9f9f9));
         list.add(new BankItem());
         list.add(LineItem.create(5, R.color.c_f9f9f9));
-        list.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_payment_transfer_note), ViewUtils.getString4(R.string.str_fill_in_the_correct)).setRightTextColor(R.color.price).setPadding(10));
+        list.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_payment_transfer_note), ViewUtils.getString(R.string.str_fill_in_the_correct)).setRightTextColor(R.color.price).setPadding(10));
         list.add(LineItem.create(0.1, R.color.line, 10, 0));
-        list.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_order_id), result.getRemarkInfo().getOrderNumber()).setPadding(10).setRightCopyable(true));
+        list.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_order_id), result.getRemarkInfo().getOrderNumber()).setPadding(10).setRightCopyable(true));
         list.add(LineItem.create(5, R.color.c_f9f9f9));
-        list.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_bank_transfer_pic), ViewUtils.getString4(R.string.str_bank_transfer_only_see_result)).setRightTextColor(R.color.price).setPadding(10));
+        list.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_bank_transfer_pic), ViewUtils.getString(R.string.str_bank_transfer_only_see_result)).setRightTextColor(R.color.price).setPadding(10));
         list.add(LineItem.create(0.1, R.color.line, 10, 0));
         // While the audit is unset or checking, the uploader allows add and delete and a submit
         // row follows. Once passed, the uploader is read-only with no submit. Any other status
@@ -122,7 +122,7 @@ public class FragmentBankTransfer extends FragmentBindList {
         // The status is appended only when non-empty, e.g. title "(text)". Otherwise the title
         // from bindTitleBarTextRes stays.
         if(StringUtils.isNotEmpty(result.getPaymentAuditStatusText())){
-            setTitleBarText(ViewUtils.getString4(R.string.str_use_bank_transfer)+"("+result.getPaymentAuditStatusText()+")");
+            setTitleBarText(ViewUtils.getString(R.string.str_use_bank_transfer)+"("+result.getPaymentAuditStatusText()+")");
         }
     }
 

@@ -33,7 +33,6 @@ import com.fast.frame.activity.ResultListener;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -164,8 +163,8 @@ public class FragmentConfirmOrder extends FragmentBindList {
 
         // Without data the pay bar is hidden, so pay cannot be pressed.
         if(mPrepareData != null) {
-            ViewHelper.show(llBottom);
-            ViewHelper.setText(tvPay, ViewUtils.getString4(R.string.str_format_after_tax_to_pay, mPrepareData.getAllPriceText()));
+            com.fast.library.view.ViewUtils.show(llBottom);
+            com.fast.library.view.ViewUtils.setText(tvPay, ViewUtils.getString(R.string.str_format_after_tax_to_pay, mPrepareData.getAllPriceText()));
 
             ArrayList list = new ArrayList<>();
             list.add(OrderStateItem.create(R.string.str_format_order_state, R.string.str_order_submit, false));
@@ -184,8 +183,8 @@ public class FragmentConfirmOrder extends FragmentBindList {
                 }
                 list.add(
                         NameValueTwoItem.create(
-                                ViewUtils.getString4(R.string.str_goods_summary, row.getSummary().getTotalKind(), row.getSummary().getTotalQuantity()),
-                                ViewUtils.getString4(R.string.str_format_goods_together_money, row.getSummary().getOrderPriceText())
+                                ViewUtils.getString(R.string.str_goods_summary, row.getSummary().getTotalKind(), row.getSummary().getTotalQuantity()),
+                                ViewUtils.getString(R.string.str_format_goods_together_money, row.getSummary().getOrderPriceText())
                         ).setPadding(10)
                 );
                 // Empty groups add nothing. For a group [A, B, C] the rows are: gap, A, divider,
@@ -218,8 +217,8 @@ public class FragmentConfirmOrder extends FragmentBindList {
 
             firstLoadSuccess();
         }else {
-            ViewHelper.gone(llBottom);
-            firstLoadError(ViewUtils.getString4(R.string.str_net_error));
+            com.fast.library.view.ViewUtils.gone(llBottom);
+            firstLoadError(ViewUtils.getString(R.string.str_net_error));
         }
     }
 

@@ -12,7 +12,7 @@ import com.syrarex.app.ui.provider.LineProvider;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.utils.ViewUtils;
+import com.fast.library.view.ViewUtils;
 
 import java.util.ArrayList;
 

@@ -34,7 +34,6 @@ import com.fast.frame.activity.IntentBuilder;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.RoundButton;
 
@@ -673,7 +672,7 @@ public class FragmentOrderDetail extends FragmentBindList {
         super.loading();
         // Hides the bar and the buttons so each load starts with none shown. setOptionButton is
         // the only place that shows them again.
-        ViewHelper.hide(llBottom, line, rbOne, rbThree, rbTwo, rbThree);
+        com.fast.library.view.ViewUtils.hide(llBottom, line, rbOne, rbThree, rbTwo, rbThree);
     }
 
     /**
@@ -681,7 +680,7 @@ public class FragmentOrderDetail extends FragmentBindList {
      * button reused after a reload therefore loses its old handler.
      */
     public void setOptionButton(RoundButton roundButton, int stringRes, View.OnClickListener listener) {
-        ViewHelper.show(llBottom, line, roundButton);
+        com.fast.library.view.ViewUtils.show(llBottom, line, roundButton);
         roundButton.setText(ViewUtils.getString(stringRes));
         roundButton.setOnClickListener(listener);
     }

@@ -173,8 +173,8 @@ public class FragmentOriginalOrder extends FragmentBindList {
             multiItems.add(LineItem.create(0.1, R.color.line, 10, 0));
         }
 
-        multiItems.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_goods_summary, data.getOrderDetail().getSummary().getTotalKind(), data.getOrderDetail().getSummary().getTotalQuantity())
-                , ViewUtils.getString4(R.string.str_format_after_tax_to_pay, data.getOrderDetail().getSummary().getNeedPayPriceText())).setPadding(10).setBackgroundColor(R.color.white));
+        multiItems.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_goods_summary, data.getOrderDetail().getSummary().getTotalKind(), data.getOrderDetail().getSummary().getTotalQuantity())
+                , ViewUtils.getString(R.string.str_format_after_tax_to_pay, data.getOrderDetail().getSummary().getNeedPayPriceText())).setPadding(10).setBackgroundColor(R.color.white));
 
         // Each non-empty group gets a gray separator, then its first entry as a white header row
         // with a divider. Later entries are grey text with 10 of white space before the first and
@@ -240,7 +240,7 @@ public class FragmentOriginalOrder extends FragmentBindList {
         ArrayList<MultiItem> multiItems = new ArrayList<>();
         multiItems.add(LineItem.create(5, R.color.c_f9f9f9));
         multiItems.add(new UserIdentityItem(data.getBuyerCountryIconUrl(), data.getUserNameBuyer(),
-                ViewUtils.getString4(R.string.str_order_buyer)).setPadding(10)
+                ViewUtils.getString(R.string.str_order_buyer)).setPadding(10)
                 .setRightTextColor(R.color.c_888888)
                 .putData("KEY_USER_ID", data.getUserIdBuyer()));
         multiItems.add(LineItem.create(0.1, R.color.line, 10, 0));
@@ -250,8 +250,8 @@ public class FragmentOriginalOrder extends FragmentBindList {
             multiItems.add(LineItem.create(0.1, R.color.line, 10, 0));
         }
 
-        multiItems.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_goods_summary, data.getOrderDetail().getSummary().getTotalKind(), data.getOrderDetail().getSummary().getTotalQuantity())
-                , ViewUtils.getString4(R.string.str_format_after_tax_to_pay, data.getOrderDetail().getSummary().getNeedPayPriceText())).setPadding(10).setBackgroundColor(R.color.white));
+        multiItems.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_goods_summary, data.getOrderDetail().getSummary().getTotalKind(), data.getOrderDetail().getSummary().getTotalQuantity())
+                , ViewUtils.getString(R.string.str_format_after_tax_to_pay, data.getOrderDetail().getSummary().getNeedPayPriceText())).setPadding(10).setBackgroundColor(R.color.white));
 
         for (ArrayList<NameValue> priceSummary : data.getOrderDetail().getPriceSummaryList()) {
             if (!priceSummary.isEmpty()) {

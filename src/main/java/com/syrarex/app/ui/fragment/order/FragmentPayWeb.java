@@ -45,7 +45,7 @@ public class FragmentPayWeb extends FragmentBind {
      * Resolves the string resource for the title, then delegates to the String overload.
      */
     public static void pay(Activity activity, int tradeNumberRes, String payUrl, ResultListener listener) {
-        pay(activity, ViewUtils.getString4(tradeNumberRes), payUrl, listener);
+        pay(activity, ViewUtils.getString(tradeNumberRes), payUrl, listener);
     }
 
     public static void pay(Activity activity, String title, String payUrl, ResultListener listener) {
@@ -53,7 +53,7 @@ public class FragmentPayWeb extends FragmentBind {
         CommonRouter.openFragment(activity, FragmentPayWeb.class)
                 .putExtra("Url", payUrl)
                 .putExtra("Item", title)
-                .setResultListener(listener);
+                .startForResult(listener);
     }
 
     @Override

@@ -36,7 +36,6 @@ import com.fast.frame.activity.IntentBuilder;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
-import com.fast.library.ui.ViewHelper;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.RoundButton;
@@ -231,14 +230,14 @@ public class FragmentShopOrderDetail extends FragmentBindList {
             items.add(LineItem.create(5, R.color.c_f9f9f9));
         }
 
-        items.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_accept_goods_address), null).setPadding(10).setTextColor(R.color.c_444444));
+        items.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_accept_goods_address), null).setPadding(10).setTextColor(R.color.c_444444));
         items.add(LineItem.create(0.1, R.color.line, 10, 0));
         // Header, address and tax rows all use the same address bean.
         items.add(bean.getAddressBean());
         items.add(LineItem.create(0.1));
         items.add(LineItem.create(5, R.color.c_f9f9f9));
 
-        items.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.tax_info), null).setPadding(10).setTextColor(R.color.c_444444));
+        items.add(NameValueTwoItem.create(ViewUtils.getString(R.string.tax_info), null).setPadding(10).setTextColor(R.color.c_444444));
         items.add(LineItem.create(0.1, R.color.line, 10, 0));
         items.add(new UserAddressBean2(bean.getAddressBean()));
 
@@ -246,7 +245,7 @@ public class FragmentShopOrderDetail extends FragmentBindList {
         items.add(LineItem.create(5, R.color.c_f9f9f9));
 
         //订单信息
-        items.add(new UserIdentityItem(bean.getBuyerCountryIconUrl(), bean.getUserNameBuyer(), ViewUtils.getString4(R.string.str_order_buyer)).setPadding(10).setRightTextColor(R.color.c_888888).putData("KEY_USER_ID", bean.getUserIdBuyer()));
+        items.add(new UserIdentityItem(bean.getBuyerCountryIconUrl(), bean.getUserNameBuyer(), ViewUtils.getString(R.string.str_order_buyer)).setPadding(10).setRightTextColor(R.color.c_888888).putData("KEY_USER_ID", bean.getUserIdBuyer()));
         items.add(LineItem.create(0.1, R.color.line, 10, 0));
 
         // Each product is followed by an inset hairline.
@@ -256,7 +255,7 @@ public class FragmentShopOrderDetail extends FragmentBindList {
         }
 
         //商品概要
-        items.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_goods_summary, bean.getOrderDetail().getSummary().getTotalKind(), bean.getOrderDetail().getSummary().getTotalQuantity()), ViewUtils.getString4(R.string.str_format_after_tax_to_pay, bean.getOrderDetail().getSummary().getNeedPayPriceText())).setPadding(10));
+        items.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_goods_summary, bean.getOrderDetail().getSummary().getTotalKind(), bean.getOrderDetail().getSummary().getTotalQuantity()), ViewUtils.getString(R.string.str_format_after_tax_to_pay, bean.getOrderDetail().getSummary().getNeedPayPriceText())).setPadding(10));
 
         // Each price group is a header row with a hairline, then grey detail rows. Empty groups
         // are skipped. For a group of 3: header and line, then a 10 gap, row 1, a 5 gap, row 2, a
@@ -511,7 +510,7 @@ public class FragmentShopOrderDetail extends FragmentBindList {
     @Override
     public void loading() {
         super.loading();
-        ViewHelper.hideViews(llBottom, line, rbOne, rbThree, rbTwo, rbThree);
+        com.fast.library.view.ViewUtils.hideViews(llBottom, line, rbOne, rbThree, rbTwo, rbThree);
     }
 
     /**
@@ -519,8 +518,8 @@ public class FragmentShopOrderDetail extends FragmentBindList {
      * visible.
      */
     private void setOptionButton(com.fast.library.view.RoundButton button, int resId, View.OnClickListener l) {
-        ViewHelper.showViews(llBottom, line, button);
-        button.setText(ViewUtils.getString4(resId));
+        com.fast.library.view.ViewUtils.showViews(llBottom, line, button);
+        button.setText(ViewUtils.getString(resId));
         button.setOnClickListener(l);
     }
 }

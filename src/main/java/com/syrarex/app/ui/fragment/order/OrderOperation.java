@@ -11,6 +11,7 @@ import com.syrarex.app.request.Api;
 import com.syrarex.app.ui.dialog.DialogCenter;
 import com.syrarex.app.ui.fragment.logistics.SendLogistics;
 import com.caltabex.common.listener.LoadListener;
+import com.caltabex.common.request.ResponseCallback;
 import com.caltabex.common.helper.CommonRouter;
 import com.caltabex.common.ui.fragment.FragmentBind;
 import com.fast.frame.activity.ActivityLauncher;
@@ -36,7 +37,7 @@ public class OrderOperation {
      * @param orderId      订单id
      * @param loadListener 监听
      */
-    public void salerRejectRefund(int orderId, LoadListener<Integer> loadListener) {
+    public void salerRejectRefund(int orderId, ResponseCallback<Integer> loadListener) {
         // The caller's listener is never given onStart, onFinish or onError. It receives only
         // onSuccess, with the server's message and data passed through.
         Api.salerRejectRefund(mFragmentBind.getHttpTaskKey(), orderId, new LoadListener<Integer>() {
@@ -71,7 +72,7 @@ public class OrderOperation {
      * @param refundId     退款id
      * @param loadListener 监听
      */
-    public void salerAcceptRefund(int refundId, LoadListener<Integer> loadListener) {
+    public void salerAcceptRefund(int refundId, ResponseCallback<Integer> loadListener) {
         // The seller picks a return address first. The request is sent only if the picker comes
         // back OK, so backing out sends nothing and the listener is never called.
         Router.selectAddressManager(mFragmentBind.activity(), new ResultListener() {
@@ -117,7 +118,7 @@ public class OrderOperation {
      * @param orderId      订单id
      * @param loadListener 监听
      */
-    public void salerConfirmRefund(int orderId, LoadListener<Integer> loadListener) {
+    public void salerConfirmRefund(int orderId, ResponseCallback<Integer> loadListener) {
         Api.salerConfirmRefund(mFragmentBind.getHttpTaskKey(), orderId, new LoadListener<Integer>() {
             @Override
             public void onStart() {
@@ -150,7 +151,7 @@ public class OrderOperation {
      * @param orderId      订单id
      * @param loadListener 监听
      */
-    public void buyerCancelRefund(int orderId, LoadListener<Integer> loadListener) {
+    public void buyerCancelRefund(int orderId, ResponseCallback<Integer> loadListener) {
         Api.buyerCancelRefund(mFragmentBind.getHttpTaskKey(), orderId, new LoadListener<Integer>() {
             @Override
             public void onStart() {
@@ -183,7 +184,7 @@ public class OrderOperation {
      * @param orderId      订单id
      * @param loadListener 监听
      */
-    public void adjustOrder(int orderId, LoadListener<String> loadListener) {
+    public void adjustOrder(int orderId, ResponseCallback<String> loadListener) {
         Router.salerAdjustOrder(mFragmentBind.activity(), orderId, new ResultListener() {
             @Override
             public void onReceiveResult(int requestCode, int resultCode, Intent data) {
@@ -204,7 +205,7 @@ public class OrderOperation {
      * @param orderId      订单id
      * @param loadListener 监听
      */
-    public void cancelOrder(int orderId, LoadListener<String> loadListener) {
+    public void cancelOrder(int orderId, ResponseCallback<String> loadListener) {
         // Left is the confirm button and right is cancel. The cancel request runs only after the
         // confirm button is tapped.
         DialogCenter.IosBuilder.create(mFragmentBind.getChildFragmentManager())
@@ -261,7 +262,7 @@ public class OrderOperation {
      * @param orderId  订单id
      * @param listener 监听
      */
-    public void orderPayment(int orderId, LoadListener<Integer> listener) {
+    public void orderPayment(int orderId, ResponseCallback<Integer> listener) {
         // A new PayCenter is built on each call, so this class keeps no payment state.
         new PayCenter(mFragmentBind).toPay(orderId, listener);
     }
@@ -287,7 +288,7 @@ public class OrderOperation {
      * @param orderId  订单id
      * @param listener 监听
      */
-    public void immediateDelivery(int orderId, LoadListener<Integer> listener) {
+    public void immediateDelivery(int orderId, ResponseCallback<Integer> listener) {
         if (mSendLogistics == null) {
             mSendLogistics = new SendLogistics();
         }
@@ -300,7 +301,7 @@ public class OrderOperation {
      * @param orderId      订单id
      * @param loadListener 监听
      */
-    public void salerConfirmAndSubmit(int orderId, LoadListener<Integer> loadListener) {
+    public void salerConfirmAndSubmit(int orderId, ResponseCallback<Integer> loadListener) {
         Api.salerOrderConfirm(mFragmentBind.getHttpTaskKey(), orderId, new LoadListener<Integer>() {
             @Override
             public void onStart() {
@@ -332,7 +333,7 @@ public class OrderOperation {
      * @param orderId      订单id
      * @param loadListener 监听
      */
-    public void confirmAndSubmit(int orderId, LoadListener<String> loadListener) {
+    public void confirmAndSubmit(int orderId, ResponseCallback<String> loadListener) {
         // Confirming here sends the buyer's confirmation of the adjusted order. As with
         // cancelOrder, the caller gets null, null on success.
         DialogCenter.IosBuilder.create(mFragmentBind.getChildFragmentManager())
@@ -383,7 +384,7 @@ public class OrderOperation {
      * @param orderId      订单id
      * @param loadListener 监听
      */
-    public void confirmGoods(int orderId, LoadListener<String> loadListener) {
+    public void confirmGoods(int orderId, ResponseCallback<String> loadListener) {
         // Buttons are set right first, then left. The left button is the one that sends the
         // receipt confirmation.
         DialogCenter.IosBuilder.create(mFragmentBind.getChildFragmentManager())
@@ -447,7 +448,7 @@ public class OrderOperation {
      * @param bean         订单
      * @param loadListener 监听
      */
-    public void refundReturnGoods(BuyerOrderListItem bean, LoadListener<String> loadListener) {
+    public void refundReturnGoods(BuyerOrderListItem bean, ResponseCallback<String> loadListener) {
         // The order id, amount paid and order number go to the refund screen. The listener is
         // called only when that screen returns OK.
         Router.startBuyerRefund(mFragmentBind.activity(), bean.getOrderId(), bean.getAmountPayed(),

@@ -28,7 +28,6 @@ import com.fast.frame.dialog.NiceDialog;
 import com.fast.frame.dialog.ViewConvertListener;
 import com.fast.frame.dialog.ViewHolder;
 import com.fast.library.RequestManager;
-import com.fast.library.c.ViewUtils;
 import com.fast.library.dialog.BaseDialog;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.ActivityUtils;
@@ -36,7 +35,7 @@ import com.fast.library.utils.JsonUtils;
 import com.fast.library.utils.LogUtils;
 import com.fast.library.utils.NumberUtils;
 import com.fast.library.utils.OptionalHolder;
-import com.fast.library.utils.ResUtils;
+import com.fast.library.utils.ViewUtils;
 import com.fast.library.utils.StringUtils;
 import com.mangopay.android.sdk.Callback;
 import com.mangopay.android.sdk.MangoPayBuilder;
@@ -237,12 +236,12 @@ public class PayCenter {
 
                                 if (StringUtils.isEmpty(editable.toString())) {
                                     btn_ok.setText(
-                                            ResUtils.getString(
+                                            ViewUtils.getString(
                                                     R.string.str_wallet_is_zero_need_zero
                                             )
                                     );
                                     btn_ok.setEnabled(false);
-                                    ViewUtils.setFormatText(tv_remaining_has_to_pay,
+                                    com.fast.library.view.ViewUtils.setFormatText(tv_remaining_has_to_pay,
                                             R.string.str_format_remaining_has_to_pay,
                                             info.getOriginPayPriceText());
                                     return;
@@ -315,19 +314,19 @@ public class PayCenter {
                                 // exact on doubles.
                                 if (endMoney == 0) {
                                     btn_ok.setText(
-                                            ResUtils.getString(R.string.str_confirm_to_pay));
+                                            ViewUtils.getString(R.string.str_confirm_to_pay));
                                 } else {
                                     btn_ok.setText(
-                                            ResUtils.getString(
+                                            ViewUtils.getString(
                                                     R.string.str_continue_to_pay_end_money)
                                     );
                                 }
 
-                                ViewUtils.setFormatText(
+                                com.fast.library.view.ViewUtils.setFormatText(
                                         tv_remaining_has_to_pay,
                                         R.string.str_format_remaining_has_to_pay,
                                         XUtils.convertEruopeMoney(
-                                                ResUtils.getString(
+                                                ViewUtils.getString(
                                                         R.string.money_format,
                                                         NumberUtils.formatDecimal(endMoney, 2)
                                                 )
@@ -342,17 +341,16 @@ public class PayCenter {
                         final String remaining = info.getOriginPayPriceText();
                         final String userAvaList = info.getUserAccountBalanceText();
 
-                        ViewUtils.setFormatText(tv_after_tax_pay,
+                        com.fast.library.view.ViewUtils.setFormatText(tv_after_tax_pay,
                                 R.string.str_format_after_tax_to_pay, needPay);
-                        ViewUtils.setFormatText(tv_avaliable_money,
+                        com.fast.library.view.ViewUtils.setFormatText(tv_avaliable_money,
                                 R.string.str_format_available_money,
                                 userAvaList);
-                        ViewUtils.setFormatText(tv_remaining_has_to_pay,
+                        com.fast.library.view.ViewUtils.setFormatText(tv_remaining_has_to_pay,
                                 R.string.str_format_remaining_has_to_pay,
                                 remaining);
                     }
                 })
-                .setCancelable(true)
                 .setAnimStyle(R.style.Dialog_Anim_Bottom)
                 .setDimAmount(0.5f)
                 .setCancelOutside(true)
@@ -416,7 +414,7 @@ public class PayCenter {
 
                         holder.setOnClickListener(R.id.iv_back, v -> dialog.dismiss());
 
-                        ViewUtils.setFormatText((TextView) holder.getView(
+                        com.fast.library.view.ViewUtils.setFormatText((TextView) holder.getView(
                                 R.id.tv_remaining_has_to_pay),
                                 R.string.str_format_remaining_have_to_pay,
                                 payInfo.getOriginPayPriceText());
@@ -539,7 +537,6 @@ public class PayCenter {
                         });
                     }
                 })
-                .setCancelable(true)
                 .setAnimStyle(R.style.Dialog_Anim_Bottom)
                 .setDimAmount(0.5f)
                 .setCancelOutside(true).show(mFragment.getChildFragmentManager());
@@ -564,17 +561,17 @@ public class PayCenter {
                         ((TextView) holder.getView(R.id.tv_type)).setText(
                                 cardPayInfo.payMethodName + cardPayInfo.getCardNumberShow());
 
-                        ViewUtils.setFormatText(
+                        com.fast.library.view.ViewUtils.setFormatText(
                                 (TextView) holder.getView(R.id.tv_real_pay),
                                 R.string.str_format_real_pay,
                                 paymentInfo.getFinalPayPrice()
                         );
-                        ViewUtils.setFormatText(
+                        com.fast.library.view.ViewUtils.setFormatText(
                                 (TextView) holder.getView(R.id.tv_deal_pay),
                                 R.string.str_format_deal_pay,
                                 paymentInfo.getOriginPayPriceText()
                         );
-                        ViewUtils.setFormatText(
+                        com.fast.library.view.ViewUtils.setFormatText(
                                 (TextView) holder.getView(R.id.tv_pundage),
                                 R.string.str_format_pundage,
                                 paymentInfo.getServiceChargePriceText()
@@ -651,7 +648,7 @@ public class PayCenter {
                         );
                     }
                 }
-        ).setCancelable(true).setAnimStyle(R.style.Dialog_Anim_Bottom)
+        ).setAnimStyle(R.style.Dialog_Anim_Bottom)
                 .setDimAmount(0.5f)
                 .setCancelOutside(true)
                 .show(mFragment.getChildFragmentManager());
@@ -701,9 +698,9 @@ public class PayCenter {
                             @Override
                             public void afterTextChanged(Editable s) {
                                 if (!isNewCard) {
-                                    ViewUtils.setEnabled(rb_ok, true);
+                                    com.fast.library.view.ViewUtils.setEnabled(rb_ok, true);
                                 } else {
-                                    ViewUtils.setEnabled(
+                                    com.fast.library.view.ViewUtils.setEnabled(
                                             rb_ok,
                                             isValid(
                                                     cardPayInfo,
@@ -730,39 +727,39 @@ public class PayCenter {
 
                         // The fields are filled from the last saved card before the mode check,
                         // because isOldCard compares the number field with the saved number.
-                        ViewUtils.setTextValue(et_year, cardPayInfo.getCardInfo().getExpireYear());
-                        ViewUtils.setTextValue(et_number, cardPayInfo.getCardInfo().getNumber());
-                        ViewUtils.setTextValue(et_month, cardPayInfo.getCardInfo().getExpireMonth());
+                        com.fast.library.view.ViewUtils.setTextValue(et_year, cardPayInfo.getCardInfo().getExpireYear());
+                        com.fast.library.view.ViewUtils.setTextValue(et_number, cardPayInfo.getCardInfo().getNumber());
+                        com.fast.library.view.ViewUtils.setTextValue(et_month, cardPayInfo.getCardInfo().getExpireMonth());
 
                         // Saved-card mode shows only the locked number and hides expiry and code.
                         // Otherwise the form opens in new-card mode with every field empty.
                         // isNewCard is a field that only toPay resets, so once it is true, every
                         // later card form in the same flow opens in new-card mode.
                         if (!isNewCard && isOldCard(cardPayInfo, et_number)) {
-                            ViewUtils.hideViews(line_code, line_month, line_year,
+                            com.fast.library.view.ViewUtils.hideViews(line_code, line_month, line_year,
                                     et_authentication_code, et_month, et_year);
-                            ViewUtils.showViews(et_number);
-                            ViewUtils.setEnabled(et_number, false);
+                            com.fast.library.view.ViewUtils.showViews(et_number);
+                            com.fast.library.view.ViewUtils.setEnabled(et_number, false);
                             isNewCard = false;
-                            ViewUtils.showViews(tv_clear);
+                            com.fast.library.view.ViewUtils.showViews(tv_clear);
                         } else {
-                            ViewUtils.showViews(line_code, line_year, line_month,
+                            com.fast.library.view.ViewUtils.showViews(line_code, line_year, line_month,
                                     et_authentication_code, et_year, et_month);
                             et_authentication_code.setText("");
                             et_month.setText("");
                             et_year.setText("");
                             et_number.setText("");
-                            ViewUtils.hideView(tv_clear);
+                            com.fast.library.view.ViewUtils.hideView(tv_clear);
                             isNewCard = true;
-                            ViewUtils.setEnabled(et_number, true);
+                            com.fast.library.view.ViewUtils.setEnabled(et_number, true);
                         }
 
                         // In saved-card mode the button is always enabled. In new-card mode it is
                         // enabled only while isValid passes, the same rule the watcher applies.
                         if (!isNewCard) {
-                            ViewUtils.setEnabled(rb_ok, true);
+                            com.fast.library.view.ViewUtils.setEnabled(rb_ok, true);
                         } else {
-                            ViewUtils.setEnabled(rb_ok,
+                            com.fast.library.view.ViewUtils.setEnabled(rb_ok,
                                     isValid(cardPayInfo, et_number, et_year, et_month,
                                             et_authentication_code));
                         }
@@ -772,14 +769,14 @@ public class PayCenter {
                         // starts from an empty form.
                         holder.setOnClickListener(R.id.tv_clear, v -> {
                             isNewCard = true;
-                            ViewUtils.showViews(line_code, line_year, line_month,
+                            com.fast.library.view.ViewUtils.showViews(line_code, line_year, line_month,
                                     et_authentication_code, et_year, et_month);
                             et_authentication_code.setText("");
                             et_month.setText("");
                             et_year.setText("");
                             et_number.setText("");
-                            ViewUtils.hideView(tv_clear);
-                            ViewUtils.setEnabled(et_number, true);
+                            com.fast.library.view.ViewUtils.hideView(tv_clear);
+                            com.fast.library.view.ViewUtils.setEnabled(et_number, true);
 
                             if (StringUtils.isEqual(cardPayInfo.payMethod, "VISA")) {
                                 isClickVisaCard = true;
@@ -924,7 +921,7 @@ public class PayCenter {
                         });
                     }
                 }
-        ).setCancelable(true).setAnimStyle(R.style.Dialog_Anim_Bottom)
+        ).setAnimStyle(R.style.Dialog_Anim_Bottom)
                 .setDimAmount(0.5f)
                 .setCancelOutside(true)
                 .show(mFragment.getChildFragmentManager());
@@ -950,17 +947,17 @@ public class PayCenter {
                         ((TextView) holder.getView(R.id.tv_type)).setText(
                                 R.string.str_sofort_uberweisung);
 
-                        ViewUtils.setFormatText(
+                        com.fast.library.view.ViewUtils.setFormatText(
                                 (TextView) holder.getView(R.id.tv_real_pay),
                                 R.string.str_format_real_pay,
                                 paymentInfo.getFinalPayPrice()
                         );
-                        ViewUtils.setFormatText(
+                        com.fast.library.view.ViewUtils.setFormatText(
                                 (TextView) holder.getView(R.id.tv_deal_pay),
                                 R.string.str_format_deal_pay,
                                 paymentInfo.getOriginPayPriceText()
                         );
-                        ViewUtils.setFormatText(
+                        com.fast.library.view.ViewUtils.setFormatText(
                                 (TextView) holder.getView(R.id.tv_pundage),
                                 R.string.str_format_pundage,
                                 paymentInfo.getServiceChargePriceText()
@@ -992,7 +989,7 @@ public class PayCenter {
                         });
                     }
                 }
-        ).setCancelable(true).setAnimStyle(R.style.Dialog_Anim_Bottom)
+        ).setAnimStyle(R.style.Dialog_Anim_Bottom)
                 .setDimAmount(0.5f)
                 .setCancelOutside(true)
                 .show(mFragment.getChildFragmentManager());
@@ -1016,17 +1013,17 @@ public class PayCenter {
                                 R.drawable.icon_pay_paypal);
                         ((TextView) holder.getView(R.id.tv_type)).setText(R.string.str_paypal);
 
-                        ViewUtils.setFormatText(
+                        com.fast.library.view.ViewUtils.setFormatText(
                                 (TextView) holder.getView(R.id.tv_real_pay),
                                 R.string.str_format_real_pay,
                                 paymentInfo.getFinalPayPrice()
                         );
-                        ViewUtils.setFormatText(
+                        com.fast.library.view.ViewUtils.setFormatText(
                                 (TextView) holder.getView(R.id.tv_deal_pay),
                                 R.string.str_format_deal_pay,
                                 paymentInfo.getOriginPayPriceText()
                         );
-                        ViewUtils.setFormatText(
+                        com.fast.library.view.ViewUtils.setFormatText(
                                 (TextView) holder.getView(R.id.tv_pundage),
                                 R.string.str_format_pundage,
                                 paymentInfo.getServiceChargePriceText()
@@ -1058,7 +1055,7 @@ public class PayCenter {
                         });
                     }
                 }
-        ).setCancelable(true).setAnimStyle(R.style.Dialog_Anim_Bottom)
+        ).setAnimStyle(R.style.Dialog_Anim_Bottom)
                 .setDimAmount(0.5f)
                 .setCancelOutside(true)
                 .show(mFragment.getChildFragmentManager());
@@ -1093,26 +1090,26 @@ public class PayCenter {
      * A null or empty id gives the default message.
      */
     private void mangopayError(String id) {
-        String error = ResUtils.getString(R.string.str_mangopay_error_def);
+        String error = ViewUtils.getString(R.string.str_mangopay_error_def);
         if (!TextUtils.isEmpty(id)) {
             if (id.contains("2625")) {
-                error = ResUtils.getString(R.string.str_mangopay_error_2625);
+                error = ViewUtils.getString(R.string.str_mangopay_error_2625);
             } else if (id.contains("2626")) {
-                error = ResUtils.getString(R.string.str_mangopay_error_2626);
+                error = ViewUtils.getString(R.string.str_mangopay_error_2626);
             } else if (id.contains("2627")) {
-                error = ResUtils.getString(R.string.str_mangopay_error_2627);
+                error = ViewUtils.getString(R.string.str_mangopay_error_2627);
             } else if (id.contains("2628")) {
-                error = ResUtils.getString(R.string.str_mangopay_error_2628);
+                error = ViewUtils.getString(R.string.str_mangopay_error_2628);
             } else if (id.contains("2101")) {
-                error = ResUtils.getString(R.string.str_mangopay_error_2101);
+                error = ViewUtils.getString(R.string.str_mangopay_error_2101);
             } else if (id.contains("2632")) {
-                error = ResUtils.getString(R.string.str_mangopay_error_2632);
+                error = ViewUtils.getString(R.string.str_mangopay_error_2632);
             } else if (id.contains("1902")) {
-                error = ResUtils.getString(R.string.str_mangopay_error_1902);
+                error = ViewUtils.getString(R.string.str_mangopay_error_1902);
             } else if (id.contains("2624")) {
-                error = ResUtils.getString(R.string.str_mangopay_error_2624);
+                error = ViewUtils.getString(R.string.str_mangopay_error_2624);
             } else if (id.startsWith("1052")) {
-                error = ResUtils.getString(R.string.str_mangopay_error_105203);
+                error = ViewUtils.getString(R.string.str_mangopay_error_105203);
             }
         }
         ToastManager.getInstance().showShort(error);
@@ -1220,7 +1217,7 @@ public class PayCenter {
         public static CardPayInfo visa(CreditCardInfo creditCardInfo) {
             CardPayInfo info = new CardPayInfo(
                     "VISA",
-                    ResUtils.getString(R.string.str_visa_card),
+                    ViewUtils.getString(R.string.str_visa_card),
                     R.drawable.icon_pay_visa
             );
             // The given info may be null. getCardInfo covers that case.
@@ -1231,7 +1228,7 @@ public class PayCenter {
         public static CardPayInfo master(CreditCardInfo creditCardInfo) {
             CardPayInfo info = new CardPayInfo(
                     "MASTER",
-                    ResUtils.getString(R.string.str_master_card),
+                    ViewUtils.getString(R.string.str_master_card),
                     R.drawable.icon_pay_master_card
             );
             info.cardInfo = creditCardInfo;

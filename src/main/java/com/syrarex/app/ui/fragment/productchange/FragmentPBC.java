@@ -47,7 +47,6 @@ import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.NumberUtils;
-import com.fast.library.utils.ResUtils;
 import com.fast.library.view.ViewUtils;
 
 import java.util.ArrayList;
@@ -214,7 +213,7 @@ public class FragmentPBC extends FragmentBindList {
                 list.add(new PushItem(PUSH_ID_DISCOUNT, true).setText(R.string.str_limited_time_discount));
                 list.add(LineItem.create(0.1, R.color.line, 10, 10));
                 list.add(new DescItem(PUSH_ID_DISCOUNT_SCALE).setText(R.string.str_discount_scale).showArrow(true)
-                        .setDesc(ResUtils.getString4(R.string.str_format_discount_scale, batchEditRequest.getPromoteDiscount())));
+                        .setDesc(com.fast.library.utils.ViewUtils.getString(R.string.str_format_discount_scale, batchEditRequest.getPromoteDiscount())));
                 list.add(LineItem.create(0.1, R.color.line, 10, 10));
                 list.add(new DescItem(PUSH_ID_DISCOUNT_START_TIME).setText(R.string.str_start_time).showArrow(true).setDesc(batchEditRequest.getPromoteTimeBegin()));
                 list.add(LineItem.create(0.1, R.color.line, 10, 10));
@@ -477,13 +476,13 @@ public class FragmentPBC extends FragmentBindList {
 
             //底部EditText
             if (batchEditRequest.getMinimalQuanity() >= 1) {
-                ViewUtils.setText(etMinWholesale, String.valueOf(batchEditRequest.getMinimalQuanity()) + " " + ResUtils.getString4(R.string.str_package_box));
+                ViewUtils.setText(etMinWholesale, String.valueOf(batchEditRequest.getMinimalQuanity()) + " " + com.fast.library.utils.ViewUtils.getString(R.string.str_package_box));
             } else {
                 ViewUtils.setText(etMinWholesale, "");
             }
 
             if (batchEditRequest.getCountPerPackage() >= 1) {
-                ViewUtils.setText(etNumbers, String.valueOf(batchEditRequest.getCountPerPackage()) + " " + ResUtils.getString4(R.string.str_product_shuliang_danwei));
+                ViewUtils.setText(etNumbers, String.valueOf(batchEditRequest.getCountPerPackage()) + " " + com.fast.library.utils.ViewUtils.getString(R.string.str_product_shuliang_danwei));
             } else {
                 ViewUtils.setText(etNumbers, "");
             }
@@ -524,7 +523,7 @@ public class FragmentPBC extends FragmentBindList {
                         @Override
                         public void onReceiveResult(int requestCode, int resultCode, Intent data) {
                             if (ActivityLauncher.isResultOk(resultCode, data, "Select")) {
-                                ArrayList<ClassifyBean> classifyBeans = data.getParcelableArrayListExtra("Select");
+                                ArrayList classifyBeans = data.getParcelableArrayListExtra("Select");
                                 batchEditRequest.setClassifyShop(classifyBeans);
                                 onLoadData();
                             }
@@ -651,7 +650,7 @@ public class FragmentPBC extends FragmentBindList {
                     } else {
 
                         if (batchEditRequest.getMinimalQuanity() >= 1) {
-                            etMinWholesale.setText(batchEditRequest.getMinimalQuanity() + " " + ResUtils.getString4(R.string.str_package_box));
+                            etMinWholesale.setText(batchEditRequest.getMinimalQuanity() + " " + com.fast.library.utils.ViewUtils.getString(R.string.str_package_box));
                         }
                     }
                 }
@@ -673,7 +672,7 @@ public class FragmentPBC extends FragmentBindList {
                     } else {
 
                         if (batchEditRequest.getCountPerPackage() >= 1) {
-                            etNumbers.setText(batchEditRequest.getCountPerPackage() + " " + ResUtils.getString4(R.string.str_product_shuliang_danwei));
+                            etNumbers.setText(batchEditRequest.getCountPerPackage() + " " + com.fast.library.utils.ViewUtils.getString(R.string.str_product_shuliang_danwei));
                         }
                     }
                 }

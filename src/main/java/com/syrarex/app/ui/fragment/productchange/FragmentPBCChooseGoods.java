@@ -26,7 +26,6 @@ import com.fast.frame.activity.IntentBuilder;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.ui.TextViewUtils;
 import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.GeneralImageView;
 import com.fast.library.view.ViewDrawables;
@@ -212,7 +211,7 @@ public class FragmentPBCChooseGoods extends FragmentBindList {
         super.onCustomTitleBar(titleBarView);
 
         TextView textView = (TextView) titleBarView.findViewById(R.id.tv_right_text);
-        TextViewUtils.setText(textView, R.string.str_finish);
+        com.fast.library.view.ViewUtils.setText(textView, R.string.str_finish);
 
 
         textView.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +255,7 @@ public class FragmentPBCChooseGoods extends FragmentBindList {
             GeneralImageView choose = (GeneralImageView) holder.findView(R.id.goods_choose);
             TextView goods_name = (TextView) holder.findView(R.id.goods_name);
 
-            TextViewUtils.setText(goods_name, item.getTitle());
+            com.fast.library.view.ViewUtils.setText(goods_name, item.getTitle());
             // Holders are reused, so the selected state is set again from ads on every bind rather
             // than kept in the view.
             choose.setSelected(ads.contains(item.getProductId()));

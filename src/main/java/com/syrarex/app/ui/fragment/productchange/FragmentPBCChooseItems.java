@@ -15,7 +15,7 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.ui.TextViewUtils;
+import com.fast.library.view.ViewUtils;
 import com.fast.library.view.GeneralImageView;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class FragmentPBCChooseItems extends FragmentBindList {
         super.onCustomTitleBar(titleBarView);
 
         TextView textView = (TextView) titleBarView.findViewById(R.id.tv_right_text);
-        TextViewUtils.setText(textView, R.string.str_finish);
+        ViewUtils.setText(textView, R.string.str_finish);
 
 
         textView.setOnClickListener(new View.OnClickListener() {

@@ -29,8 +29,8 @@ public class FragmentPBC_ViewBinding extends FragmentBindList_ViewBinding {
 
     View view;
     target.buttom = Utils.findRequiredViewAsType(source, R.id.buttom, "field 'buttom'", LinearLayout.class);
-    target.a1 = Utils.findRequiredViewAsType(source, R.id.a1, "field 'a1'", LinearLayout.class);
-    target.a2 = Utils.findRequiredViewAsType(source, R.id.a2, "field 'a2'", LinearLayout.class);
+    target.ioBottomBar = Utils.findRequiredViewAsType(source, R.id.a1, "field 'ioBottomBar'", LinearLayout.class);
+    target.defaultBottomBar = Utils.findRequiredViewAsType(source, R.id.a2, "field 'defaultBottomBar'", LinearLayout.class);
     // All three buttons share onViewClicked and pass the clicked view in.
     view = Utils.findRequiredView(source, R.id.rb_put_warehouse, "method 'onViewClicked'");
     rbPutWarehouseView = view;
@@ -68,8 +68,8 @@ public class FragmentPBC_ViewBinding extends FragmentBindList_ViewBinding {
     this.target = null;
 
     target.buttom = null;
-    target.a1 = null;
-    target.a2 = null;
+    target.ioBottomBar = null;
+    target.defaultBottomBar = null;
 
     // Removing the listeners drops the views' references to target, so the fragment is not kept
     // alive through them.

@@ -45,7 +45,7 @@ public abstract class AbsRefundDetail implements IRefundDetail {
 
         //退货的物流信息
         if (item.getShippingTrackings() != null && !item.getShippingTrackings().isEmpty()) {
-            multiItems.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_saler_accept_refund_goods_address), null)
+            multiItems.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_saler_accept_refund_goods_address), null)
                     .setTextColor(R.color.c_444444).setTextSize(14).setPadding(10));
             int index = 0;
             for (ShippingTracking goodsList : item.getShippingTrackings()) {
@@ -67,15 +67,15 @@ public abstract class AbsRefundDetail implements IRefundDetail {
             multiItems.add(item.getAddressInfo());
             multiItems.add(LineItem.create(5, R.color.c_f9f9f9));
         }
-        multiItems.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_service_type), item.getServiceTypeText())
+        multiItems.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_service_type), item.getServiceTypeText())
                 .setRightTextColor(R.color.c_888888).setTextSize(14).setPadding(10));
         multiItems.add(LineItem.create(0.1, R.color.line, 10, 10));
-        multiItems.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_refund_money), item.getAmountText())
+        multiItems.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_refund_money), item.getAmountText())
                 .setRightTextColor(R.color.c_888888).setTextSize(14).setPadding(10));
         multiItems.add(LineItem.create(5, R.color.c_f9f9f9));
 
         if (StringUtils.isNotEmpty(item.getReason())) {
-            multiItems.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_refund_reason), null)
+            multiItems.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_refund_reason), null)
                     .setTextColor(R.color.c_444444).setTextSize(14).setPadding(10));
             multiItems.add(LineItem.create(0.1, R.color.line, 10, 10));
             multiItems.add(NameValueTwoItem.create(item.getReason(), null)
@@ -85,7 +85,7 @@ public abstract class AbsRefundDetail implements IRefundDetail {
 
         //退款上传的凭证
         if (item.getVoucherImageList() != null && !item.getVoucherImageList().isEmpty()) {
-            multiItems.add(NameValueTwoItem.create(ViewUtils.getString4(R.string.str_buyer_upload_refund_pic), null)
+            multiItems.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_buyer_upload_refund_pic), null)
                     .setTextColor(R.color.c_444444).setTextSize(14).setPadding(10));
             multiItems.add(LineItem.create(0.1, R.color.line, 10, 10));
             // Vouchers are shown read-only, with the add and delete controls turned off.

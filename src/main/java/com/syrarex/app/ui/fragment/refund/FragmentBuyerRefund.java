@@ -31,7 +31,6 @@ import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.NumberUtils;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
@@ -101,7 +100,7 @@ public class FragmentBuyerRefund extends FragmentBindList {
     public void onLoadData() {
         firstLoadSuccess();
         ArrayList<MultiItem> multiItems = new ArrayList<>();
-        multiItems.add(OrderStateItem.create(ViewUtils.getString4(R.string.str_submit_refund_apply_tip), true));
+        multiItems.add(OrderStateItem.create(ViewUtils.getString(R.string.str_submit_refund_apply_tip), true));
         multiItems.add(new RefundReasonItem());
 
         multiItems.add(LineItem.create(5, R.color.c_f9f9f9));
@@ -124,7 +123,7 @@ public class FragmentBuyerRefund extends FragmentBindList {
                 if (StringUtils.isEmpty(mRefundRequest.getAmount())) {
                     shortToast(R.string.str_please_input_refund_money);
                 } else if (NumberUtils.toDouble(mRefundRequest.getAmount()) > maxMoney) {
-                    shortToast(ViewUtils.getString4(R.string.str_max_refund_money, maxMoney));
+                    shortToast(ViewUtils.getString(R.string.str_max_refund_money, maxMoney));
                 } else {
                     // Pictures are read from the provider at submit time, not while the user edits
                     // them.
@@ -169,8 +168,8 @@ public class FragmentBuyerRefund extends FragmentBindList {
      * its own button.
      */
     private void setOptionButton(RoundButton round, int text, View.OnClickListener onClickListener) {
-        ViewHelper.showViews(llBottom, line, round);
-        round.setText(ViewUtils.getString4(text));
+        com.fast.library.view.ViewUtils.showViews(llBottom, line, round);
+        round.setText(ViewUtils.getString(text));
         round.setOnClickListener(onClickListener);
     }
 
@@ -249,9 +248,9 @@ public class FragmentBuyerRefund extends FragmentBindList {
 
         private void setRefundType(TextView tvRefundType) {
             if (mRefundRequest.isJustReturnMoney()) {
-                ViewHelper.setText(tvRefundType, R.string.str_refund_money_only);
+                com.fast.library.view.ViewUtils.setText(tvRefundType, R.string.str_refund_money_only);
             } else if (mRefundRequest.isReturnProductAndMoney()) {
-                ViewHelper.setText(tvRefundType, R.string.str_refund_goods_and_money);
+                com.fast.library.view.ViewUtils.setText(tvRefundType, R.string.str_refund_goods_and_money);
             }
         }
 

@@ -27,7 +27,6 @@ import com.caltabex.common.request.ResponseCallback;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.RoundButton;
-import com.fast.library.widget.ViewVisibility;
 
 /**
  * Shows one refund's detail as either buyer or seller. The "Select" extra picks the role, and an
@@ -125,7 +124,7 @@ public class FragmentRefundDetail extends FragmentBindList implements IRefundAct
 
         // setTitle() returns a string resource id; it does not set anything itself.
         int title = mRefundDetail.setTitle();
-        setTitleBarText(ViewUtils.getString4(title));
+        setTitleBarText(ViewUtils.getString(title));
         onLoadData();
     }
 
@@ -141,7 +140,7 @@ public class FragmentRefundDetail extends FragmentBindList implements IRefundAct
     @Override
     public void onLoadData() {
         // Hide the option bar until the loaded detail decides which buttons to show
-        ViewVisibility.hide(llBottom, rbOne, rbTwo, rbThree, line);
+        com.fast.library.view.ViewUtils.hide(llBottom, rbOne, rbTwo, rbThree, line);
         if (isBuyer) {
             Api.getBuyerRefundDetail(getHttpTaskKey(), refundId, new ResponseCallback<OrderRefundListItem>() {
                 @Override
@@ -207,8 +206,8 @@ public class FragmentRefundDetail extends FragmentBindList implements IRefundAct
      */
     @Override
     public void setOptionButton(RoundButton roundButton, int resID, View.OnClickListener listener) {
-        ViewVisibility.show(llBottom, line,roundButton);
-        roundButton.setText(ViewUtils.getString4(resID));
+        com.fast.library.view.ViewUtils.show(llBottom, line,roundButton);
+        roundButton.setText(ViewUtils.getString(resID));
         roundButton.setOnClickListener(listener);
     }
 

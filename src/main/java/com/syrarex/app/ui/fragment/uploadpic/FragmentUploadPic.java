@@ -71,9 +71,9 @@ public class FragmentUploadPic extends FragmentBind {
             uploadPic = new BusinessLicenseUploadPic(lisenceUrl);
             // Without a recognised Type the button keeps its layout text.
             if (StringUtils.isEqual("Edit", optionalLisenceType)) {
-                btnOk.setText(ViewUtils.getString4(R.string.str_submit_audit));
+                btnOk.setText(ViewUtils.getString(R.string.str_submit_audit));
             } else if (StringUtils.isEqual("Update", optionalLisenceType)) {
-                btnOk.setText(ViewUtils.getString4(R.string.str_update_business_lisence_pic));
+                btnOk.setText(ViewUtils.getString(R.string.str_update_business_lisence_pic));
             }
         } else if (id == ID.SHOP_LOGO) {
             uploadPic = new ShopLogoUploadPic(shopLogoUrl);
@@ -81,7 +81,7 @@ public class FragmentUploadPic extends FragmentBind {
         // setImgSize must run before uploadPic, because the head and logo strategies keep the
         // sizes it computes for the photo picker.
         if (uploadPic != null) {
-            setTitleBarText(ViewUtils.getString4(uploadPic.setTitle()));
+            setTitleBarText(ViewUtils.getString(uploadPic.setTitle()));
             uploadPic.setImgSize(ivImg);
             uploadPic.setDefultImg(ivImg);
         }

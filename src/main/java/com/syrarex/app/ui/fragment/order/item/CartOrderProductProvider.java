@@ -7,7 +7,6 @@ import com.syrarex.app.bean.cart.CartOrderProductItem;
 import com.syrarex.app.business.shopcar.AmountView;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
 
@@ -45,31 +44,31 @@ public class CartOrderProductProvider extends BaseMultiAdapter<CartOrderProductI
         TextView orderStateText = (TextView) holder.findView(R.id.tv_order_state);
 
         if(StringUtils.isNotEmpty(item.getOrderStateText())){
-            ViewHelper.visible(orderStateText);
-            ViewHelper.setText(orderStateText, item.getOrderStateText());
+            com.fast.library.view.ViewUtils.visible(orderStateText);
+            com.fast.library.view.ViewUtils.setText(orderStateText, item.getOrderStateText());
             // A color of 0 means no color was given, so the view keeps whatever text color it
             // already has.
             if(item.getOrderStateTextColor() != 0) {
                 orderStateText.setTextColor(ViewUtils.getColor(item.getOrderStateTextColor()));
             }
         } else {
-            ViewHelper.gone(orderStateText);
+            com.fast.library.view.ViewUtils.gone(orderStateText);
         }
 
         if(this.canAdjustAmount){
             //可以调整数量
-            ViewHelper.invisible(holder.getTextView(R.id.tv_number));
-            ViewHelper.visible(amountView);
-            ViewHelper.gone(totalPriceView);
+            com.fast.library.view.ViewUtils.invisible(holder.getTextView(R.id.tv_number));
+            com.fast.library.view.ViewUtils.visible(amountView);
+            com.fast.library.view.ViewUtils.gone(totalPriceView);
             // With no callback, the amount control is shown but nothing binds it to the item.
             if(mOnSetAmountView != null){
                 mOnSetAmountView.settingAmountView(item, amountView);
             }
         }else{
             //不能调整数量,显示总价
-            ViewHelper.gone(amountView);
-            ViewHelper.visible(totalPriceView);
-            ViewHelper.setText(totalPriceView, item.getTotalPriceText());
+            com.fast.library.view.ViewUtils.gone(amountView);
+            com.fast.library.view.ViewUtils.visible(totalPriceView);
+            com.fast.library.view.ViewUtils.setText(totalPriceView, item.getTotalPriceText());
         }
     }
 

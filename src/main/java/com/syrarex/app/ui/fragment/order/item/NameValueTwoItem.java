@@ -12,7 +12,6 @@ import com.syrarex.app.util.ClipboardUtils;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.OptionalHolder;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
@@ -242,19 +241,19 @@ public class NameValueTwoItem implements MultiItem {
 
             // An empty name or value hides that view. Its color and size are then left untouched.
             if(StringUtils.isEmpty(item.getNameValue().getName())){
-                ViewHelper.gone(name);
+                com.fast.library.view.ViewUtils.gone(name);
             } else {
-                ViewHelper.visible(name);
-                ViewHelper.setText(name, item.getNameValue().getName());
+                com.fast.library.view.ViewUtils.visible(name);
+                com.fast.library.view.ViewUtils.setText(name, item.getNameValue().getName());
                 name.setTextColor(ViewUtils.getColor(item.getLeftTextColor()));
                 name.setTextSize(item.getLeftTextSize());
             }
 
             if(StringUtils.isEmpty(item.getNameValue().getValue())){
-                ViewHelper.gone(value);
+                com.fast.library.view.ViewUtils.gone(value);
             } else {
-                ViewHelper.visible(value);
-                ViewHelper.setText(value, item.getNameValue().getValue());
+                com.fast.library.view.ViewUtils.visible(value);
+                com.fast.library.view.ViewUtils.setText(value, item.getNameValue().getValue());
                 value.setTextColor(ViewUtils.getColor(item.getRightTextColor()));
                 value.setTextSize(item.getRightTextSize());
             }

@@ -7,7 +7,6 @@ import com.syrarex.app.R;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
 import com.fast.library.view.RoundButton;
@@ -91,8 +90,8 @@ public class OrderListOptionItem<T> implements MultiItem {
             // Listeners are only attached to visible buttons. A hidden button keeps any listener
             // from a recycled row but cannot be clicked.
             if (StringUtils.isNotEmpty(item.oneButton)) {
-                ViewHelper.visible(oneButton);
-                ViewHelper.visible(line1);
+                com.fast.library.view.ViewUtils.visible(oneButton);
+                com.fast.library.view.ViewUtils.visible(line1);
                 oneButton.setText(item.oneButton);
                 oneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -103,12 +102,12 @@ public class OrderListOptionItem<T> implements MultiItem {
                     }
                 });
             } else {
-                ViewHelper.gone(line1);
-                ViewHelper.gone(oneButton);
+                com.fast.library.view.ViewUtils.gone(line1);
+                com.fast.library.view.ViewUtils.gone(oneButton);
             }
             if (StringUtils.isNotEmpty(item.twoButton)) {
-                ViewHelper.visible(twoButton);
-                ViewHelper.visible(line2);
+                com.fast.library.view.ViewUtils.visible(twoButton);
+                com.fast.library.view.ViewUtils.visible(line2);
                 twoButton.setText(item.twoButton);
                 twoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -119,12 +118,12 @@ public class OrderListOptionItem<T> implements MultiItem {
                     }
                 });
             } else {
-                ViewHelper.gone(twoButton);
-                ViewHelper.visible(line2);
+                com.fast.library.view.ViewUtils.gone(twoButton);
+                com.fast.library.view.ViewUtils.visible(line2);
             }
 
             if (StringUtils.isNotEmpty(item.threeButton)) {
-                ViewHelper.visible(threeButton);
+                com.fast.library.view.ViewUtils.visible(threeButton);
                 threeButton.setText(item.threeButton);
                 threeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -135,7 +134,7 @@ public class OrderListOptionItem<T> implements MultiItem {
                     }
                 });
             } else {
-                ViewHelper.gone(threeButton);
+                com.fast.library.view.ViewUtils.gone(threeButton);
             }
         }
 

@@ -7,7 +7,6 @@ import com.syrarex.app.R;
 import com.syrarex.app.bean.user.UserAddressBean;
 import com.fast.library.Adapter.multi.BaseMultiAdapter;
 import com.fast.library.Adapter.multi.MultiViewHolder;
-import com.fast.library.helper.ViewHelper;
 import com.fast.library.utils.ViewUtils;
 
 /**
@@ -26,13 +25,13 @@ public class OrderSelectAddressProvider extends BaseMultiAdapter<UserAddressBean
         LinearLayout addressInfo = (LinearLayout) holder.findView(R.id.ll_address_info);
         TextView selectAddress = (TextView) holder.findView(R.id.tv_select_address);
         if (item.getAddressId() == 0) {
-            ViewHelper.visible(selectAddress);
+            com.fast.library.view.ViewUtils.visible(selectAddress);
             // Invisible rather than gone, so the row keeps the address block's height while
             // showing the prompt.
-            ViewHelper.invisible(addressInfo);
+            com.fast.library.view.ViewUtils.invisible(addressInfo);
         } else {
-            ViewHelper.visible(addressInfo);
-            ViewHelper.gone(selectAddress);
+            com.fast.library.view.ViewUtils.visible(addressInfo);
+            com.fast.library.view.ViewUtils.gone(selectAddress);
             // Each line is built from a format string resource with one field inserted. A null
             // field is handled by String.format.
             holder.setText(R.id.tv_name, item.getFirstName() + " " + item.getLastName());

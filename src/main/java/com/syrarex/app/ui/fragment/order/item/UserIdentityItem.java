@@ -12,7 +12,6 @@ import com.fast.library.Adapter.multi.MultiViewHolder;
 import com.fast.library.glide.ImageLoader2;
 import com.fast.library.utils.StringUtils;
 import com.fast.library.utils.ViewUtils;
-import com.fast.library.view.ViewHelper;
 
 import java.util.HashMap;
 
@@ -59,7 +58,7 @@ public class UserIdentityItem implements MultiItem {
     public UserIdentityItem(ShopBaseInfoBean item){
         // The bean's country icon URL becomes the flag, and the identity text always comes from
         // the fixed string resource, whatever the bean holds; a null bean throws here.
-        this(item.getCountryIconUrl(),item.getName(), ViewUtils.getString4(R.string.str_search_goods_provider, new Object[0]));
+        this(item.getCountryIconUrl(),item.getName(), ViewUtils.getString(R.string.str_search_goods_provider, new Object[0]));
     }
 
     public static UserIdentityItem create(String flag, String name, String userIdentity) {
@@ -68,7 +67,7 @@ public class UserIdentityItem implements MultiItem {
 
     /**
      * Takes a color resource id, not an ARGB value, and applies it to both sides; ids are resolved
-     * through getColor2 only when the row is bound.
+     * through getColor only when the row is bound.
      */
     public UserIdentityItem setTextColor(int res) {
         return setLeftTextColor(res).setRightTextColor(res);
@@ -210,32 +209,32 @@ public class UserIdentityItem implements MultiItem {
             if(StringUtils.isNotEmpty(item.getFlag())) {
                 // Rows are recycled, so each part is shown or hidden again on every bind. Without
                 // the explicit show, a view hidden for one item would stay hidden for the next.
-                ViewHelper.show(mIvFlag);
+                com.fast.library.view.ViewUtils.show(mIvFlag);
                 ImageLoader2.displayImage(mIvFlag, item.getFlag());
             } else {
-                ViewHelper.gone(mIvFlag);
+                com.fast.library.view.ViewUtils.gone(mIvFlag);
             }
             // 商家名称/用户名
             if(StringUtils.isNotEmpty(item.getName())) {
-                ViewHelper.show(mTvName);
-                ViewHelper.setText(mTvName, item.getName());
+                com.fast.library.view.ViewUtils.show(mTvName);
+                com.fast.library.view.ViewUtils.setText(mTvName, item.getName());
                 // Size and color are applied only when the name is shown.
                 mTvName.setTextSize(item.getLeftTextSize());
-                mTvName.setTextColor(ViewUtils.getColor2(item.getLeftTextColor()));
+                mTvName.setTextColor(ViewUtils.getColor(item.getLeftTextColor()));
             } else {
-                ViewHelper.gone(mTvName);
+                com.fast.library.view.ViewUtils.gone(mTvName);
             }
             // 身份
             if(StringUtils.isNotEmpty(item.getUserIdentity())) {
-                ViewHelper.show(mTvIdentity);
-                ViewHelper.setText(mTvIdentity,item.getUserIdentity());
+                com.fast.library.view.ViewUtils.show(mTvIdentity);
+                com.fast.library.view.ViewUtils.setText(mTvIdentity,item.getUserIdentity());
                 mTvIdentity.setTextSize(item.getRightTextSize());
-                mTvIdentity.setTextColor(ViewUtils.getColor2(item.getRightTextColor()));
+                mTvIdentity.setTextColor(ViewUtils.getColor(item.getRightTextColor()));
             } else {
-                ViewHelper.gone(mTvIdentity);
+                com.fast.library.view.ViewUtils.gone(mTvIdentity);
             }
             // 背景
-            mLinearLayout.setBackgroundColor(ViewUtils.getColor2(item.getBackgroundColor()));
+            mLinearLayout.setBackgroundColor(ViewUtils.getColor(item.getBackgroundColor()));
             // padding
             mLinearLayout.setPadding(item.getPaddingLeft(),item.getPaddingTop(),item.getPaddingRight(),item.getPaddingBottom());
 

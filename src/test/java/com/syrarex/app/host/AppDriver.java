@@ -1,0 +1,431 @@
+package com.syrarex.app.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device's part, no app logic: starts the launcher activity under Robolectric, starts the
+ * activities the app asks for (and hands results back), finishes what the app finishes, finds
+ * views on the top windows by id name or text, taps, types, scrolls, presses back, waits until the
+ * main looper is idle and no HTTP call is in flight, and prints what the screen shows.
+ */
+public class AppDriver {
+
+    /** One activity on the stack, with who started it for a result. */
+    static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+        final int requestCode;
+        boolean resumed;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    /** Intents for other apps (share sheet, dialer, mail, market, browser), newest last. */
+    public final List<Intent> externalIntents = new ArrayList<>();
+    private String lastToast;
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity and waits until the app has settled. */
+    public AppDriver launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        start(intent, null, -1);
+        settle();
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Activity caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        Class<? extends Activity> cls = null;
+        if (component != null && component.getPackageName().equals(app().getPackageName())) {
+            try {
+                cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+            } catch (ClassNotFoundException e) {
+                cls = null;
+            }
+        }
+        if (cls == null) {
+            externalIntents.add(intent);
+            System.out.println(">> external intent: " + intent);
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : new ArrayList<>(stack)) e.activity().finish();
+            reap();
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass() == cls && !stack.get(i).activity().isFinishing()) {
+                    for (int j = stack.size() - 1; j > i; j--) stack.get(j).activity().finish();
+                    reap();
+                    Entry existing = stack.get(stack.size() - 1);
+                    existing.controller.newIntent(intent);
+                    resumeTop();
+                    return;
+                }
+            }
+        }
+        pauseTop();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        Entry entry = new Entry(controller, intent, caller, requestCode);
+        stack.add(entry);
+        controller.setup();
+        entry.resumed = true;
+    }
+
+    private void pauseTop() {
+        Entry top = top();
+        if (top != null && top.resumed) {
+            top.controller.pause().stop();
+            top.resumed = false;
+        }
+    }
+
+    private void resumeTop() {
+        Entry top = top();
+        if (top != null && !top.resumed && !top.activity().isFinishing()) {
+            top.controller.restart().resume();
+            top.resumed = true;
+        }
+    }
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    public Activity topActivity() {
+        Entry top = top();
+        return top == null ? null : top.activity();
+    }
+
+    /** Starts what the app asked for and ends what it finished. True when anything changed. */
+    private boolean dispatch() {
+        boolean changed = false;
+        while (true) {
+            ShadowActivity.IntentForResult next = null;
+            Activity caller = topActivity();
+            if (caller != null) {
+                next = shadowOf(caller).getNextStartedActivityForResult();
+            }
+            Intent plain = next == null ? shadowOf(app()).getNextStartedActivity() : null;
+            if (next == null && plain == null) break;
+            changed = true;
+            if (next != null) {
+                start(next.intent, next.requestCode >= 0 ? caller : null, next.requestCode);
+            } else {
+                start(plain, null, -1);
+            }
+        }
+        if (reap()) changed = true;
+        resumeTop();
+        return changed;
+    }
+
+    /** Destroys finished activities and hands their results to their callers. */
+    private boolean reap() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (!e.activity().isFinishing() && !e.activity().isDestroyed()) continue;
+            changed = true;
+            stack.remove(i);
+            if (e.resumed) e.controller.pause();
+            if (!e.activity().isDestroyed()) {
+                e.controller.stop().destroy();
+            }
+            if (e.caller != null && e.requestCode >= 0 && !e.caller.isFinishing()) {
+                ShadowActivity shadow = shadowOf(e.activity());
+                shadowOf(e.caller).receiveResult(e.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+        }
+        return changed;
+    }
+
+    private static boolean httpInFlight() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if (name.startsWith("OkHttp ") && !name.equals("OkHttp Dispatcher")
+                    && !name.startsWith("OkHttp ConnectionPool") && !name.startsWith("OkHttp TaskRunner")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs the main looper (and 100 ms of its clock per round, so short delays pass) until no HTTP
+     * call is in flight, nothing is queued and no activity was started or finished.
+     */
+    public void settle() {
+        int quiet = 0;
+        for (int round = 0; round < 600 && quiet < 3; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = dispatch();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (httpInFlight() || changed) {
+                quiet = 0;
+                sleep(20);
+            } else {
+                quiet++;
+            }
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && ShadowToast.getLatestToast() != null && !toast.equals(lastToast)) {
+            lastToast = toast;
+            System.out.println(">> toast: " + toast);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    /** The latest toast's text, or null. */
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Visible window roots, bottom first (activities, dialogs, popups). */
+    public List<View> windows() {
+        List<View> out = new ArrayList<>();
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.getVisibility() == View.VISIBLE) out.add(v);
+        }
+        return out;
+    }
+
+    /** The topmost activity's window plus the windows above it. */
+    private List<View> topWindows() {
+        List<View> all = windows();
+        Activity top = topActivity();
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (top != null && activityOf(all.get(i).getContext()) == top && isActivityWindow(all.get(i), top)) from = i;
+        }
+        return all.subList(from, all.size());
+    }
+
+    private static boolean isActivityWindow(View root, Activity activity) {
+        return activity.getWindow() != null && activity.getWindow().getDecorView() == root;
+    }
+
+    static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    public static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Finds a shown view by id name, or by its text (exact, then contained), top window first. */
+    public View find(String spec) {
+        List<View> wins = topWindows();
+        for (int pass = 0; pass < 3; pass++) {
+            for (int i = wins.size() - 1; i >= 0; i--) {
+                View found = find(wins.get(i), spec, pass);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private View find(View v, String spec, int pass) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (pass == 0 && spec.equals(idName(v))) return v;
+        if (v instanceof TextView) {
+            String text = String.valueOf(((TextView) v).getText()).trim();
+            if (pass == 1 && text.equalsIgnoreCase(spec)) return v;
+            if (pass == 2 && !text.isEmpty() && text.toLowerCase().contains(spec.toLowerCase())) return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), spec, pass);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public View require(String spec) {
+        View v = find(spec);
+        if (v == null) throw new AssertionError("no view '" + spec + "' on screen:\n" + screen());
+        return v;
+    }
+
+    /** Taps the view (or its nearest clickable ancestor) and settles. */
+    public AppDriver tap(String spec) {
+        View v = require(spec);
+        View target = v;
+        while (target != null && !target.isClickable() && !target.isLongClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target == null || !target.isClickable()) target = v;
+        target.performClick();
+        settle();
+        return this;
+    }
+
+    public AppDriver longTap(String spec) {
+        View v = require(spec);
+        v.performLongClick();
+        settle();
+        return this;
+    }
+
+    public AppDriver type(String spec, String text) {
+        View v = require(spec);
+        if (!(v instanceof EditText)) throw new AssertionError("'" + spec + "' is no text field: " + v);
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle();
+        return this;
+    }
+
+    /** Scrolls a list to a position ("end" = last) or a scroll view / pager by pages. */
+    public AppDriver scroll(String spec, String where) {
+        View v = require(spec);
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+            int pos = "end".equals(where) ? count - 1 : Integer.parseInt(where);
+            rv.scrollToPosition(Math.max(0, Math.min(pos, count - 1)));
+            rv.scrollBy(0, 1);
+        } else if (v instanceof ViewPager) {
+            ((ViewPager) v).setCurrentItem(Integer.parseInt(where));
+        } else if (v instanceof AbsListView) {
+            ((AbsListView) v).setSelection("end".equals(where) ? Integer.MAX_VALUE : Integer.parseInt(where));
+        } else if (v instanceof ScrollView) {
+            v.scrollBy(0, "end".equals(where) ? 100000 : Integer.parseInt(where) * v.getHeight());
+        } else {
+            v.scrollBy(0, "end".equals(where) ? 100000 : Integer.parseInt(where));
+        }
+        settle();
+        return this;
+    }
+
+    /** Back: the top dialog or popup if one is shown, else the top activity. */
+    public AppDriver back() {
+        Activity top = topActivity();
+        List<View> wins = topWindows();
+        View last = wins.isEmpty() ? null : wins.get(wins.size() - 1);
+        if (last != null && top != null && !isActivityWindow(last, top)) {
+            last.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            last.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else if (top != null) {
+            top.onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    /** Text of every shown view on the top windows, for assertions. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        for (View root : topWindows()) {
+            Activity a = activityOf(root.getContext());
+            String kind = a != null && isActivityWindow(root, a) ? "activity " + a.getClass().getSimpleName() : "window " + root.getClass().getSimpleName();
+            sb.append("== ").append(kind).append('\n');
+            dump(root, 1, sb);
+        }
+        return sb.toString();
+    }
+
+    private void dump(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String text = null;
+        if (v instanceof TextView) {
+            text = String.valueOf(((TextView) v).getText());
+            if (text.isEmpty() && v instanceof EditText && ((EditText) v).getHint() != null) {
+                text = "hint: " + ((EditText) v).getHint();
+            }
+        }
+        boolean interesting = id != null || (text != null && !text.isEmpty()) || v instanceof ViewGroup == false;
+        if (interesting) {
+            for (int i = 0; i < depth; i++) sb.append("  ");
+            sb.append(v.getClass().getSimpleName());
+            if (id != null) sb.append(" #").append(id);
+            if (text != null && !text.isEmpty()) sb.append(" \"").append(text.replace('\n', ' ')).append('"');
+            if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
+            if (!v.isEnabled()) sb.append(" [disabled]");
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), interesting ? depth + 1 : depth, sb);
+        }
+    }
+
+    /** Draws the top windows into a PNG (real pixels only under the native graphics mode). */
+    public void screenshot(File file) throws Exception {
+        List<View> wins = topWindows();
+        if (wins.isEmpty()) return;
+        View base = wins.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View w : wins) w.draw(canvas);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for TakePhoto's com.jph.takephoto.model.TakePhotoOptions: whether the library's own
+// gallery is used and whether a picture is turned upright by its EXIF orientation.
+package com.jph.takephoto.model;
+
+public class TakePhotoOptions {
+
+    private boolean withOwnGallery;
+    private boolean correctImage;
+
+    private TakePhotoOptions() {
+    }
+
+    public boolean isWithOwnGallery() {
+        return withOwnGallery;
+    }
+
+    public boolean isCorrectImage() {
+        return correctImage;
+    }
+
+    public static class Builder {
+        private final TakePhotoOptions options = new TakePhotoOptions();
+
+        public Builder setWithOwnGallery(boolean withOwnGallery) {
+            options.withOwnGallery = withOwnGallery;
+            return this;
+        }
+
+        public Builder setCorrectImage(boolean correctImage) {
+            options.correctImage = correctImage;
+            return this;
+        }
+
+        public TakePhotoOptions create() {
+            return options;
+        }
+    }
+}
