@@ -73,10 +73,23 @@ public class AppDriver {
 
     /** Starts the manifest's launcher activity and waits until the app has settled. */
     public AppDriver launch() {
+        waitForBackend();
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         start(intent, null, -1);
         settle();
         return this;
+    }
+
+    /** The stand-in backend starts beside the tests: wait (at most 30 s) until it accepts. */
+    public static void waitForBackend() {
+        for (int i = 0; i < 150; i++) {
+            try (java.net.Socket socket = new java.net.Socket()) {
+                socket.connect(new java.net.InetSocketAddress(java.net.InetAddress.getByName("www.shop-api.example"), 443), 200);
+                return;
+            } catch (Exception e) {
+                sleep(200);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

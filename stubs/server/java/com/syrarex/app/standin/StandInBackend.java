@@ -228,6 +228,7 @@ public class StandInBackend {
         String ks = System.getProperty("standin.keystore");
         String pass = System.getProperty("standin.storepass", "changeit");
         int port = Integer.getInteger("standin.port", 443);
+        String ip = System.getProperty("standin.ip", "127.0.0.1");
         if (ks == null) {
             System.err.println("StandInBackend: -Dstandin.keystore=<p12> is required");
             System.exit(2);
@@ -244,9 +245,9 @@ public class StandInBackend {
         final StandInBackend app = new StandInBackend(Store.load());
         HttpsServer server;
         try {
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 64);
+            server = HttpsServer.create(new InetSocketAddress(ip, port), 64);
         } catch (IOException e) {
-            System.err.println("StandInBackend: cannot listen on 127.0.0.1:" + port + ": " + e);
+            System.err.println("StandInBackend: cannot listen on " + ip + ":" + port + ": " + e);
             System.exit(1);
             return;
         }
@@ -261,7 +262,7 @@ public class StandInBackend {
         server.createContext("/", app::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
-        System.out.println("StandInBackend: listening on https://127.0.0.1:" + port
+        System.out.println("StandInBackend: listening on https://" + ip + ":" + port
                 + " (www.shop-api.example, dev.shop-api.example)");
     }
 
