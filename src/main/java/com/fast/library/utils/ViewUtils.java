@@ -33,7 +33,8 @@ public final class ViewUtils {
     }
 
     public static String getString(int resId, Object... formatArgs) {
-        // Formatting uses the default locale.
+        // Formatting uses the default locale. Without arguments the text is returned as it is.
+        if (formatArgs == null || formatArgs.length == 0) return getResources2().getString(resId);
         return String.format(getResources2().getString(resId), formatArgs);
     }
 

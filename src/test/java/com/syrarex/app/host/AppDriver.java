@@ -105,7 +105,7 @@ public class AppDriver {
         }
         if (cls == null) {
             externalIntents.add(intent);
-            System.out.println(">> external intent: " + intent);
+            System.out.println("INTENT " + intent);
             return;
         }
         int flags = intent.getFlags();
@@ -170,6 +170,8 @@ public class AppDriver {
             if (next == null && plain == null) break;
             changed = true;
             if (next != null) {
+                // Robolectric logs each start in both lists: drop its plain twin, or it starts twice
+                shadowOf(app()).getNextStartedActivity();
                 start(next.intent, next.requestCode >= 0 ? caller : null, next.requestCode);
             } else {
                 start(plain, null, -1);
@@ -204,7 +206,8 @@ public class AppDriver {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String name = t.getName();
             if (name.startsWith("OkHttp ") && !name.equals("OkHttp Dispatcher")
-                    && !name.startsWith("OkHttp ConnectionPool") && !name.startsWith("OkHttp TaskRunner")) {
+                    && !name.startsWith("OkHttp ConnectionPool") && !name.startsWith("OkHttp TaskRunner")
+                    || name.equals("TakePhoto")) { // the picture picker stand-in works on its own thread
                 return true;
             }
         }
@@ -231,7 +234,7 @@ public class AppDriver {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && ShadowToast.getLatestToast() != null && !toast.equals(lastToast)) {
             lastToast = toast;
-            System.out.println(">> toast: " + toast);
+            System.out.println("TOAST " + toast);
         }
     }
 
@@ -256,15 +259,29 @@ public class AppDriver {
         return out;
     }
 
-    /** The topmost activity's window plus the windows above it. */
+    /** The topmost activity's window, then the windows shown over it (its dialogs, popups). */
     private List<View> topWindows() {
         List<View> all = windows();
         Activity top = topActivity();
-        int from = 0;
-        for (int i = 0; i < all.size(); i++) {
-            if (top != null && activityOf(all.get(i).getContext()) == top && isActivityWindow(all.get(i), top)) from = i;
+        List<View> out = new ArrayList<>();
+        if (top == null) return all;
+        for (View w : all) {
+            if (isActivityWindow(w, top)) out.add(0, w);
+            else if (!isStackWindow(w) && (activityOf(w.getContext()) == top || activityOf(w.getContext()) == null)) out.add(w);
         }
-        return all.subList(from, all.size());
+        return out;
+    }
+
+    /** A window of an activity lower on the stack (its DecorView's context is no activity). */
+    private boolean isStackWindow(View w) {
+        for (Entry e : stack) {
+            if (isActivityWindow(w, e.activity())) return true;
+        }
+        return false;
+    }
+
+    private static boolean onScreen(View v) {
+        return v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     private static boolean isActivityWindow(View root, Activity activity) {
@@ -291,17 +308,20 @@ public class AppDriver {
     /** Finds a shown view by id name, or by its text (exact, then contained), top window first. */
     public View find(String spec) {
         List<View> wins = topWindows();
-        for (int pass = 0; pass < 3; pass++) {
-            for (int i = wins.size() - 1; i >= 0; i--) {
-                View found = find(wins.get(i), spec, pass);
-                if (found != null) return found;
+        for (int screenOnly = 1; screenOnly >= 0; screenOnly--) {
+            for (int pass = 0; pass < 3; pass++) {
+                for (int i = wins.size() - 1; i >= 0; i--) {
+                    View found = find(wins.get(i), spec, pass, screenOnly == 1);
+                    if (found != null) return found;
+                }
             }
         }
         return null;
     }
 
-    private View find(View v, String spec, int pass) {
+    private View find(View v, String spec, int pass, boolean screenOnly) {
         if (v.getVisibility() != View.VISIBLE) return null;
+        if (screenOnly && !onScreen(v)) return null;
         if (pass == 0 && spec.equals(idName(v))) return v;
         if (v instanceof TextView) {
             String text = String.valueOf(((TextView) v).getText()).trim();
@@ -311,7 +331,7 @@ public class AppDriver {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View found = find(g.getChildAt(i), spec, pass);
+                View found = find(g.getChildAt(i), spec, pass, screenOnly);
                 if (found != null) return found;
             }
         }
@@ -327,14 +347,31 @@ public class AppDriver {
     /** Taps the view (or its nearest clickable ancestor) and settles. */
     public AppDriver tap(String spec) {
         View v = require(spec);
-        View target = v;
-        while (target != null && !target.isClickable() && !target.isLongClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
+        View target = v.isClickable() ? v : clickableInside(v);
+        if (target == null) {
+            target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            if (!target.isClickable()) target = v;
         }
-        if (target == null || !target.isClickable()) target = v;
         target.performClick();
         settle();
         return this;
+    }
+
+    /** A compound widget (e.g. a loading button) takes taps on an inner view. */
+    private static View clickableInside(View v) {
+        if (!(v instanceof ViewGroup)) return null;
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View child = g.getChildAt(i);
+            if (child.getVisibility() != View.VISIBLE) continue;
+            if (child.isClickable()) return child;
+            View inner = clickableInside(child);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     public AppDriver longTap(String spec) {
@@ -403,7 +440,7 @@ public class AppDriver {
     }
 
     private void dump(View v, int depth, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || !onScreen(v)) return;
         String id = idName(v);
         String text = null;
         if (v instanceof TextView) {

@@ -30,7 +30,7 @@ public class HostSession {
         while ((line = in.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            System.out.println("> " + line);
+            System.out.println("STEP " + line);
             String[] p = line.split("\\s+", 3);
             try {
                 switch (p[0]) {
@@ -59,11 +59,11 @@ public class HostSession {
                     case "print":
                         break;
                     default:
-                        System.out.println("?? unknown step: " + p[0]);
+                        System.out.println("UNKNOWN STEP " + p[0]);
                         continue;
                 }
             } catch (Throwable e) {
-                System.out.println("!! " + e);
+                System.out.println("FAILED " + e);
             }
             System.out.println(driver.screen());
         }

@@ -18,7 +18,8 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 /**
- * The stand-in's own pages beside the API: mailbox, pictures, platform review, web checkout; and the
+ * The stand-in's own pages beside the API: mailbox, pictures, platform review, order backdating, web
+ * checkout; and the
  * pictures it makes (seed pictures, the QR poster).
  */
 public class Extras {
@@ -48,6 +49,9 @@ public class Extras {
         }
         if (sub.equals("review")) {
             return json(200, review(db, r));
+        }
+        if (sub.equals("backdate")) {
+            return json(200, SellerApi.backdate(db, r));
         }
         if (sub.equals("checkout")) {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "

@@ -124,6 +124,34 @@ public class SellerApi {
         return o;
     }
 
+    /**
+     * /standin/backdate?order_id=..&days=N : the order happened N days earlier (all its times move
+     * back), so the dashboard has a history to chart.
+     */
+    static JsonObject backdate(Store db, Req r) {
+        JsonObject o = new JsonObject();
+        Order ord = db.orders.get(r.integer("order_id", 0));
+        int days = r.integer("days", 0);
+        if (ord == null || days < 0) {
+            o.addProperty("error", "no such order");
+            return o;
+        }
+        int by = days * 86400;
+        ord.timeInsert -= ord.timeInsert == 0 ? 0 : by;
+        ord.timePaySubmit -= ord.timePaySubmit == 0 ? 0 : by;
+        ord.timePayConfirm -= ord.timePayConfirm == 0 ? 0 : by;
+        ord.timeSalerAdjust -= ord.timeSalerAdjust == 0 ? 0 : by;
+        ord.timeSalerChangePrice -= ord.timeSalerChangePrice == 0 ? 0 : by;
+        ord.timeSalerConfirm -= ord.timeSalerConfirm == 0 ? 0 : by;
+        ord.timeDeliver -= ord.timeDeliver == 0 ? 0 : by;
+        ord.timeFinish -= ord.timeFinish == 0 ? 0 : by;
+        ord.timeBuyerConfirm -= ord.timeBuyerConfirm == 0 ? 0 : by;
+        ord.timeBuyerCancel -= ord.timeBuyerCancel == 0 ? 0 : by;
+        o.addProperty("time_pay_confirm", ord.timePayConfirm);
+        o.addProperty("day", ord.timePayConfirm == 0 ? "" : Store.day(ord.timePayConfirm));
+        return o;
+    }
+
     // ---- shop profile ----
 
     static Object editShop(Req r) {

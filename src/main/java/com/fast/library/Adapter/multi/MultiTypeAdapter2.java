@@ -186,6 +186,9 @@ public class MultiTypeAdapter2<T extends MultiItem> extends RecyclerView.Adapter
     public void onBindViewHolder(final MultiViewHolder holder, int position) {
         T item = items.get(position);
         int viewType = holder.getItemViewType();
+        // A wrapping adapter (a list with header views) numbers the rows after its headers, so
+        // getAdapterPosition() is shifted from this adapter's position by the header count.
+        final int shift = holder.getLayoutPosition() - position;
         MultiItemDelegate delegate = typeDelegates.get(viewType);
         if (delegate != null) {
             final MultiItemDelegate.OnItemClickListener click = delegate.getOnItemClickListener();
@@ -193,8 +196,8 @@ public class MultiTypeAdapter2<T extends MultiItem> extends RecyclerView.Adapter
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int p = holder.getAdapterPosition();
-                        if (p != RecyclerView.NO_POSITION) {
+                        int p = holder.getAdapterPosition() - shift;
+                        if (p >= 0 && p < items.size()) {
                             click.onItemClick(p, items.get(p));
                         }
                     }
@@ -205,8 +208,8 @@ public class MultiTypeAdapter2<T extends MultiItem> extends RecyclerView.Adapter
                 holder.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        int p = holder.getAdapterPosition();
-                        if (p == RecyclerView.NO_POSITION) {
+                        int p = holder.getAdapterPosition() - shift;
+                        if (p < 0 || p >= items.size()) {
                             return false;
                         }
                         longClick.onItemLongClick(p, items.get(p));
@@ -223,8 +226,8 @@ public class MultiTypeAdapter2<T extends MultiItem> extends RecyclerView.Adapter
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int p = holder.getAdapterPosition();
-                        if (p != RecyclerView.NO_POSITION) {
+                        int p = holder.getAdapterPosition() - shift;
+                        if (p >= 0 && p < items.size()) {
                             click.onItemClick(p, items.get(p));
                         }
                     }

@@ -239,7 +239,7 @@ public class FragmentShopHome extends FragmentBind {
 
         // Divides by the selected range, not by the number of entries. A total of 300 over 20
         // entries with the 30-day range gives 10.00, not 15.00.
-        format = com.fast.library.utils.ViewUtils.getString(R.string.money_format, NumberUtils.formatDecimal(NumberUtils.divide3(value, turnoverSize, 2), 2));
+        format = com.fast.library.utils.ViewUtils.getString(R.string.money_format, NumberUtils.formatDecimal(NumberUtils.divide2(value, turnoverSize, 2, java.math.BigDecimal.ROUND_HALF_UP), 2));
         convertEruopeMoney = XUtils.convertEruopeMoney(format);
         ViewUtils.setText(tvAverageDayIncome, convertEruopeMoney);
     }

@@ -136,7 +136,7 @@ public class FragmentGraphInfo extends FragmentBindList {
                         mProductDetailBean.setContent(bean.origin);
                         // Only that row is refreshed. Positions are unchanged, so no rebuild is
                         // needed.
-                        getAdapter().setItem(index, mProductDetailBean);
+                        getAdapter().setItem(index, new GraphInfoItem(index, mProductDetailBean));
                     }
 
                     uploadPic(index + 1);

@@ -1,0 +1,172 @@
+package com.syrarex.app.cart;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The other side of a test: the seller's and the platform's steps, and setting up what a job starts
+ * from, as plain calls to the stand-in backend (the app's own steps go through its screens).
+ */
+public final class Backend {
+
+    static final String BASE = "https://www.shop-api.example";
+
+    private Backend() {
+    }
+
+    /** POSTs a form to /api/path and answers the whole envelope {code, message, data}. */
+    public static JsonObject call(String token, String path, String... keyValues) {
+        StringBuilder form = new StringBuilder();
+        try {
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                if (form.length() > 0) form.append('&');
+                form.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/api" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("X-Client-Language", "en-us");
+            if (token != null) c.setRequestProperty("X-Client-Token", token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(read(c)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(path + ": " + e, e);
+        }
+    }
+
+    /** The data of a call that must succeed. */
+    public static JsonElement data(String token, String path, String... keyValues) {
+        JsonObject env = call(token, path, keyValues);
+        if (env.get("code").getAsInt() != 0) {
+            throw new AssertionError(path + " failed: " + env);
+        }
+        return env.get("data");
+    }
+
+    /** GET /standin/... (the platform's hooks). */
+    public static JsonObject hook(String pathAndQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/standin/" + pathAndQuery).openConnection();
+            return JsonParser.parseString(read(c)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(pathAndQuery + ": " + e, e);
+        }
+    }
+
+    private static String read(HttpURLConnection c) throws java.io.IOException {
+        InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+        in.close();
+        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static String login(String email, String password) {
+        return data(null, "/user/account/login", "email", email, "password", password)
+                .getAsJsonObject().get("token").getAsString();
+    }
+
+    public static String anna() {
+        return login("anna@berlin-textil.example", "Berlin-2024");
+    }
+
+    public static String liWei() {
+        return login("li.wei@bright-electronics.example", "Shenzhen-88");
+    }
+
+    /** Id of the first product whose title contains the text (seed catalogue). */
+    public static int productId(String title) {
+        JsonObject list = data(null, "/product/product/get-list", "keyword", title, "page", "1", "page_size", "20").getAsJsonObject();
+        for (JsonElement e : list.getAsJsonArray("rows")) {
+            if (e.getAsJsonObject().get("title").getAsString().contains(title)) {
+                return e.getAsJsonObject().get("product_id").getAsInt();
+            }
+        }
+        throw new AssertionError("no product " + title + ": " + list);
+    }
+
+    /** The product's first specification id. */
+    public static String specId(int productId) {
+        JsonObject p = data(null, "/product/product/get-detail", "product_id", String.valueOf(productId)).getAsJsonObject();
+        return p.getAsJsonArray("specific_list").get(0).getAsJsonObject().get("specific_id").getAsString();
+    }
+
+    public static void addToCart(String token, int productId, int quantity) {
+        data(token, "/buyer/cart/add", "product_id", String.valueOf(productId), "specific_id", specId(productId),
+                "quantity", String.valueOf(quantity));
+    }
+
+    /** A delivery address in Germany (Berlin) or another country of the seed (id). */
+    public static int addAddress(String token, int countryId, String city, String street) {
+        return data(token, "/user/address/add", "firstname", "Eva", "lastname", "Muster", "country_id",
+                String.valueOf(countryId), "mobile_phone", "+49 151 1111111", "location_zip_code", "10115",
+                "location_city", city, "location_street_name", street, "location_street_number", "7")
+                .getAsJsonObject().get("address_id").getAsInt();
+    }
+
+    /** The cart line ids (item_id) of the buyer's cart, newest first. */
+    public static java.util.List<Integer> cartItemIds(String token) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (JsonElement row : data(token, "/buyer/cart/get-all").getAsJsonObject().getAsJsonArray("rows")) {
+            for (JsonElement it : row.getAsJsonObject().getAsJsonArray("item_list")) {
+                ids.add(it.getAsJsonObject().get("item_id").getAsInt());
+            }
+        }
+        return ids;
+    }
+
+    /** Puts the product in the cart and places an order of it alone; answers the order id. */
+    public static int placeOrder(String token, int addressId, String title, int quantity) {
+        addToCart(token, productId(title), quantity);
+        int item = cartItemIds(token).get(0);
+        return data(token, "/buyer/order/place", "address_id", String.valueOf(addressId), "item_ids",
+                String.valueOf(item)).getAsJsonObject().get("order_id").getAsInt();
+    }
+
+    /** The seller confirms the order: it now waits for payment. */
+    public static void sellerConfirms(String sellerToken, int orderId) {
+        data(sellerToken, "/saler/order/confirm", "order_id", String.valueOf(orderId));
+    }
+
+    public static JsonObject order(String token, int orderId) {
+        return data(token, "/buyer/order/get-detail", "order_id", String.valueOf(orderId)).getAsJsonObject();
+    }
+
+    public static double balance(String token, int orderId) {
+        return data(token, "/buyer/finance/get-balance-pay-info", "order_id", String.valueOf(orderId))
+                .getAsJsonObject().get("user_account_balance").getAsDouble();
+    }
+
+    /**
+     * Money on the buyer's wallet the way the server gives it: an order of Anna's shop is paid by a
+     * bank transfer the platform accepts, then Anna closes it and the payment goes back to the
+     * buyer's balance. Answers the new balance.
+     */
+    public static double fundWallet(String buyerToken, int addressId, String title, int quantity) {
+        String anna = anna();
+        int orderId = placeOrder(buyerToken, addressId, title, quantity);
+        sellerConfirms(anna, orderId);
+        data(buyerToken, "/buyer/finance/submit-bank-transfer-audit", "order_id", String.valueOf(orderId),
+                "transfer_voucher_images", "/standin/img/voucher_400x600.png");
+        JsonObject review = hook("review?order_id=" + orderId + "&result=pass");
+        if (!review.has("state") && !"PENDING_SHIPPING".equals(order(buyerToken, orderId).get("buyer_status").getAsString())) {
+            throw new AssertionError("transfer not accepted: " + review);
+        }
+        data(anna, "/buyer/order/cancel", "order_id", String.valueOf(orderId));
+        return balance(buyerToken, orderId);
+    }
+}

@@ -1,0 +1,89 @@
+package com.syrarex.app.orders;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.syrarex.app.host.AppDriver;
+import com.syrarex.app.host.Flows;
+
+/** Steps on the buyer's order screens that several tests take. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** A fresh app with a new buyer signed up through the app; ends on the buyer main screen. */
+    static AppDriver newBuyer() {
+        AppDriver d = Flows.launch();
+        if (Boolean.getBoolean("h10.tempSignup")) { // TEMP while the sign-up screens are mended
+            String email = Flows.newEmail("buyer");
+            ServerApi b = ServerApi.register(email, Flows.PASSWORD);
+            b.ok("/user/account/complete-company-info", "firstname", "Eva", "lastname", "Muster", "company_name", "Muster Handel GmbH", "country_id", "1", "mobile_phone", "+49 1", "location_zip_code", "10115", "location_city", "Berlin", "location_street_name", "Main", "location_street_number", "1");
+            com.google.gson.JsonObject login = ServerApi.call(null, "/user/account/login", "email", email, "password", Flows.PASSWORD);
+            new com.google.gson.Gson().fromJson(login.getAsJsonObject("data"), com.syrarex.app.bean.user.UserBean.class).save();
+            return d;
+        }
+        Flows.signUpBuyer(d);
+        return d;
+    }
+
+    /** From the buyer main screen: Me → "My orders" (FragmentCustomeOrder, all orders). */
+    static void openMyOrders(AppDriver d) {
+        d.tap("Me");
+        d.tap("My orders");
+        d.require("tv_order_type");
+    }
+
+    /** Scrolls the screen's list until a view with this text (or id) shows; fails with the screen. */
+    static View reveal(AppDriver d, String spec) {
+        View found = d.find(spec);
+        if (found != null && found.isShown()) return found;
+        RecyclerView list = (RecyclerView) d.require("recycler_view");
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int pos = 0; pos < count + 4; pos += 4) {
+            d.scroll("recycler_view", String.valueOf(pos));
+            found = d.find(spec);
+            if (found != null && found.isShown()) return found;
+        }
+        throw new AssertionError("no '" + spec + "' in the list:\n" + d.screen());
+    }
+
+    /** Scrolls to the view and taps it. */
+    static void tapInList(AppDriver d, String spec) {
+        reveal(d, spec);
+        d.tap(spec);
+    }
+
+    /** True when the list shows this text anywhere (scrolling through it). */
+    static boolean listShows(AppDriver d, String spec) {
+        try {
+            reveal(d, spec);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** Types into a field and presses the keyboard's search key. */
+    static void search(AppDriver d, String field, String text) {
+        d.type(field, text);
+        EditText et = (EditText) d.require(field);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.settle();
+    }
+
+    /** Puts a small PNG into the device's pictures folder, where the photo picker takes it from. */
+    static java.io.File putPicture(String name) throws Exception {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

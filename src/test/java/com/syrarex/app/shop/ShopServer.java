@@ -1,0 +1,126 @@
+package com.syrarex.app.shop;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syrarex.app.host.Flows;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Setup and server-side checks for the shop tests, through the stand-in's API: what another user
+ * (a buyer paying an order, the seller's own session) does beside the app under test.
+ */
+final class ShopServer {
+
+    private ShopServer() {
+    }
+
+    /** Signs in through the API; answers the session token. */
+    static String login(String email, String password) {
+        return ok(null, "/user/account/login", "email", email, "password", password).get("token").getAsString();
+    }
+
+    /** Calls a path under /api and fails unless its code is 0; answers its data (an object or {}). */
+    static JsonObject ok(String token, String path, String... fields) {
+        JsonObject env = call(token, path, fields);
+        if (env.get("code").getAsInt() != 0) {
+            throw new AssertionError(path + " answered " + env);
+        }
+        JsonElement data = env.get("data");
+        return data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+    }
+
+    /** Calls a path under /api with form fields; answers the whole envelope {code, message, data}. */
+    static JsonObject call(String token, String path, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                if (body.length() > 0) body.append('&');
+                body.append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
+                        .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("https://www.shop-api.example/api" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(10000);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (token != null) c.setRequestProperty("X-Client-Token", token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+            }
+            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError("call " + path + ": " + e, e);
+        }
+    }
+
+    /** A new buyer with company profile and a delivery address in Germany; answers {token, address id}. */
+    static String[] newBuyer() {
+        String token = ok(null, "/user/account/regist", "email", Flows.newEmail("shop-buyer"), "password", Flows.PASSWORD)
+                .get("token").getAsString();
+        ok(token, "/user/account/complete-company-info", "firstname", "Eva", "lastname", "Muster",
+                "company_name", "Muster Handel GmbH", "country_id", "1", "mobile_phone", "+49 151 1111111");
+        int address = ok(token, "/user/address/add", "firstname", "Eva", "lastname", "Muster", "country_id", "1",
+                "mobile_phone", "+49 151 1111111", "location_zip_code", "10115", "location_city", "Berlin",
+                "location_street_name", "Invalidenstrasse", "location_street_number", "12").get("address_id").getAsInt();
+        return new String[]{token, String.valueOf(address)};
+    }
+
+    /** Id of the seed product with this title. */
+    static int productId(String title) {
+        for (JsonElement e : ok(null, "/product/product/get-list", "keyword", title, "page", "1", "page_size", "20")
+                .getAsJsonArray("rows")) {
+            if (e.getAsJsonObject().get("title").getAsString().equals(title)) {
+                return e.getAsJsonObject().get("product_id").getAsInt();
+            }
+        }
+        throw new AssertionError("no product " + title);
+    }
+
+    /**
+     * A buyer orders boxes of the product, the seller confirms, the buyer pays by bank transfer and
+     * the platform passes it; then the order is moved daysAgo days back (stand-in hook). Answers the
+     * amount paid.
+     */
+    static double paidOrder(String[] buyer, String sellerToken, String product, int boxes, int daysAgo) {
+        ok(buyer[0], "/buyer/cart/add", "product_id", String.valueOf(productId(product)), "quantity", String.valueOf(boxes));
+        int item = 0;
+        for (JsonElement shop : ok(buyer[0], "/buyer/cart/get-all").getAsJsonArray("rows")) {
+            for (JsonElement line : shop.getAsJsonObject().getAsJsonArray("item_list")) {
+                item = line.getAsJsonObject().get("item_id").getAsInt();
+            }
+        }
+        String order = ok(buyer[0], "/buyer/order/place", "item_ids", String.valueOf(item), "address_id", buyer[1])
+                .get("order_id").getAsString();
+        ok(sellerToken, "/saler/order/confirm", "order_id", order);
+        ok(buyer[0], "/buyer/finance/submit-bank-transfer-audit", "order_id", order, "transfer_voucher_images", "voucher.png");
+        Flows.standin("/standin/review?order_id=" + order + "&result=pass");
+        if (daysAgo > 0) {
+            Flows.standin("/standin/backdate?order_id=" + order + "&days=" + daysAgo);
+        }
+        return ok(buyer[0], "/buyer/order/get-detail", "order_id", order).get("amount_payed").getAsDouble();
+    }
+
+    /** The seller's dashboard figures as the server computes them now. */
+    static JsonObject statistics(String sellerToken) {
+        return ok(sellerToken, "/saler/index/get-statistic-data");
+    }
+
+    /** The seller's shop categories: the rows of /shop/category/get-list. */
+    static JsonObject categories(String sellerToken) {
+        return ok(sellerToken, "/shop/category/get-list");
+    }
+}
