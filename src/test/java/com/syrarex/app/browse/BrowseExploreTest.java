@@ -49,88 +49,39 @@ public class BrowseExploreTest {
         d.settle();
     }
 
-    @Test
-    public void productSort() {
-        AppDriver d = start();
-        try {
-            d.tap("et_search");
-            search(d, "");
-            p(d, "all products");
-            d.tap("Price");
-            p(d, "price");
-            d.tap("Discount");
-            p(d, "discount");
-            d.tap("Country");
-            p(d, "country picker");
-            d.tap("Italy");
-            p(d, "italy");
-            d.tap("Done");
-            p(d, "country filtered");
-            d.back();
-            p(d, "back to key");
-            search(d, "dress");
-            d.back();
-            p(d, "history");
-            d.tap("iv_clear_history");
-            p(d, "clear confirm");
-            d.tap("Confirm");
-            p(d, "cleared");
-        } catch (Throwable t) { t.printStackTrace(System.out); }
+    static void dumpAll(View v, String indent) {
+        String id = AppDriver.idName(v);
+        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + " #" + id + t + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dumpAll(g.getChildAt(i), indent + "  ");
+        }
     }
 
     @Test
-    public void shopSort() {
+    public void classifyPicker() {
         AppDriver d = start();
         try {
             d.tap("et_search");
             d.tap("Suppliers");
             search(d, "");
-            p(d, "all shops");
-            d.tap("All");
-            p(d, "popup");
-            d.tap("Minimum order");
-            p(d, "min order");
             d.tap("Main business");
-            p(d, "classify picker");
-            d.tap("Electronics");
-            p(d, "picked electronics");
-            d.tap("Done");
-            p(d, "filtered electronics");
+            dumpAll(d.require("recycler_view"), "");
         } catch (Throwable t) { t.printStackTrace(System.out); }
     }
 
     @Test
-    public void shopPage() {
-        AppDriver d = start();
-        try {
-            d.tap("et_search");
-            d.tap("Suppliers");
-            search(d, "Casa");
-            d.tap("Casa Milano");
-            d.tap("Price");
-            p(d, "shop price");
-            d.tap("Categories");
-            p(d, "shop classify");
-            d.tap("iv_shop_follow");
-            p(d, "follow as guest");
-        } catch (Throwable t) { t.printStackTrace(System.out); }
-    }
-
-    @Test
-    public void buyerRecords() {
-        AppDriver d = com.syrarex.app.host.Flows.launch();
-        try {
-            com.syrarex.app.host.Flows.signUpBuyer(d);
-            p(d, "signed up");
-            d.tap("Home");
-            d.tap("et_search");
-            d.tap("Suppliers");
-            search(d, "Casa");
-            d.tap("Casa Milano");
-            d.tap("iv_shop_follow");
-            p(d, "followed");
-            d.scroll("rv_items", "end");
-            p(d, "shop end");
-        } catch (Throwable t) { t.printStackTrace(System.out); }
+    public void noCache() {
+        for (int i = 0; i < 3; i++) {
+            org.robolectric.android.controller.ActivityController<com.syrarex.app.ui.activity.ActivityMain> c;
+            synchronized (android.os.Looper.getMainLooper().getQueue()) {
+            c = org.robolectric.Robolectric.buildActivity(com.syrarex.app.ui.activity.ActivityMain.class).setup();
+            for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.syrarex.app.ui.fragment.FragmentCustomerHome) System.out.println("ROWS " + i + " " + ((com.syrarex.app.ui.fragment.FragmentCustomerHome) f).mAdapter.getItems());
+            }
+            }
+            new AppDriver().settle();
+        }
     }
 }

@@ -169,4 +169,41 @@ public final class Backend {
         data(anna, "/buyer/order/cancel", "order_id", String.valueOf(orderId));
         return balance(buyerToken, orderId);
     }
+
+    /**
+     * A cart line that is no longer active: Anna offers a new product, the buyer puts it in the
+     * cart, then Anna takes it off sale. Answers the product's title.
+     */
+    public static String offSaleLine(String buyerToken) {
+        String anna = anna();
+        String title = "Linen scarf " + System.nanoTime();
+        int id = data(anna, "/saler/product/add", "title", title, "images", "/standin/img/scarf_600x600.png",
+                "category_id", "111", "price_shipping", "5", "price_shipping_type", "TYPE_ONCE",
+                "specific", "[{\"name\":\"Grey, 5 pieces\",\"price\":40,\"weight\":1}]")
+                .getAsJsonObject().get("product_id").getAsInt();
+        data(anna, "/saler/product/edit", "product_id", String.valueOf(id), "is_on_sale", "1");
+        addToCart(buyerToken, id, 1);
+        data(anna, "/saler/product/edit", "product_id", String.valueOf(id), "is_on_sale", "0");
+        return title;
+    }
+
+    /** The quantity of the cart line whose title contains the text, 0 when there is none. */
+    public static int cartQuantity(String token, String title) {
+        for (JsonElement row : data(token, "/buyer/cart/get-all").getAsJsonObject().getAsJsonArray("rows")) {
+            for (JsonElement it : row.getAsJsonObject().getAsJsonArray("item_list")) {
+                if (it.getAsJsonObject().get("title").getAsString().contains(title)) {
+                    return it.getAsJsonObject().get("quantity").getAsInt();
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The server's total of these cart lines (the cart's own calculation call). */
+    public static String cartTotal(String token, java.util.List<Integer> itemIds) {
+        StringBuilder ids = new StringBuilder();
+        for (int id : itemIds) ids.append(ids.length() == 0 ? "" : ",").append(id);
+        return data(token, "/buyer/cart/calculate", "item_ids", ids.toString()).getAsJsonObject()
+                .get("total_price_text").getAsString();
+    }
 }

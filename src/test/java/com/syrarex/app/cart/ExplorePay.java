@@ -27,7 +27,7 @@ public class ExplorePay {
         Backend.data(token, "/user/account/complete-address-info", "location_zip_code", "10115", "location_city", "Berlin",
                 "location_street_name", "Hauptstr.", "location_street_number", "1");
         int address = Backend.addAddress(token, 1, "Berlin", "Hauptstr.");
-        double bal = Backend.fundWallet(token, address, "Summer linen dress", 2);
+        double bal = 0;
         System.out.println("BALANCE " + bal);
         int order = Backend.placeOrder(token, address, "Summer linen dress", 4);
         Backend.sellerConfirms(Backend.anna(), order);
@@ -49,13 +49,25 @@ public class ExplorePay {
         show(d, "TO PAY");
         d.tap("Pay now");
         show(d, "PAY NOW");
-        android.widget.EditText et = Ui.edit(Ui.top(d));
-        et.setText("50");
-        d.settle();
-        show(d, "TYPED 50");
+        Ui.tap(d, Ui.in(Ui.top(d), "ll_paypal"));
+        show(d, "PAYPAL");
         Ui.tap(d, Ui.in(Ui.top(d), "btn_ok"));
-        show(d, "PAID 50");
-        Ui.tap(d, Ui.in(Ui.top(d), "ll_pay_bank"));
-        show(d, "BANK");
+        show(d, "WEB");
+        android.webkit.WebView web = (android.webkit.WebView) d.require("webView");
+        System.out.println("URL " + org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        d.back();
+        show(d, "BACK");
+        d.tap("Pay now");
+        Ui.tap(d, Ui.in(Ui.top(d), "ll_visa"));
+        show(d, "VISA");
+        android.view.View top = Ui.top(d);
+        ((android.widget.EditText) Ui.in(top, "et_card_number")).setText("4970101122334455");
+        ((android.widget.EditText) Ui.in(top, "et_card_month")).setText("12");
+        ((android.widget.EditText) Ui.in(top, "et_card_year")).setText("29");
+        ((android.widget.EditText) Ui.in(top, "et_auth_code")).setText("123");
+        d.settle();
+        show(d, "VISA FILLED");
+        Ui.tap(d, Ui.in(top, "btn_ok"));
+        show(d, "VISA PAID");
     }
 }

@@ -8,18 +8,27 @@ import android.widget.TextView;
 import com.syrarex.app.host.AppDriver;
 
 /** Finding and tapping views inside one part of the screen (a list row, a fragment's root). */
-final class Ui {
+public final class Ui {
 
     private Ui() {
     }
 
     /** A shown view under root with this id name, or else with this text (exact, then contained). */
-    static View in(View root, String spec) {
+    public static View in(View root, String spec) {
         for (int pass = 0; pass < 3; pass++) {
             View v = find(root, spec, pass);
             if (v != null) return v;
         }
         throw new AssertionError("no '" + spec + "' in:\n" + text(root));
+    }
+
+    /** Like in(), or null when there is no such view. */
+    public static View find(View root, String spec) {
+        for (int pass = 0; pass < 3; pass++) {
+            View v = find(root, spec, pass);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     private static View find(View v, String spec, int pass) {
@@ -41,7 +50,7 @@ final class Ui {
     }
 
     /** The list row (a direct child of a RecyclerView) that shows this text. */
-    static View row(AppDriver d, String text) {
+    public static View row(AppDriver d, String text) {
         View v = d.require(text);
         while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
@@ -50,13 +59,13 @@ final class Ui {
     }
 
     /** The topmost window (a dialog when one is shown). */
-    static View top(AppDriver d) {
+    public static View top(AppDriver d) {
         java.util.List<View> w = d.windows();
         return w.get(w.size() - 1);
     }
 
     /** The first shown text field under root. */
-    static android.widget.EditText edit(View root) {
+    public static android.widget.EditText edit(View root) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof android.widget.EditText) return (android.widget.EditText) root;
         if (root instanceof ViewGroup) {
@@ -70,7 +79,7 @@ final class Ui {
     }
 
     /** Taps the view, or the clickable view inside a compound widget (a loading button). */
-    static void tap(AppDriver d, View v) {
+    public static void tap(AppDriver d, View v) {
         View target = v.isClickable() ? v : clickableInside(v);
         (target == null ? v : target).performClick();
         d.settle();
@@ -90,7 +99,7 @@ final class Ui {
     }
 
     /** The texts under root, one line each, for assertions and messages. */
-    static String text(View root) {
+    public static String text(View root) {
         StringBuilder sb = new StringBuilder();
         dump(root, sb);
         return sb.toString();

@@ -116,6 +116,12 @@ public class AppDriver {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).activity().getClass() == cls && !stack.get(i).activity().isFinishing()) {
                     for (int j = stack.size() - 1; j > i; j--) stack.get(j).activity().finish();
+                    if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0 && standardLaunch(cls)) {
+                        // Android finishes a standard-mode match too and starts it afresh.
+                        stack.get(i).activity().finish();
+                        reap();
+                        break;
+                    }
                     reap();
                     Entry existing = stack.get(stack.size() - 1);
                     existing.controller.newIntent(intent);
@@ -130,6 +136,15 @@ public class AppDriver {
         stack.add(entry);
         controller.setup();
         entry.resumed = true;
+    }
+
+    private boolean standardLaunch(Class<? extends Activity> cls) {
+        try {
+            return app().getPackageManager().getActivityInfo(new ComponentName(app(), cls), 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void pauseTop() {
@@ -155,6 +170,14 @@ public class AppDriver {
     public Activity topActivity() {
         Entry top = top();
         return top == null ? null : top.activity();
+    }
+
+    /** Recreates the top activity as a configuration change does (its saved state kept), then settles. */
+    public AppDriver recreate() {
+        Entry top = top();
+        if (top != null) top.controller.recreate();
+        settle();
+        return this;
     }
 
     /** Starts what the app asked for and ends what it finished. True when anything changed. */
@@ -421,7 +444,10 @@ public class AppDriver {
             last.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
             last.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         } else if (top != null) {
-            top.onBackPressed();
+            // the key goes through the activity as on a device: onKeyDown first (screens that
+            // handle back there), else onBackPressed on the key's release
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         }
         settle();
         return this;

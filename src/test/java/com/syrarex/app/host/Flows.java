@@ -42,6 +42,17 @@ public final class Flows {
         return d;
     }
 
+    /**
+     * Closes every screen of the app (as the system does when the app is swiped away) and starts it
+     * again from its launcher on the same driver; the stored state stays. Ends on the main screen.
+     */
+    public static void relaunch(AppDriver d) {
+        com.fast.library.ui.ActivityManager.getInstance().finishAll();
+        d.settle();
+        d.launch();
+        dismissUpdatePrompt(d);
+    }
+
     /** Closes the start's "Update available" prompt if it is shown ("Cancel": asked again in a week). */
     public static void dismissUpdatePrompt(AppDriver d) {
         if (d.find("Update available") != null && d.find("button2") != null) {
@@ -128,6 +139,18 @@ public final class Flows {
         switchToShop(d);
     }
 
+    /** Taps the clickable span (a link inside a text) that covers this text in the view named by spec. */
+    public static void tapLink(AppDriver d, String spec, String linkText) {
+        android.widget.TextView tv = (android.widget.TextView) d.require(spec);
+        CharSequence text = tv.getText();
+        int at = text.toString().indexOf(linkText);
+        if (at < 0 || !(text instanceof android.text.Spanned)) throw new AssertionError("no link '" + linkText + "' in " + text);
+        android.text.style.ClickableSpan[] spans = ((android.text.Spanned) text).getSpans(at, at + 1, android.text.style.ClickableSpan.class);
+        if (spans.length == 0) throw new AssertionError("'" + linkText + "' is no link in " + text);
+        spans[0].onClick(tv);
+        d.settle();
+    }
+
     /** The last code the stand-in mailed to this address (its mailbox hook), or null. */
     public static String mailedCode(String email) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"code\"\\s*:\\s*\"([^\"]*)\"")
@@ -155,6 +178,22 @@ public final class Flows {
             return URLEncoder.encode(s, StandardCharsets.UTF_8.name());
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The fragment the top activity shows in its content (a Router screen in ActivityBindFragment), or null. */
+    public static Object topFragment(AppDriver d) {
+        if (!(d.topActivity() instanceof android.support.v4.app.FragmentActivity)) return null;
+        return ((android.support.v4.app.FragmentActivity) d.topActivity()).getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Fails with the screen unless the top activity shows this fragment. */
+    public static void expectFragment(AppDriver d, Class<?> fragment) {
+        Object f = topFragment(d);
+        if (!fragment.isInstance(f)) {
+            throw new AssertionError("expected " + fragment.getSimpleName() + " but on "
+                    + (f == null ? String.valueOf(d.topActivity()) : f.getClass().getSimpleName())
+                    + " (toast: " + d.lastToast() + "):\n" + d.screen());
         }
     }
 

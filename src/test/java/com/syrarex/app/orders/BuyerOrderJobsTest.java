@@ -6,43 +6,56 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.TextView;
 
+import com.caltabex.common.helper.CommonRouter;
+import com.caltabex.common.ui.activity.ActivityWeb;
+import com.google.gson.JsonObject;
 import com.syrarex.app.host.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1 to F13: the buyer's orders and refunds, each from the app's start through its own screens. */
+/**
+ * F1 to F13: the buyer's orders and refunds, each from the app's start through its own screens.
+ * The seller's side of an order (confirm, adjust, ship, refund decisions) and the payment are set
+ * up through the stand-in's API (OrderSetup).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderJobsTest {
 
-    /** F1: my orders, all of them, then by status through the popup and a Me shortcut. */
+    static String text(AppDriver d, String id) {
+        return ((TextView) d.require(id)).getText().toString();
+    }
+
+    static String number(ServerApi buyer, int orderId) {
+        return buyer.ok("/buyer/order/get-detail", "order_id", OrderSetup.s(orderId)).get("order_number").getAsString();
+    }
+
+    /** F1: checkout ends in my orders; the status popup and the Me shortcut filter them. */
     @Test
     public void myOrdersAllAndByStatus() {
         AppDriver d = Screens.newBuyer();
-        ServerApi buyer = OrderSetup.buyer(), seller = OrderSetup.seller();
-        int waiting = OrderSetup.placeOrder(buyer);
+        ServerApi buyer = OrderSetup.buyer();
         int toPay = OrderSetup.placeOrder(buyer);
-        OrderSetup.confirm(seller, toPay);
-        String waitingNo = buyer.ok("/buyer/order/get-detail", "order_id", OrderSetup.s(waiting)).get("order_number").getAsString();
-        String toPayNo = buyer.ok("/buyer/order/get-detail", "order_id", OrderSetup.s(toPay)).get("order_number").getAsString();
+        OrderSetup.confirm(OrderSetup.seller(), toPay);
+        Screens.checkoutInApp(d, buyer);
 
-        Screens.openMyOrders(d);
-        assertTrue(Screens.listShows(d, toPayNo));
-        assertTrue(Screens.listShows(d, waitingNo));
+        d.require("tv_order_type");
+        assertTrue(Screens.listShows(d, "Waiting for the seller"));
         assertTrue(Screens.listShows(d, "Pay now"));
 
         d.tap("ll_order_type");
         d.tap("Awaiting payment");
-        assertEquals("Awaiting payment", ((android.widget.TextView) d.require("tv_order_type")).getText().toString());
-        assertTrue(Screens.listShows(d, toPayNo));
-        assertFalse(Screens.listShows(d, waitingNo));
+        assertEquals("Awaiting payment", text(d, "tv_order_type"));
+        assertTrue(Screens.listShows(d, number(buyer, toPay)));
+        assertFalse(Screens.listShows(d, "Waiting for the seller"));
 
         d.back();
         d.tap("To pay");
-        assertTrue(Screens.listShows(d, toPayNo));
-        assertFalse(Screens.listShows(d, waitingNo));
+        assertTrue(Screens.listShows(d, number(buyer, toPay)));
+        assertFalse(Screens.listShows(d, "Waiting for the seller"));
     }
 
     /** F2: search my orders by keyword (an order number). */
@@ -50,16 +63,34 @@ public class BuyerOrderJobsTest {
     public void searchMyOrders() {
         AppDriver d = Screens.newBuyer();
         ServerApi buyer = OrderSetup.buyer();
-        int first = OrderSetup.placeOrder(buyer);
-        int second = OrderSetup.placeOrder(buyer);
-        String firstNo = buyer.ok("/buyer/order/get-detail", "order_id", OrderSetup.s(first)).get("order_number").getAsString();
-        String secondNo = buyer.ok("/buyer/order/get-detail", "order_id", OrderSetup.s(second)).get("order_number").getAsString();
+        String first = number(buyer, OrderSetup.placeOrder(buyer));
+        String second = number(buyer, OrderSetup.placeOrder(buyer));
 
         Screens.openMyOrders(d);
         d.tap("iv_search");
-        Screens.search(d, "et_search", firstNo);
-        assertTrue(Screens.listShows(d, firstNo));
-        assertFalse(Screens.listShows(d, secondNo));
+        Screens.search(d, "et_search", first);
+        assertTrue(Screens.listShows(d, first));
+        assertFalse(Screens.listShows(d, second));
+    }
+
+    /** F3: an order's detail: state, address, seller, goods, prices, number and its buttons. */
+    @Test
+    public void orderDetail() {
+        AppDriver d = Screens.newBuyer();
+        ServerApi buyer = OrderSetup.buyer();
+        int id = OrderSetup.placeOrder(buyer);
+
+        Screens.openMyOrders(d);
+        Screens.tapInList(d, "1 kinds, 2 items");
+        assertEquals("Order details", text(d, "tv_custom_title"));
+        assertEquals("Order status: Waiting for the seller", text(d, "tv_state_text"));
+        assertEquals("Cancel order", text(d, "rb_two"));
+        Screens.reveal(d, "Address: Invalidenstrasse 12");
+        Screens.reveal(d, "Berlin Textil");
+        Screens.reveal(d, OrderSetup.PRODUCT);
+        Screens.reveal(d, "VAT 19%");
+        Screens.reveal(d, "€192.64");
+        Screens.reveal(d, number(buyer, id));
     }
 
     /** F4: tapping an order's header row copies its id. */
@@ -68,31 +99,15 @@ public class BuyerOrderJobsTest {
         AppDriver d = Screens.newBuyer();
         ServerApi buyer = OrderSetup.buyer();
         int id = OrderSetup.placeOrder(buyer);
-        String number = buyer.ok("/buyer/order/get-detail", "order_id", OrderSetup.s(id)).get("order_number").getAsString();
 
         Screens.openMyOrders(d);
-        Screens.tapInList(d, number);
+        Screens.tapInList(d, number(buyer, id));
         assertEquals("Copied", d.lastToast());
         ClipboardManager clip = (ClipboardManager) d.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.valueOf(id), clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** F3: an order's detail: state, address, seller, goods, prices and the state's buttons. */
-    @Test
-    public void orderDetail() {
-        AppDriver d = Screens.newBuyer();
-        OrderSetup.placeOrder(OrderSetup.buyer());
-
-        Screens.openMyOrders(d);
-        Screens.tapInList(d, "1 kinds, 2 items");
-        System.out.println("---- detail\n" + d.screen());
-        for (int i = 0; i < 60; i += 5) {
-            d.scroll("recycler_view", String.valueOf(i));
-            System.out.println("---- detail " + i + "\n" + d.screen());
-        }
-    }
-
-    /** F5: cancel an order (confirm dialog, toast, the list shows it cancelled). */
+    /** F5: cancel an order: confirm dialog, toast, the list shows it cancelled. */
     @Test
     public void cancelOrder() {
         AppDriver d = Screens.newBuyer();
@@ -101,15 +116,18 @@ public class BuyerOrderJobsTest {
 
         Screens.openMyOrders(d);
         Screens.tapInList(d, "Cancel order");
-        System.out.println("---- dialog\n" + d.screen());
-        d.tap("Confirm");
-        System.out.println("---- after\n" + d.screen());
+        assertEquals("Cancel this order?", text(d, "tv_title"));
+        d.tap("rb_left");
+        assertEquals("Order cancelled", d.lastToast());
         assertEquals("BUYER_CANCELED", OrderSetup.state(buyer, id));
+        d.scroll("recycler_view", "0");
+        assertTrue(Screens.listShows(d, "Cancelled"));
+        assertFalse(Screens.listShows(d, "Cancel order"));
     }
 
     /** F6 and F7: the seller adjusted the order; the buyer views the original, then accepts. */
     @Test
-    public void acceptAdjustedOrderAfterViewingOriginal() {
+    public void viewOriginalThenAcceptAdjustedOrder() {
         AppDriver d = Screens.newBuyer();
         ServerApi buyer = OrderSetup.buyer();
         int id = OrderSetup.placeOrder(buyer);
@@ -117,42 +135,47 @@ public class BuyerOrderJobsTest {
 
         Screens.openMyOrders(d);
         Screens.tapInList(d, "1 kinds, 3 items");
+        Screens.reveal(d, "Price adjustment");
         Screens.tapInList(d, "Original order");
-        System.out.println("---- original\n" + d.screen());
+        assertEquals("Original order", text(d, "tv_custom_title"));
+        Screens.reveal(d, "1 kinds, 2 items");
+        Screens.reveal(d, "€192.64");
         d.back();
+
         d.tap("Confirm and submit");
-        System.out.println("---- dialog\n" + d.screen());
-        d.tap("Confirm");
-        System.out.println("---- after\n" + d.screen());
+        d.tap("rb_left");
+        assertEquals("Order confirmed", d.lastToast());
         assertEquals("PENDING_PAYMENT", OrderSetup.state(buyer, id));
+        assertEquals("Pay now", text(d, "rb_one"));
+        Screens.reveal(d, "€274.74");
     }
 
-    static String top(AppDriver d) {
-        String s = d.screen();
-        return s.substring(s.lastIndexOf("== "));
-    }
-
-    /** F8 and F9: track the shipment (carrier page in the web screen), then confirm receipt. */
+    /** F8 and F9: track the shipment (the carrier's page in the web screen), then confirm receipt. */
     @Test
-    public void trackShipmentAndConfirmReceipt() {
+    public void trackShipmentThenConfirmReceipt() {
         AppDriver d = Screens.newBuyer();
         ServerApi buyer = OrderSetup.buyer();
         int id = OrderSetup.shippedOrder(buyer, OrderSetup.seller(), "JD014600");
 
         Screens.openMyOrders(d);
         Screens.tapInList(d, "Track shipment");
-        System.out.println("---- web " + d.topActivity() + "\n" + top(d));
+        assertTrue(d.screen(), d.topActivity() instanceof ActivityWeb);
+        CommonRouter.WebConfig web = d.topActivity().getIntent().getParcelableExtra("WEB_CONFIG");
+        assertEquals("https://www.dhl.com/tracking?number=JD014600", web.getUrl());
+        assertEquals("Shipment tracking", text(d, "tv_custom_title"));
         d.back();
+
         Screens.tapInList(d, "Confirm receipt");
-        System.out.println("---- dialog\n" + top(d));
+        assertEquals("Have you received the goods?", text(d, "tv_msg"));
         d.tap("rb_left");
-        System.out.println("---- after\n" + top(d));
+        assertEquals("Receipt confirmed", d.lastToast());
         assertEquals("FINISHED", OrderSetup.state(buyer, id));
+        assertFalse(Screens.listShows(d, "Confirm receipt"));
     }
 
-    /** F10: ask for a refund with amount, reason and a voucher photo. */
+    /** F10: ask for a return with amount, reason and a voucher photo. */
     @Test
-    public void requestRefund() throws Exception {
+    public void requestRefundWithVoucher() throws Exception {
         AppDriver d = Screens.newBuyer();
         ServerApi buyer = OrderSetup.buyer();
         int id = OrderSetup.shippedOrder(buyer, OrderSetup.seller(), "JD014601");
@@ -160,22 +183,28 @@ public class BuyerOrderJobsTest {
 
         Screens.openMyOrders(d);
         Screens.tapInList(d, "Refunds / returns");
-        System.out.println("---- form\n" + top(d));
+        assertEquals("Request a refund", text(d, "tv_custom_title"));
         d.tap("ll_refund_type");
-        System.out.println("---- type\n" + top(d));
-        d.tap("Refund only");
-        d.type("et_refund_money", "20");
+        d.tap("Return goods and refund");
+        assertEquals("Return goods and refund", text(d, "tv_refund_type"));
+        d.type("et_refund_money", "20,50");
         d.type("et_refund_reason", "Two dresses torn");
-        Screens.tapInList(d, "iv_add");
-        System.out.println("---- photo\n" + top(d));
+        d.tap("iv_add");
         d.tap("Submit request");
-        System.out.println("---- after\n" + top(d));
-        System.out.println(OrderSetup.lastRefund(buyer, id));
+
+        assertEquals("Refund requested", d.lastToast());
+        assertEquals("PROCESSING_REFUND_OR_RETURN", OrderSetup.state(buyer, id));
+        JsonObject refund = OrderSetup.lastRefund(buyer, id);
+        assertEquals("RETURN_PRODUCT_AND_MONEY", refund.get("service_type").getAsString());
+        assertEquals("€20.50", refund.get("amount_text").getAsString());
+        assertEquals("Two dresses torn", refund.get("reason").getAsString());
+        assertEquals(1, refund.getAsJsonArray("voucher_image_list").size());
+        assertTrue(Screens.listShows(d, "Refund of €20.50: waiting for the seller"));
     }
 
-    /** F11 and F12: a refund's detail from the order list's refund bar, then cancel the request. */
+    /** F11 and F12: a refund's detail from the order's refund bar, then cancel the request. */
     @Test
-    public void refundDetailAndCancel() {
+    public void refundDetailThenCancel() {
         AppDriver d = Screens.newBuyer();
         ServerApi buyer = OrderSetup.buyer();
         int id = OrderSetup.shippedOrder(buyer, OrderSetup.seller(), "JD014602");
@@ -183,11 +212,17 @@ public class BuyerOrderJobsTest {
                 "amount", "20", "reason", "Two dresses torn");
 
         Screens.openMyOrders(d);
-        Screens.tapInList(d, "Refund of");
-        System.out.println("---- detail\n" + top(d));
+        Screens.tapInList(d, "Refund of €20.00: waiting for the seller");
+        assertEquals("Refund details", text(d, "tv_custom_title"));
+        Screens.reveal(d, "Refund only");
+        Screens.reveal(d, "Two dresses torn");
         d.tap("Cancel refund");
-        System.out.println("---- after\n" + top(d));
-        System.out.println(OrderSetup.lastRefund(buyer, id));
+
+        assertEquals("Refund request cancelled", d.lastToast());
+        assertEquals("BUYER_CANCELED", OrderSetup.lastRefund(buyer, id).get("state").getAsString());
+        assertEquals("PENDING_RECEIPT", OrderSetup.state(buyer, id));
+        Screens.reveal(d, "Refund of €20.00 cancelled");
+        assertTrue(d.find("rb_two") == null);
     }
 
     /** F13: the seller accepted a return; the buyer ships the goods back with a carrier and number. */
@@ -203,12 +238,19 @@ public class BuyerOrderJobsTest {
                 "address_id", OrderSetup.s(OrderSetup.sellerAddress(seller)));
 
         Screens.openMyOrders(d);
-        Screens.tapInList(d, "Refund of");
-        System.out.println("---- detail\n" + top(d));
-        d.tap("rb_one");
-        System.out.println("---- carriers\n" + top(d));
+        Screens.tapInList(d, "please send the goods back");
+        Screens.reveal(d, "Anna Schmidt");
+        d.tap("Ship now");
         d.tap("DHL");
-        System.out.println("---- number\n" + top(d));
-        System.out.println(OrderSetup.lastRefund(buyer, id));
+        d.type("et_order_code", "RT-778899");
+        d.tap("rb_ok");
+
+        JsonObject after = OrderSetup.lastRefund(buyer, id);
+        assertEquals("PENDING_SALER_RECEIPT", after.get("state").getAsString());
+        JsonObject tracking = after.getAsJsonArray("shipping_tracking").get(0).getAsJsonObject();
+        assertEquals("DHL", tracking.get("shipping_company").getAsString());
+        assertEquals("RT-778899", tracking.get("shipping_number").getAsString());
+        assertTrue(d.find("Ship now") == null);
+        Screens.reveal(d, "RT-778899");
     }
 }

@@ -33,9 +33,14 @@ public final class OrderSetup {
 
     /** The buyer's first delivery address, added when there is none. */
     public static int address(ServerApi buyer) {
+        return address(buyer, "Eva", "Muster");
+    }
+
+    static int address(ServerApi user, String first, String last) {
+        ServerApi buyer = user;
         JsonArray list = buyer.ok("/user/address/get-all").getAsJsonArray("rows");
         if (list == null || list.size() == 0) {
-            buyer.ok("/user/address/add", "firstname", "Eva", "lastname", "Muster", "country_id", "1",
+            buyer.ok("/user/address/add", "firstname", first, "lastname", last, "country_id", "1",
                     "mobile_phone", "+49 151 1111111", "location_zip_code", "10115", "location_city", "Berlin",
                     "location_street_name", "Invalidenstrasse", "location_street_number", "12");
             list = buyer.ok("/user/address/get-all").getAsJsonArray("rows");
@@ -43,12 +48,18 @@ public final class OrderSetup {
         return list.get(0).getAsJsonObject().get("address_id").getAsInt();
     }
 
-    /** Puts two boxes of {@link #PRODUCT} into the cart and places the order; answers its id. */
-    public static int placeOrder(ServerApi buyer) {
-        int address = address(buyer);
+    /** Puts two boxes of {@link #PRODUCT} into the cart; answers the product's id. */
+    public static int addToCart(ServerApi buyer) {
         JsonObject found = buyer.ok("/product/product/get-list", "keyword", PRODUCT, "page", "1", "page_size", "10");
         int productId = found.getAsJsonArray("rows").get(0).getAsJsonObject().get("product_id").getAsInt();
         buyer.ok("/buyer/cart/add", "product_id", s(productId), "quantity", "2");
+        return productId;
+    }
+
+    /** Puts two boxes of {@link #PRODUCT} into the cart and places the order; answers its id. */
+    public static int placeOrder(ServerApi buyer) {
+        int address = address(buyer);
+        int productId = addToCart(buyer);
         int item = 0;
         for (com.google.gson.JsonElement shop : buyer.ok("/buyer/cart/get-all").getAsJsonArray("rows")) {
             for (com.google.gson.JsonElement line : shop.getAsJsonObject().getAsJsonArray("item_list")) {
@@ -111,6 +122,6 @@ public final class OrderSetup {
 
     /** The seller's first return address id (a seed seller has one). */
     public static int sellerAddress(ServerApi seller) {
-        return address(seller);
+        return address(seller, "Anna", "Schmidt");
     }
 }

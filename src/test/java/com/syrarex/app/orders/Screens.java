@@ -17,14 +17,6 @@ final class Screens {
     /** A fresh app with a new buyer signed up through the app; ends on the buyer main screen. */
     static AppDriver newBuyer() {
         AppDriver d = Flows.launch();
-        if (Boolean.getBoolean("h10.tempSignup")) { // TEMP while the sign-up screens are mended
-            String email = Flows.newEmail("buyer");
-            ServerApi b = ServerApi.register(email, Flows.PASSWORD);
-            b.ok("/user/account/complete-company-info", "firstname", "Eva", "lastname", "Muster", "company_name", "Muster Handel GmbH", "country_id", "1", "mobile_phone", "+49 1", "location_zip_code", "10115", "location_city", "Berlin", "location_street_name", "Main", "location_street_number", "1");
-            com.google.gson.JsonObject login = ServerApi.call(null, "/user/account/login", "email", email, "password", Flows.PASSWORD);
-            new com.google.gson.Gson().fromJson(login.getAsJsonObject("data"), com.syrarex.app.bean.user.UserBean.class).save();
-            return d;
-        }
         Flows.signUpBuyer(d);
         return d;
     }
@@ -85,5 +77,41 @@ final class Screens {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Checkout through the app (D-jobs' screens): the buyer has an address and {@link OrderSetup#PRODUCT}
+     * in the cart (set up through the API); Cart → select all → confirm → place the order. Ends on
+     * my orders, where the app goes after placing.
+     */
+    static void checkoutInApp(AppDriver d, ServerApi buyer) {
+        OrderSetup.address(buyer);
+        OrderSetup.addToCart(buyer);
+        // the cart tab loaded at the app's start; leaving it reloads it
+        d.tap("Cart");
+        d.tap("Home");
+        d.tap("Cart");
+        View bottom = d.require("ll_bottom");
+        View all = findIn(bottom, "iv_selected");
+        all.performClick();
+        d.settle();
+        d.tap("rb_confirm");
+        d.require("Confirm order");
+        d.tap("rb_confirm");
+        if (!"Order placed: the seller will confirm it".equals(d.lastToast())) {
+            throw new AssertionError("not placed (" + d.lastToast() + "):\n" + d.screen());
+        }
+    }
+
+    static View findIn(View root, String id) {
+        if (id.equals(AppDriver.idName(root))) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findIn(g.getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 }

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class ServerApi {
 
-    public final String token;
+    private final String token;
 
     private ServerApi(String token) {
         this.token = token;
@@ -35,22 +35,7 @@ public class ServerApi {
         return new ServerApi(token);
     }
 
-    /** GET of a stand-in test hook (e.g. "/standin/review?order_id=5&result=pass"). */
-    public static JsonObject hook(String pathAndQuery) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("https://www.shop-api.example" + pathAndQuery).openConnection();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-            }
-            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError("hook " + pathAndQuery + ": " + e, e);
-        }
-    }
-
-    /** A new account (exploration only). */
+    /** A new account, signed in (answers its API). */
     public static ServerApi register(String email, String password) {
         JsonObject user = call(null, "/user/account/regist", "email", email, "password", password)
                 .getAsJsonObject("data");

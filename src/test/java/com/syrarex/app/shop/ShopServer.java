@@ -79,15 +79,31 @@ final class ShopServer {
         return new String[]{token, String.valueOf(address)};
     }
 
-    /** Id of the seed product with this title. */
-    static int productId(String title) {
-        for (JsonElement e : ok(null, "/product/product/get-list", "keyword", title, "page", "1", "page_size", "20")
-                .getAsJsonArray("rows")) {
-            if (e.getAsJsonObject().get("title").getAsString().equals(title)) {
-                return e.getAsJsonObject().get("product_id").getAsInt();
-            }
-        }
-        throw new AssertionError("no product " + title);
+    /**
+     * A new user whose business licence the platform passed: a seller with an empty shop named
+     * after the company. Answers {email, token}; the password is {@link Flows#PASSWORD}.
+     */
+    static String[] newSeller(String company) {
+        String email = Flows.newEmail("seller");
+        String token = ok(null, "/user/account/regist", "email", email, "password", Flows.PASSWORD).get("token").getAsString();
+        ok(token, "/user/account/complete-company-info", "firstname", "Sven", "lastname", "Seller",
+                "company_name", company, "country_id", "1", "mobile_phone", "+49 151 2222222");
+        ok(token, "/buyer/account/edit", "licence_image_url", "licence.png");
+        Flows.standin("/standin/review?email=" + email + "&result=pass");
+        return new String[]{email, token};
+    }
+
+    /** The seller puts a product on sale: one box specification at this price, free shipping. */
+    static int addProduct(String sellerToken, String title, double price) {
+        return ok(sellerToken, "/saler/product/add", "title", title, "images", "product.png", "category_id", "111",
+                "price_shipping", "0", "price_shipping_type", "TYPE_ONCE", "is_on_sale", "1",
+                "specific", "[{\"name\":\"Box\",\"price\":" + price + ",\"weight\":1}]")
+                .get("product_id").getAsInt();
+    }
+
+    /** A guest opens the product page: one visit of its shop. */
+    static void visit(int productId) {
+        ok(null, "/product/product/get-detail", "product_id", String.valueOf(productId));
     }
 
     /**
@@ -95,8 +111,8 @@ final class ShopServer {
      * the platform passes it; then the order is moved daysAgo days back (stand-in hook). Answers the
      * amount paid.
      */
-    static double paidOrder(String[] buyer, String sellerToken, String product, int boxes, int daysAgo) {
-        ok(buyer[0], "/buyer/cart/add", "product_id", String.valueOf(productId(product)), "quantity", String.valueOf(boxes));
+    static double paidOrder(String[] buyer, String sellerToken, int productId, int boxes, int daysAgo) {
+        ok(buyer[0], "/buyer/cart/add", "product_id", String.valueOf(productId), "quantity", String.valueOf(boxes));
         int item = 0;
         for (JsonElement shop : ok(buyer[0], "/buyer/cart/get-all").getAsJsonArray("rows")) {
             for (JsonElement line : shop.getAsJsonObject().getAsJsonArray("item_list")) {

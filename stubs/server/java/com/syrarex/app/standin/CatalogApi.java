@@ -394,7 +394,8 @@ public class CatalogApi {
         Comparator<Product> c;
         switch (key) {
             case "PRICE":
-                c = Comparator.comparingDouble(p -> minPrice(db, p));
+                // by the piece price the product cards show (and the price filter uses)
+                c = Comparator.comparingDouble(p -> minPrice(db, p) / Math.max(1, p.countPerPackage));
                 break;
             case "DISCOUNT":
                 c = Comparator.comparingDouble(p -> p.factor(db.now));

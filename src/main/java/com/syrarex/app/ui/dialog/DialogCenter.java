@@ -114,7 +114,7 @@ public class DialogCenter {
                         // Reset from the arguments each time convertView runs, so a rebuilt view
                         // starts from the caller's spec and count, not from what was picked
                         // before.
-                        mCount = count;
+                        mCount = Math.max(count, detail.getMinimalQuantity());
                         selectIndex = selectSpecificIndex;
                         holder.setOnClickListener2(R.id.iv_back, new View.OnClickListener() {
                             @Override
@@ -140,9 +140,9 @@ public class DialogCenter {
                         amountView = holder.getView(R.id.amout_view);
                         // Starting count comes from the caller, the lower bound from the product's
                         // minimal quantity, and the upper bound is fixed at 9999.
-                        amountView.setCurrentNum(mCount);
                         amountView.setMinNumber(detail.getMinimalQuantity());
                         amountView.setMaxNumber(9999);
+                        amountView.setCurrentNum(mCount);
                         amountView.setOnAmountClickListener(new AmountView.OnAmountClickListener() {
                             @Override
                             public void onAmountAdd(int amount) {

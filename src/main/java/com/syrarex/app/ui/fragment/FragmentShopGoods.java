@@ -566,6 +566,7 @@ public class FragmentShopGoods extends FragmentBindList {
                                     // The local item is changed only after the server accepts the
                                     // edit, then the row at the captured position is re-bound.
                                     productSalerItem.setIsOnSale(0);
+                                    productSalerItem.setIsOnSaleText(o.getIsOnSaleText());
                                     getAdapter().updateItem(position, productSalerItem);
                                 }
                             });

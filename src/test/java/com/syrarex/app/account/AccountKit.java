@@ -1,0 +1,75 @@
+package com.syrarex.app.account;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+
+import com.google.gson.JsonObject;
+import com.syrarex.app.config.helper.SpHelper;
+import com.syrarex.app.host.AppDriver;
+import com.syrarex.app.orders.ServerApi;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The device's side of picking photos (a PNG lying in the pictures folder, as a camera or gallery
+ * would leave it), the pictures the stand-in serves, and the server's view of the app's account.
+ */
+final class AccountKit {
+
+    private AccountKit() {
+    }
+
+    /** Leaves a w x h PNG in the device's pictures folder, newer than the ones there. */
+    static File put(String name, int w, int h) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(30, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        file.setLastModified(System.currentTimeMillis() + dir.list().length * 1000L);
+        return file;
+    }
+
+    /** The size {width, height} of a picture the stand-in serves at this URL. */
+    static int[] served(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            BufferedImage img = ImageIO.read(in);
+            return new int[]{img.getWidth(), img.getHeight()};
+        } catch (Exception e) {
+            throw new AssertionError("picture " + url + ": " + e, e);
+        }
+    }
+
+    /** The stand-in's API as the app's signed-in user (the session token the app keeps). */
+    static ServerApi me() {
+        return ServerApi.of(SpHelper.get().readString("TOKEN"));
+    }
+
+    /** The signed-in user's setting_info as the server keeps it (licence, counts, e-mail switch). */
+    static JsonObject settings() {
+        return me().ok("/buyer/index/get-overall-info").getAsJsonObject("setting_info");
+    }
+
+    /** From the buyer main screen: the Me header opens the account overview. */
+    static void openAccountSettings(AppDriver d) {
+        d.tap("Me");
+        d.tap("rl_head");
+        d.require("Account settings");
+    }
+
+    static String text(AppDriver d, String id) {
+        return String.valueOf(((android.widget.TextView) d.require(id)).getText());
+    }
+}

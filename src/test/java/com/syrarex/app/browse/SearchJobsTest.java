@@ -1,0 +1,220 @@
+package com.syrarex.app.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syrarex.app.bean.shop.ProductBuyerItem;
+import com.syrarex.app.bean.shop.ShopBaseInfoBean;
+import com.syrarex.app.business.search.SearchShopItem;
+import com.syrarex.app.host.AppDriver;
+import com.syrarex.app.host.Flows;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/** B6 to B10: product and supplier search with hot words, sorts, filters and the local history. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    private static List<ShopBaseInfoBean> shops(AppDriver d) {
+        List<ShopBaseInfoBean> out = new ArrayList<>();
+        for (Object row : Browse.rows(d, "recycler_view")) {
+            if (row instanceof SearchShopItem.HeaderItem) out.add(((SearchShopItem.HeaderItem) row).bean);
+        }
+        return out;
+    }
+
+    private static List<String> names(List<ShopBaseInfoBean> shops) {
+        List<String> out = new ArrayList<>();
+        for (ShopBaseInfoBean s : shops) out.add(s.getName());
+        return out;
+    }
+
+    /** B6: the home search box opens hot words; a keyword gives a counted two-column result; a hot word searches too. */
+    @Test
+    public void searchProductsByKeywordAndHotWord() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        d.require("Products");
+        d.require("phone case");
+        Browse.search(d, "dress");
+        d.require("2 products found");
+        assertEquals(new HashSet<>(Arrays.asList("Summer linen dress", "Cotton wrap dress")),
+                new HashSet<>(Browse.titles(Browse.products(d, "recycler_view"))));
+
+        d.back();
+        Browse.tapTag(d, "tag_all", "earbuds");
+        d.require("1 products found");
+        d.require("Wireless earbuds");
+    }
+
+    /** B7 and the sort rules: price and discount sort ascending; the region tab filters and shows the country. */
+    @Test
+    public void sortAndFilterProductResults() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        Browse.search(d, "");
+        Browse.flingToEnd(d, "recycler_view");
+
+        d.tap("Price");
+        Browse.flingToEnd(d, "recycler_view");
+        List<ProductBuyerItem> byPrice = Browse.products(d, "recycler_view");
+        for (int i = 1; i < byPrice.size(); i++) {
+            assertTrue("piece price ascending at " + i + ": " + Browse.titles(byPrice),
+                    Browse.lowPrice(byPrice.get(i - 1).getSinglePriceCurrentRange()) <= Browse.lowPrice(byPrice.get(i).getSinglePriceCurrentRange()));
+        }
+
+        d.tap("Discount");
+        Browse.flingToEnd(d, "recycler_view");
+        List<ProductBuyerItem> byDiscount = Browse.products(d, "recycler_view");
+        for (int i = 1; i < byDiscount.size(); i++) {
+            assertTrue("largest discount first at " + i + ": " + Browse.titles(byDiscount),
+                    percent(byDiscount.get(i - 1)) >= percent(byDiscount.get(i)));
+        }
+        assertEquals("Stoneware dinner plates", byDiscount.get(0).getTitle());
+
+        d.tap("Country");
+        d.require("Select country");
+        d.tap("Italy");
+        d.tap("Done");
+        d.require("Italy");
+        List<String> italian = Browse.titles(Browse.products(d, "recycler_view"));
+        assertTrue(italian.toString(), italian.containsAll(Arrays.asList("Non-stick frying pan 28 cm", "Stoneware dinner plates", "Scented candles set")));
+        for (ProductBuyerItem p : Browse.products(d, "recycler_view")) {
+            assertFalse(p.getTitle(), Arrays.asList("Berlin Textil", "Bright Electronics").contains(p.getSalerShopName()));
+        }
+    }
+
+    private static int percent(ProductBuyerItem p) {
+        String t = p.getDiscountText();
+        return t == null || t.isEmpty() ? 0 : Integer.parseInt(t.replaceAll("[^0-9]", ""));
+    }
+
+    /** Paging rule: results come ten at a time; a fling loads the next page until "no more". */
+    @Test
+    public void resultsPageUntilNoMore() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        Browse.search(d, "");
+        assertEquals(10, Browse.products(d, "recycler_view").size());
+        String found = ((android.widget.TextView) d.require("products found")).getText().toString();
+        int total = Integer.parseInt(found.replaceAll("[^0-9]", ""));
+        assertTrue(found, total > 10);
+
+        Browse.fling(d, "recycler_view");
+        assertEquals(Math.min(20, total), Browse.products(d, "recycler_view").size());
+        Browse.flingToEnd(d, "recycler_view");
+        d.require("No more items");
+        assertEquals(total, Browse.products(d, "recycler_view").size());
+    }
+
+    /** B8: the supplier tab searches shops: a header with a product strip; the header opens the shop. */
+    @Test
+    public void searchSuppliers() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        d.tap("Suppliers");
+        d.require("Casa Milano");
+        Browse.search(d, "Casa");
+        d.require("1 suppliers found");
+        d.require("Minimum order €200.00 3 products");
+        d.require("Main business: Home & Kitchen");
+        d.require("Country: Italy");
+        assertEquals("[Casa Milano]", names(shops(d)).toString());
+        d.tap("tv_shop_name");
+        d.require("Shop profile");
+        d.require("Casa Milano");
+    }
+
+    /** B9: sort suppliers by minimum order (ascending) or product count (descending); filter by main category and country. */
+    @Test
+    public void sortAndFilterSuppliers() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        d.tap("Suppliers");
+        Browse.search(d, "");
+
+        d.tap("All");
+        d.tap("Minimum order amount");
+        d.require("Minimum order amount");
+        List<String> byMinimum = names(shops(d));
+        assertTrue(byMinimum.toString(), byMinimum.indexOf("Berlin Textil") < byMinimum.indexOf("Casa Milano"));
+        assertTrue(byMinimum.toString(), byMinimum.indexOf("Casa Milano") < byMinimum.indexOf("Bright Electronics"));
+
+        d.tap("Minimum order amount");
+        d.tap("Total products");
+        List<ShopBaseInfoBean> byCount = shops(d);
+        for (int i = 1; i < byCount.size(); i++) {
+            assertTrue(names(byCount).toString(), byCount.get(i - 1).getTotalProduct() >= byCount.get(i).getTotalProduct());
+        }
+
+        d.tap("Main business");
+        d.require("Select category");
+        Browse.scrollTo(d, "recycler_view", "Kitchen");
+        d.tap("Kitchen");
+        d.tap("Done");
+        d.require("Kitchen");
+        assertEquals("[Casa Milano]", names(shops(d)).toString());
+
+        d.tap("Kitchen");
+        Browse.scrollTo(d, "recycler_view", "Kitchen");
+        d.tap("Kitchen");
+        d.tap("Done");
+        d.require("Main business");
+        d.tap("Country");
+        d.tap("China");
+        d.tap("Done");
+        d.require("China");
+        assertEquals("[Bright Electronics]", names(shops(d)).toString());
+    }
+
+    /** B10 and the history rules: kept newest first without repeats, per tab, across starts; reused by a tap; cleared after a confirm. */
+    @Test
+    public void searchHistoryIsKeptReusedAndCleared() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        Browse.search(d, "dress");
+        Browse.search(d, "pan");
+        Browse.search(d, "dress");
+        d.back();
+        assertEquals("[dress, pan]", history(d).toString());
+        d.tap("Suppliers");
+        assertNull("no supplier history yet:\n" + d.screen(), d.find("tag_histroy"));
+        d.tap("Products");
+
+        AppDriver again = Flows.launch();
+        again.tap("et_search");
+        assertEquals("kept on the device", "[dress, pan]", history(again).toString());
+        Browse.tapTag(again, "tag_histroy", "pan");
+        again.require("Non-stick frying pan 28 cm");
+        again.back();
+        assertEquals("[pan, dress]", history(again).toString());
+
+        again.tap("iv_clear_history");
+        again.require("Delete all search history?");
+        again.tap("Confirm");
+        assertNull(again.find("tag_histroy"));
+        AppDriver third = Flows.launch();
+        third.tap("et_search");
+        assertNull("cleared for good", third.find("tag_histroy"));
+    }
+
+    private static List<String> history(AppDriver d) {
+        android.view.ViewGroup tags = (android.view.ViewGroup) d.require("tag_histroy");
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (tags.getChildAt(i) instanceof android.widget.TextView) {
+                out.add(String.valueOf(((android.widget.TextView) tags.getChildAt(i)).getText()));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,69 @@
+package com.syrarex.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syrarex.app.config.helper.UserHelper;
+import com.syrarex.app.host.AppDriver;
+import com.syrarex.app.host.Flows;
+import com.syrarex.app.ui.activity.ActivityMain;
+import com.syrarex.app.ui.fragment.FragmentApplyOpenShop;
+import com.syrarex.app.ui.item.CountryItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A2 the app language, A8 the company-profile gate. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageAndGateJobsTest {
+
+    /** A2: the flag on Home → 中文: saved, the app restarts through ActivityStart, the server answers in Chinese. */
+    @Test
+    public void chooseLanguageRestartsTheApp() {
+        AppDriver d = Flows.launch();
+        assertNotNull(d.find("Fashion"));
+        d.tap("iv_flag");
+        d.require("Language");
+        d.tap("中文");
+        Flows.dismissUpdatePrompt(d);
+        Flows.expect(d, ActivityMain.class);
+        assertEquals("zh-cn", CountryItem.getCountry().lang);
+        assertNotNull(d.screen(), d.find("服装"));
+        assertNull(d.screen(), d.find("Fashion"));
+    }
+
+    /**
+     * A8: an account that skipped the company profile is sent through it before "Open a shop":
+     * toast, company info (no skip), address; backing out of the address keeps the action
+     * waiting; the next try goes straight to the address, then the shop application opens.
+     */
+    @Test
+    public void companyGateCompletesProfileBeforeAction() {
+        AppDriver d = Flows.launch();
+        Flows.register(d, Flows.newEmail("gate"), Flows.PASSWORD);
+        d.tap("Skip");
+        Flows.expect(d, ActivityMain.class);
+        assertTrue(UserHelper.isLogin());
+
+        d.tap("Me");
+        d.tap("Open a shop");
+        assertEquals("Please complete your company information first", d.lastToast());
+        Flows.expectFragment(d, FragmentCompanyInfo.class);
+        assertNull(d.screen(), d.find("Skip"));
+        Flows.completeCompanyInfo(d, "France");
+        Flows.expectFragment(d, FragmentCompanyAddress.class);
+        d.back();
+        Flows.expectFragment(d, FragmentCompanyInfo.class);
+        d.back();
+        Flows.expect(d, ActivityMain.class);
+
+        d.tap("Open a shop");
+        Flows.expectFragment(d, FragmentCompanyAddress.class);
+        Flows.completeCompanyAddress(d);
+        Flows.expectFragment(d, FragmentApplyOpenShop.class);
+        assertTrue(UserHelper.getUser().hasSecondCompanyInfo());
+    }
+}

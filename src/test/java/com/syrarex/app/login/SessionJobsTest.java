@@ -1,0 +1,120 @@
+package com.syrarex.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.syrarex.app.config.helper.SpHelper;
+import com.syrarex.app.config.helper.UserHelper;
+import com.syrarex.app.host.AppDriver;
+import com.syrarex.app.host.Flows;
+import com.syrarex.app.ui.activity.ActivityMain;
+import com.syrarex.app.ui.activity.FragmentLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** A12 log out (buyer and seller), A13 forced re-login on an ended session, A14 a guest asked to log in. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+
+    /** A12 buyer: Me → "Log out" → confirm: the session is cleared and the login screen opens. */
+    @Test
+    public void buyerLogsOut() {
+        AppDriver d = Flows.launch();
+        Flows.signUpBuyer(d);
+        d.tap("Me");
+        d.scroll("recycler_view", "end");
+        d.tap("Log out");
+        d.require("Do you want to log out?");
+        d.tap("Confirm");
+        Flows.expectFragment(d, FragmentLogin.class);
+        assertFalse(UserHelper.isLogin());
+        assertEquals("", SpHelper.get().getSp().getString(SpHelper.Key.TOKEN, ""));
+    }
+
+    /** A12 seller: the shop's Me → "Log out" → confirm; the role falls back to buyer. */
+    @Test
+    public void sellerLogsOut() {
+        AppDriver d = Flows.launch();
+        Flows.logInSeller(d, Flows.LI_WEI, Flows.LI_WEI_PASSWORD);
+        d.tap("Me");
+        d.scroll("recycler_view", "end");
+        d.tap("Log out");
+        d.tap("Confirm");
+        Flows.expectFragment(d, FragmentLogin.class);
+        assertFalse(UserHelper.isLogin());
+        assertTrue(UserHelper.isBuyerRole());
+    }
+
+    /**
+     * A13: the password is changed elsewhere (the server ends every session of the account); the
+     * app's next call answers 30001: toast, logout, login screen.
+     */
+    @Test
+    public void endedSessionForcesLoginAgain() throws Exception {
+        AppDriver d = Flows.launch();
+        String email = Flows.signUpBuyer(d);
+        String reply = post("/user/account/change-password",
+                "email", email, "password_old", Flows.PASSWORD, "password_new", "Elsewhere-pass-1");
+        assertTrue(reply, reply.contains("\"code\":0"));
+        d.tap("Me");
+        d.tap("rl_head");
+        assertEquals("Please log in first", d.lastToast());
+        Flows.expectFragment(d, FragmentLogin.class);
+        assertFalse(UserHelper.isLogin());
+    }
+
+    /**
+     * A14: a guest's favourite on a product, and the Cart tab, toast "Please log in first" and
+     * open the login screen; once logged in, the Cart tab opens.
+     */
+    @Test
+    public void guestIsAskedToLogIn() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        d.tap("dress");
+        d.tap("Summer linen dress");
+        d.tap("iv_collect");
+        assertEquals("Please log in first", d.lastToast());
+        Flows.expectFragment(d, FragmentLogin.class);
+        d.back();
+        d.back();
+        d.back();
+        Flows.expect(d, ActivityMain.class);
+        d.tap("Cart");
+        Flows.expectFragment(d, FragmentLogin.class);
+        d.type("et_email", Flows.MARCO).tap("btn_ok");
+        d.type("et_pwd", Flows.MARCO_PASSWORD).tap("btn_ok");
+        Flows.expect(d, ActivityMain.class);
+        d.tap("Cart");
+        Flows.expect(d, ActivityMain.class);
+        assertEquals(3, ((com.syrarex.app.view.navigation.BottomNavigationView) d.require("bottom_navigation")).getCurrentPosition());
+    }
+
+    /** POST form to the stand-in API, as another device of the user would. */
+    static String post(String path, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (body.length() > 0) body.append('&');
+            body.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8.name()));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.shop-api.example/api" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.util.Scanner s = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+}
