@@ -1,8 +1,9 @@
 // Stand-in for ShareSDK's cn.sharesdk.framework.Platform: one share target. share() hands the
-// title, text and URL to the target app (its package) as plain text through an ACTION_SEND intent
-// started from MobSDK's context with FLAG_ACTIVITY_NEW_TASK, then reports onComplete to the
-// listener, or onError when the app is not installed (no activity takes the intent). The image
-// (setImageData) is not sent: only the text goes.
+// title, text and URL to the target app (its package) as plain text through an ACTION_SEND intent.
+// When no activity of that app takes the intent (the app is not installed) the listener gets
+// onError at once; otherwise the share runs in MobSDK's shell activity (com.mob.tools.MobUIShell),
+// which reports onComplete or onCancel by the target app's answer. The image (setImageData) is not
+// sent: only the text goes.
 package cn.sharesdk.framework;
 
 import android.content.ActivityNotFoundException;
@@ -12,8 +13,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.mob.MobSDK;
-
-import java.util.HashMap;
+import com.mob.tools.MobUIShell;
 
 public class Platform {
 
@@ -64,18 +64,13 @@ public class Platform {
             intent.putExtra(Intent.EXTRA_SUBJECT, params.title);
         }
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
             if (listener != null) {
-                listener.onError(this, ACTION_SHARE, new ActivityNotFoundException(name + " (" + packageName + ") is not installed"));
+                listener.onError(this, ACTION_SHARE, new ActivityNotFoundException(name + " is not installed"));
             }
             return;
         }
-        if (listener != null) {
-            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
-        }
+        MobUIShell.share(context, intent, this, listener);
     }
 
     public static class ShareParams {

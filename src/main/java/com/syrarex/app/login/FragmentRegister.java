@@ -19,6 +19,7 @@ import com.syrarex.app.bean.user.UserBean;
 import com.syrarex.app.config.MyTextWatcher;
 import com.syrarex.app.config.XUtils;
 import com.syrarex.app.config.helper.Router;
+import com.syrarex.app.jpush.JPushHelper;
 import com.syrarex.app.request.Api;
 import com.syrarex.app.view.LoadingButton;
 import com.caltabex.common.request.ResponseCallback;
@@ -165,6 +166,7 @@ public class FragmentRegister extends FragmentBind {
 							shortToast(msg);
 							// The returned user is saved before the company-info step opens.
 							userBean.save();
+							JPushHelper.setAlias();
 							Router.startCompanyInfo(activity(), true, new ResultListener() {
 								@Override
 								public void onReceiveResult(int requestCode, int resultCode, Intent data) {

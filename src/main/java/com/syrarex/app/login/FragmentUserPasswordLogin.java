@@ -14,6 +14,7 @@ import com.syrarex.app.R;
 import com.syrarex.app.bean.user.UserBean;
 import com.syrarex.app.config.MyTextWatcher;
 import com.syrarex.app.config.helper.Router;
+import com.syrarex.app.jpush.JPushHelper;
 import com.syrarex.app.request.Api;
 import com.syrarex.app.view.LoadingButton;
 import com.caltabex.common.request.ResponseCallback;
@@ -105,6 +106,7 @@ public class FragmentUserPasswordLogin extends FragmentBind {
                     public void onSuccess(String code, UserBean data) {
                         //保存会员信息数据
                         data.save();
+                        JPushHelper.setAlias();
                         // The "finish" tag is posted before the main screen opens and this
                         // activity closes.
                         EventHelper.postTag("finish");

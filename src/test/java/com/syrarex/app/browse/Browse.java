@@ -22,6 +22,24 @@ final class Browse {
     private Browse() {
     }
 
+    /** Leaves the app: every activity of this driver is finished (the next launch starts afresh). */
+    static void quit(AppDriver d) {
+        for (int i = 0; i < 20 && d.topActivity() != null; i++) {
+            d.topActivity().finish();
+            d.settle();
+        }
+    }
+
+    /** Flings a list until a fling loads no more rows; returns the number of rows then. */
+    static int flingAll(AppDriver d, String list) {
+        int before = -1;
+        for (int i = 0; i < 10 && rows(d, list).size() != before; i++) {
+            before = rows(d, list).size();
+            fling(d, list);
+        }
+        return rows(d, list).size();
+    }
+
     /** Types into the search box and presses the keyboard's search key. */
     static void search(AppDriver d, String keyword) {
         d.type("et_search", keyword);

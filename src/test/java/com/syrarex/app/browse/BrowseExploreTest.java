@@ -84,4 +84,24 @@ public class BrowseExploreTest {
             new AppDriver().settle();
         }
     }
+
+    @Test
+    public void clearHistory() {
+        AppDriver d = com.syrarex.app.host.Flows.launch();
+        try {
+            d.tap("et_search");
+            search(d, "dress");
+            d.back();
+            p(d, "key");
+            View v = d.require("iv_clear_history");
+            System.out.println("clear view clickable=" + v.isClickable() + " hasOnClick=" + v.hasOnClickListeners());
+            d.tap("iv_clear_history");
+            p(d, "after clear tap");
+            android.support.v4.app.FragmentActivity a = (android.support.v4.app.FragmentActivity) d.topActivity();
+            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                System.out.println("F " + f + " children=" + f.getChildFragmentManager().getFragments());
+                for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) System.out.println("  C " + c + " children=" + c.getChildFragmentManager().getFragments());
+            }
+        } catch (Throwable t) { t.printStackTrace(System.out); }
+    }
 }

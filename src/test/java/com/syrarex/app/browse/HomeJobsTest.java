@@ -71,29 +71,27 @@ public class HomeJobsTest {
         assertNull("footer reset:\n" + d.screen(), d.find("No more items"));
         assertEquals("back to the first page (had " + loaded + ")", 10, recommended(d).size());
 
-        // next start of the main screen: the four blocks are on screen before any answer is handled
-        ActivityController<ActivityMain> again = Robolectric.buildActivity(ActivityMain.class).setup();
-        com.fast.library.Adapter.multi.MultiTypeAdapter2<?> home =
-                ((com.syrarex.app.ui.fragment.FragmentCustomerHome) findHome(again.get())).mAdapter;
-        List<?> rows = home.getItems();
-        assertTrue("banner cached: " + rows, hasRow(rows, BannerItem.class));
-        assertTrue("hot cached: " + rows, hasRow(rows, HotItem.class));
-        assertTrue("specials cached: " + rows, hasRow(rows, HomeSpecialItem.class));
-        assertTrue("products cached: " + rows, hasRow(rows, ProductLikeItem.class));
+        // the next start, with the network's answers held back (holding the main queue's lock keeps
+        // the HTTP threads from posting them): the last shown blocks are there at once
+        Browse.quit(d);
+        List<?> rows;
+        synchronized (android.os.Looper.getMainLooper().getQueue()) {
+            ActivityController<ActivityMain> again = Robolectric.buildActivity(ActivityMain.class).setup();
+            rows = new java.util.ArrayList<>(findHome(again.get()).mAdapter.getItems());
+        }
+        new AppDriver().settle();
+        assertTrue("banner cached: " + rows, rows.get(0) instanceof BannerItem && !((BannerItem) rows.get(0)).items.isEmpty());
+        HotItem hot = (HotItem) rows.get(1);
+        assertEquals("Fashion", hot.getData().get(0).name);
+        assertTrue("specials cached: " + rows, rows.get(2) instanceof HomeSpecialItem);
+        assertEquals("first page cached", 10, ((ProductLikeItem) rows.get(3)).getData().size());
     }
 
-    private static Object findHome(ActivityMain main) {
+    private static com.syrarex.app.ui.fragment.FragmentCustomerHome findHome(ActivityMain main) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.syrarex.app.ui.fragment.FragmentCustomerHome) return f;
+            if (f instanceof com.syrarex.app.ui.fragment.FragmentCustomerHome) return (com.syrarex.app.ui.fragment.FragmentCustomerHome) f;
         }
         throw new AssertionError("no home fragment in " + main.getSupportFragmentManager().getFragments());
-    }
-
-    private static boolean hasRow(List<?> rows, Class<?> type) {
-        for (Object row : rows) {
-            if (type.isInstance(row)) return true;
-        }
-        return false;
     }
 
     /** B2: each banner opens what its type says: special, shop, product, keyword search, web page. */
@@ -141,7 +139,7 @@ public class HomeJobsTest {
         d.require("rv_one");
     }
 
-    /** B4: the home special block opens a special's page; "more" opens the list of all specials. */
+    /** B4: the home special block opens a special's page; "more" opens the list of all specials; a special's products page. */
     @Test
     public void specialsOpenTheirPageAndTheFullList() {
         AppDriver d = Flows.launch();
@@ -156,10 +154,17 @@ public class HomeJobsTest {
         d.scroll("rv_items", "4");
         d.tap("More");
         d.require("Special offers");
-        d.scroll("recycler_view", "end");
-        Browse.tapIn(d, "Kitchen essentials", "iv_covert");
-        d.require("Pans and plates from Italy.");
-        d.require("2 products");
+        Browse.scrollTo(d, "recycler_view", "Kitchen essentials");
+        Browse.scrollTo(d, "recycler_view", "Trade fair deals");
+        Browse.tapIn(d, "Trade fair deals", "iv_covert");
+        d.require("Every supplier's fair offer in one place.");
+        d.require("11 products");
+        assertEquals("first page", 10, Browse.products(d, "rv_items").size());
+        d.scroll("scrollView", "end");
+        assertEquals("the next page once the end comes into view", 11, Browse.products(d, "rv_items").size());
+        d.scroll("scrollView", "end");
+        assertEquals(11, Browse.products(d, "rv_items").size());
+        assertNull("no more: the footer is gone\n" + d.screen(), d.find("Loading more…"));
     }
 
     /** B5: level one on the left, level two and three on the right; a leaf opens its products; empty ones are hidden. */

@@ -62,10 +62,9 @@ public class SearchJobsTest {
         AppDriver d = Flows.launch();
         d.tap("et_search");
         Browse.search(d, "");
-        Browse.flingToEnd(d, "recycler_view");
 
         d.tap("Price");
-        Browse.flingToEnd(d, "recycler_view");
+        Browse.flingAll(d, "recycler_view");
         List<ProductBuyerItem> byPrice = Browse.products(d, "recycler_view");
         for (int i = 1; i < byPrice.size(); i++) {
             assertTrue("piece price ascending at " + i + ": " + Browse.titles(byPrice),
@@ -73,7 +72,7 @@ public class SearchJobsTest {
         }
 
         d.tap("Discount");
-        Browse.flingToEnd(d, "recycler_view");
+        Browse.flingAll(d, "recycler_view");
         List<ProductBuyerItem> byDiscount = Browse.products(d, "recycler_view");
         for (int i = 1; i < byDiscount.size(); i++) {
             assertTrue("largest discount first at " + i + ": " + Browse.titles(byDiscount),
@@ -111,9 +110,9 @@ public class SearchJobsTest {
 
         Browse.fling(d, "recycler_view");
         assertEquals(Math.min(20, total), Browse.products(d, "recycler_view").size());
-        Browse.flingToEnd(d, "recycler_view");
-        d.require("No more items");
+        Browse.flingAll(d, "recycler_view");
         assertEquals(total, Browse.products(d, "recycler_view").size());
+        assertNull("the footer is gone at the end:\n" + d.screen(), d.find("Loading more…"));
     }
 
     /** B8: the supplier tab searches shops: a header with a product strip; the header opens the shop. */
@@ -190,6 +189,7 @@ public class SearchJobsTest {
         assertNull("no supplier history yet:\n" + d.screen(), d.find("tag_histroy"));
         d.tap("Products");
 
+        Browse.quit(d);
         AppDriver again = Flows.launch();
         again.tap("et_search");
         assertEquals("kept on the device", "[dress, pan]", history(again).toString());
@@ -202,6 +202,7 @@ public class SearchJobsTest {
         again.require("Delete all search history?");
         again.tap("Confirm");
         assertNull(again.find("tag_histroy"));
+        Browse.quit(again);
         AppDriver third = Flows.launch();
         third.tap("et_search");
         assertNull("cleared for good", third.find("tag_histroy"));

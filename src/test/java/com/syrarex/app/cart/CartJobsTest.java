@@ -121,7 +121,7 @@ public class CartJobsTest {
         Shopper s = Shopper.signUp();
         Backend.addToCart(s.token, Backend.productId("Summer linen dress"), 2);
         String scarf = Backend.offSaleLine(s.token);
-        Backend.addToCart(s.token, Backend.productId("Oxford business shirt"), 1);
+        Backend.addToCart(s.token, Backend.productId("Oxford business shirt"), 2);
         s.reopen();
         s.cart();
         select(s, "Summer linen dress");
@@ -132,17 +132,17 @@ public class CartJobsTest {
         assertTrue(Ui.in(s.bottom(), "iv_selected").isSelected());
         double dress = euros(Ui.text(Ui.in(Ui.row(s.d, "Summer linen dress"), "tv_price")));
         double shirt = euros(Ui.text(Ui.in(Ui.row(s.d, "Oxford business shirt"), "tv_price")));
-        assertEquals("#tv_select_count Selected (3)", count(s));
-        assertEquals(2 * dress + shirt, euros(total(s)), 0.001);
-        Ui.tap(s.d, Ui.in(Ui.row(s.d, "Oxford business shirt"), "fl_add"));
         assertEquals("#tv_select_count Selected (4)", count(s));
         assertEquals(2 * dress + 2 * shirt, euros(total(s)), 0.001);
+        Ui.tap(s.d, Ui.in(Ui.row(s.d, "Oxford business shirt"), "fl_add"));
+        assertEquals("#tv_select_count Selected (5)", count(s));
+        assertEquals(2 * dress + 3 * shirt, euros(total(s)), 0.001);
         Ui.tap(s.d, Ui.in(s.bottom(), "iv_selected"));
         assertEquals("#tv_select_count Selected (0)", count(s));
         assertFalse(s.d.require("rb_confirm").isEnabled());
         Ui.tap(s.d, Ui.in(s.bottom(), "iv_selected"));
-        assertEquals("inactive line left out", "#tv_select_count Selected (4)", count(s));
-        assertEquals(2 * dress + 2 * shirt, euros(total(s)), 0.001);
+        assertEquals("inactive line left out", "#tv_select_count Selected (5)", count(s));
+        assertEquals(2 * dress + 3 * shirt, euros(total(s)), 0.001);
         assertTrue(Ui.text(Ui.row(s.d, scarf)), Ui.find(Ui.row(s.d, scarf), "iv_selected") == null);
     }
 
@@ -186,14 +186,14 @@ public class CartJobsTest {
         Shopper s = Shopper.signUp();
         View cart = s.cart();
         assertTrue(Ui.text(cart), Ui.text(cart).contains("Nothing here yet"));
-        Backend.addToCart(s.token, Backend.productId("Summer linen dress"), 1);
+        Backend.addToCart(s.token, Backend.productId("Summer linen dress"), 2);
         try {
             Offline.on();
-            s.reopen();
-            cart = s.cart();
+            s.d.tap("Home");
         } finally {
             Offline.off();
         }
+        s.cart();
         String error = Ui.text(cart);
         System.out.println("ERROR STATE " + error);
         assertFalse(error, error.contains("Summer linen dress") || error.contains("Nothing here yet"));

@@ -34,10 +34,10 @@ public final class Shopper {
         return this;
     }
 
-    /** Opens the Cart tab; answers the cart's list area. */
+    /** Opens the Cart tab; answers the cart's area (the list, or the empty / error state in its place). */
     public View cart() {
         d.tap("Cart");
-        return d.require("rl_shop_car");
+        return (View) d.topActivity().findViewById(com.syrarex.app.R.id.rl_shop_car).getParent();
     }
 
     /** The cart's bottom bar (select all, count, total, confirm). */

@@ -78,10 +78,17 @@ public final class Ui {
         return null;
     }
 
-    /** Taps the view, or the clickable view inside a compound widget (a loading button). */
+    /** Taps the view, the clickable view inside a compound widget (a loading button), or its clickable parent. */
     public static void tap(AppDriver d, View v) {
         View target = v.isClickable() ? v : clickableInside(v);
-        (target == null ? v : target).performClick();
+        if (target == null) {
+            target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            if (!target.isClickable()) target = v;
+        }
+        target.performClick();
         d.settle();
     }
 

@@ -35,6 +35,14 @@ public class ProductDetailJobsTest {
         return String.valueOf(((TextView) d.require(spec)).getText());
     }
 
+    /** Scrolls the list row by row until a view named by spec is shown. */
+    static void scrollTo(AppDriver d, String list, String spec) {
+        int count = ((android.support.v7.widget.RecyclerView) d.require(list)).getAdapter().getItemCount();
+        for (int i = 0; i < count && d.find(spec) == null; i++) {
+            d.scroll(list, String.valueOf(i));
+        }
+    }
+
     /** A buyer with company info and address (the company gate passes), on the buyer home. */
     static String buyer(AppDriver d) {
         String email = Flows.signUpBuyer(d);
@@ -148,10 +156,10 @@ public class ProductDetailJobsTest {
         d.tap("rb_confirm");
         assertEquals(d.screen(), "Confirm order", text(d, "tv_custom_title"));
         assertEquals("To pay (incl. tax): €227.97", text(d, "tv_confirm_pay"));
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) d.require("recycler_view");
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) { d.scroll("recycler_view", "" + i); System.out.println("ROW " + i + " " + rv.getAdapter().getItemViewType(i) + "\n" + d.screen()); }
-        d.require("Summer linen dress");
-        d.require("White, 6 pieces");
+        scrollTo(d, "recycler_view", "tv_title");
+        assertEquals("Summer linen dress", text(d, "tv_title"));
+        assertEquals("White, 6 pieces", text(d, "tv_spec"));
+        assertEquals("x 3", text(d, "tv_number"));
     }
 
     @Test

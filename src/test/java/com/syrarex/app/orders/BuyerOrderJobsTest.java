@@ -242,6 +242,7 @@ public class BuyerOrderJobsTest {
         Screens.reveal(d, "Anna Schmidt");
         d.tap("Ship now");
         d.tap("DHL");
+        assertEquals("DHL", text(d, "tv_company_name"));
         d.type("et_order_code", "RT-778899");
         d.tap("rb_ok");
 

@@ -9,7 +9,7 @@ import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.host.Flows;
 
 /** Steps on the buyer's order screens that several tests take. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -29,7 +29,7 @@ final class Screens {
     }
 
     /** Scrolls the screen's list until a view with this text (or id) shows; fails with the screen. */
-    static View reveal(AppDriver d, String spec) {
+    public static View reveal(AppDriver d, String spec) {
         View found = d.find(spec);
         if (found != null && found.isShown()) return found;
         RecyclerView list = (RecyclerView) d.require("recycler_view");
@@ -43,13 +43,13 @@ final class Screens {
     }
 
     /** Scrolls to the view and taps it. */
-    static void tapInList(AppDriver d, String spec) {
+    public static void tapInList(AppDriver d, String spec) {
         reveal(d, spec);
         d.tap(spec);
     }
 
     /** True when the list shows this text anywhere (scrolling through it). */
-    static boolean listShows(AppDriver d, String spec) {
+    public static boolean listShows(AppDriver d, String spec) {
         try {
             reveal(d, spec);
             return true;
@@ -59,7 +59,7 @@ final class Screens {
     }
 
     /** Types into a field and presses the keyboard's search key. */
-    static void search(AppDriver d, String field, String text) {
+    public static void search(AppDriver d, String field, String text) {
         d.type(field, text);
         EditText et = (EditText) d.require(field);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

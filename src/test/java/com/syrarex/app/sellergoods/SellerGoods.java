@@ -3,6 +3,9 @@ package com.syrarex.app.sellergoods;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -62,6 +65,16 @@ final class SellerGoods {
         return p.get("product_id").getAsInt();
     }
 
+    /** The id of the seller's product with this (unique) title. */
+    static int idOf(ServerApi api, String title) {
+        for (JsonElement row : api.ok("/saler/product/get-list", "keyword", title).getAsJsonArray("rows")) {
+            if (title.equals(row.getAsJsonObject().get("title").getAsString())) {
+                return row.getAsJsonObject().get("product_id").getAsInt();
+            }
+        }
+        throw new AssertionError("no product " + title);
+    }
+
     static JsonObject detail(ServerApi api, int productId) {
         return api.ok("/saler/product/get-detail", "product_id", String.valueOf(productId));
     }
@@ -106,6 +119,25 @@ final class SellerGoods {
     static void search(AppDriver d, String keyword) {
         d.type("et_search", keyword);
         ((EditText) d.require("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.settle();
+    }
+
+    /**
+     * Drags the list's last stretch up with a finger, as a user reaching its end does (the list
+     * loads its next page only while it is dragged or flung, not when moved by code).
+     */
+    static void dragToEnd(AppDriver d, String listId) {
+        RecyclerView list = (RecyclerView) d.require(listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        d.settle();
+        list.scrollBy(0, -200);
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
         d.settle();
     }
 

@@ -76,7 +76,8 @@ public class SellerProductsJobsTest {
         d.tap("Platform category").tap("Dresses").tap("tv_right_text");
         d.tap("Shop categories").tap("Pans").tap("tv_right_text");
         d.tap("ll_tuwen").tap("rb_add_text").type("et_text", "Strong canvas, two handles");
-        d.tap("rb_add_image").tap("ll_select").tap("tv_right_text");
+        d.tap("rb_add_image").tap("ll_select");
+        d.tap("iv_img").tap("ll_select").tap("tv_right_text");
         d.tap("ll_yunfei").tap("Corriere Europa").tap("tv_right_text");
         d.tap("ll_fahuodi").tap("Italy");
         d.type("et_name", "Material").type("et_desc", "Canvas");
@@ -99,6 +100,14 @@ public class SellerProductsJobsTest {
             d.require(shown);
         }
         d.back();
+
+        JsonObject saved = detail(api(), SellerGoods.idOf(api(), title));
+        assertEquals(1, saved.getAsJsonArray("image_list").size());
+        assertFalse(saved.getAsJsonArray("specific_list").get(0).getAsJsonObject().get("image_url").getAsString().isEmpty());
+        assertEquals(2, saved.getAsJsonArray("product_detail").size());
+        assertEquals(1, saved.get("is_top").getAsInt());
+        assertEquals(0.2, saved.get("promote_discount").getAsDouble(), 0.0001);
+        assertTrue(saved.get("promote_time_end").getAsLong() > saved.get("promote_time_begin").getAsLong());
     }
 
     /** G3: edit a product's title and box price; the row shows the saved product. */
@@ -142,7 +151,7 @@ public class SellerProductsJobsTest {
         AppDriver d = openGoods();
         search(d, title);
         action(d, title, "ll_down");
-        assertEquals(View.VISIBLE, row(d, title).findViewById(R.id.tv_removed).getVisibility());
+        assertEquals("In the warehouse", ((TextView) row(d, title).findViewById(R.id.tv_removed)).getText().toString());
         assertEquals(0, detail(api(), id).get("is_on_sale").getAsInt());
         action(d, title, "ll_up");
         assertEquals(View.GONE, row(d, title).findViewById(R.id.tv_removed).getVisibility());

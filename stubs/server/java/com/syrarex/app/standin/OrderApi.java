@@ -487,7 +487,13 @@ public class OrderApi {
         c.id = db.id();
         c.productId = p.id;
         c.specId = s.id;
-        c.quantity = Math.max(1, r.integer("quantity", p.minimalQuantity));
+        c.quantity = r.integer("quantity", p.minimalQuantity);
+        if (c.quantity < Math.max(1, p.minimalQuantity)) {
+            throw r.fail("quantity_min", Math.max(1, p.minimalQuantity));
+        }
+        if (c.quantity > 9999) {
+            throw r.fail("quantity_max", 9999);
+        }
         c.time = db.now;
         // abandoned "buy now" checkouts are dropped after a day
         u.buyNow.removeIf(x -> db.now - x.time > 86400);

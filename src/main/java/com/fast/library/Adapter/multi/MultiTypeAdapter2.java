@@ -189,6 +189,7 @@ public class MultiTypeAdapter2<T extends MultiItem> extends RecyclerView.Adapter
         // A wrapping adapter (a list with header views) numbers the rows after its headers, so
         // getAdapterPosition() is shifted from this adapter's position by the header count.
         final int shift = holder.getLayoutPosition() - position;
+        final T bound = item;
         MultiItemDelegate delegate = typeDelegates.get(viewType);
         if (delegate != null) {
             final MultiItemDelegate.OnItemClickListener click = delegate.getOnItemClickListener();
@@ -196,8 +197,8 @@ public class MultiTypeAdapter2<T extends MultiItem> extends RecyclerView.Adapter
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int p = holder.getAdapterPosition() - shift;
-                        if (p >= 0 && p < items.size()) {
+                        int p = positionOf(holder, shift, bound);
+                        if (p >= 0) {
                             click.onItemClick(p, items.get(p));
                         }
                     }
@@ -208,8 +209,8 @@ public class MultiTypeAdapter2<T extends MultiItem> extends RecyclerView.Adapter
                 holder.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        int p = holder.getAdapterPosition() - shift;
-                        if (p < 0 || p >= items.size()) {
+                        int p = positionOf(holder, shift, bound);
+                        if (p < 0) {
                             return false;
                         }
                         longClick.onItemLongClick(p, items.get(p));
@@ -226,8 +227,8 @@ public class MultiTypeAdapter2<T extends MultiItem> extends RecyclerView.Adapter
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int p = holder.getAdapterPosition() - shift;
-                        if (p >= 0 && p < items.size()) {
+                        int p = positionOf(holder, shift, bound);
+                        if (p >= 0) {
                             click.onItemClick(p, items.get(p));
                         }
                     }
@@ -235,5 +236,14 @@ public class MultiTypeAdapter2<T extends MultiItem> extends RecyclerView.Adapter
             }
             provider.convert(holder, item, position);
         }
+    }
+
+    /** This adapter's position of the row's item at tap time, or -1 once the item has left the list. */
+    private int positionOf(MultiViewHolder holder, int shift, T bound) {
+        int p = holder.getAdapterPosition() - shift;
+        if (p >= 0 && p < items.size() && items.get(p) == bound) {
+            return p;
+        }
+        return items.indexOf(bound);
     }
 }

@@ -96,6 +96,8 @@ public class ShopCarHelper {
 
         mData = data;
         oldMd5 = newMd5;
+        mShopTotalCount.clear();
+        mShopInvalidCount.clear();
 
         for (
                 MultiItem bean : mData

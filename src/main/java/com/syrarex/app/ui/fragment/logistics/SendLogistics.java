@@ -224,8 +224,8 @@ public class SendLogistics {
                         }
                     };
                     if (companyBean == null) {
-                        ViewUtils.hide(etCompanyName);
-                        ViewUtils.show(companyNameView, logoView);
+                        ViewUtils.hide(companyNameView, logoView);
+                        ViewUtils.show(etCompanyName);
                         etCompanyName.addTextChangedListener(textWatcher);
                         etOrderCode.addTextChangedListener(textWatcher);
                         rbOk.setOnClickListener(new View.OnClickListener() {
@@ -235,8 +235,8 @@ public class SendLogistics {
                             }
                         });
                     } else {
-                        ViewUtils.hide(companyNameView, logoView);
-                        ViewUtils.show(etCompanyName);
+                        ViewUtils.hide(etCompanyName);
+                        ViewUtils.show(companyNameView, logoView);
                         ViewUtils.setText(companyNameView, companyBean.getName());
                         ImageLoader2.displayImage(logoView, companyBean.getIconUrl());
                         etOrderCode.addTextChangedListener(textWatcher);
