@@ -20,6 +20,7 @@ public class PayHandler extends Handler {
     public void handleMessage(Message msg) {
         // Messages with any other what value are ignored.
         if (msg.what == 1) {
+            PayCallback callback = this.callback != null ? this.callback : globalCallback;
             // msg.obj must be a Map<String, String>; any other type throws ClassCastException
             // here.
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);

@@ -130,7 +130,12 @@ final class Browse {
                     && v.getGlobalVisibleRect(new android.graphics.Rect())) {
                 return;
             }
-            rv.scrollToPosition(i);
+            if (rv.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
+                // row i at the top, so a tall row shows its beginning
+                ((android.support.v7.widget.LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            } else {
+                rv.scrollToPosition(i);
+            }
             d.settle();
         }
         throw new AssertionError("'" + text + "' not in " + list + ":\n" + d.screen());

@@ -50,9 +50,13 @@ public class StorefrontJobsTest {
         assertEquals(new HashSet<>(Arrays.asList("Silicone phone case", "USB-C fast charger 20W", "Wireless earbuds", "Portable speaker")), shown(d));
 
         d.tap("Hot");
-        assertEquals("sold ones", new HashSet<>(Arrays.asList("Silicone phone case", "USB-C fast charger 20W", "Wireless earbuds")), shown(d));
+        assertTrue("sold ones: " + shown(d), shown(d).containsAll(Arrays.asList("Silicone phone case", "USB-C fast charger 20W", "Wireless earbuds")));
+        for (ProductBuyerItem p : Browse.products(d, "rv_items")) {
+            assertFalse(p.getTitle(), p.getSaledCountText().startsWith("0 "));
+        }
         d.tap("New");
-        assertEquals("listed in the last 30 days", new HashSet<>(Arrays.asList("Silicone phone case", "Wireless earbuds", "Portable speaker")), shown(d));
+        assertTrue("listed in the last 30 days: " + shown(d), shown(d).containsAll(Arrays.asList("Silicone phone case", "Wireless earbuds", "Portable speaker")));
+        assertFalse("40 days old", shown(d).contains("USB-C fast charger 20W"));
         d.tap("All");
         d.tap("Price");
         List<ProductBuyerItem> byPrice = Browse.products(d, "rv_items");

@@ -27,7 +27,6 @@ public class CartJobsTest {
         s.reopen();
         View cart = s.cart();
         String text = Ui.text(cart);
-        System.out.println(text);
         int bright = text.indexOf("Bright Electronics"), phone = text.indexOf("Silicone phone case");
         int berlin = text.indexOf("Berlin Textil"), scarfAt = text.indexOf(scarf), dress = text.indexOf("Summer linen dress");
         assertTrue(text, bright >= 0 && bright < phone && phone < berlin && berlin < scarfAt && scarfAt < dress);
@@ -36,6 +35,16 @@ public class CartJobsTest {
         assertTrue(Ui.text(inactive), Ui.find(inactive, "iv_selected") == null);
         assertTrue(Ui.text(inactive), Ui.find(Ui.row(s.d, "Summer linen dress"), "iv_selected") != null);
         assertNull(Ui.find(Ui.row(s.d, "Summer linen dress"), "tv_invalid"));
+        android.app.Activity main = s.d.topActivity();
+        Ui.tap(s.d, Ui.in(inactive, "iv_img"));
+        assertTrue("an inactive line opens nothing", s.d.topActivity() == main);
+        Ui.tap(s.d, Ui.in(Ui.row(s.d, "Summer linen dress"), "iv_img"));
+        String page = Ui.text(s.d.topActivity().getWindow().getDecorView());
+        assertTrue(page, s.d.topActivity() != main && page.contains("Summer linen dress"));
+        s.d.back();
+        Ui.tap(s.d, Ui.in(Ui.row(s.d, "Berlin Textil"), "tv_shop_home"));
+        page = Ui.text(s.d.topActivity().getWindow().getDecorView());
+        assertTrue(page, s.d.topActivity() != main && page.contains("Berlin Textil"));
     }
 
     private static void select(Shopper s, String rowText) {
@@ -195,8 +204,8 @@ public class CartJobsTest {
         }
         s.cart();
         String error = Ui.text(cart);
-        System.out.println("ERROR STATE " + error);
-        assertFalse(error, error.contains("Summer linen dress") || error.contains("Nothing here yet"));
+        assertTrue(error, error.contains("Network error"));
+        assertFalse(error, error.contains("Summer linen dress"));
         Ui.tap(s.d, Ui.in(cart, "tv_error_state"));
         assertTrue(Ui.text(cart), Ui.text(cart).contains("Summer linen dress"));
     }

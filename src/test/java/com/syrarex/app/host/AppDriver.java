@@ -66,6 +66,8 @@ public class AppDriver {
     /** Intents for other apps (share sheet, dialer, mail, market, browser), newest last. */
     public final List<Intent> externalIntents = new ArrayList<>();
     private String lastToast;
+    /** Who started the last external intent for a result (it gets the other app's answer), or null. */
+    private Activity externalCaller;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -105,6 +107,7 @@ public class AppDriver {
         }
         if (cls == null) {
             externalIntents.add(intent);
+            externalCaller = requestCode >= 0 ? caller : null;
             System.out.println("INTENT " + intent);
             return;
         }
@@ -170,6 +173,20 @@ public class AppDriver {
     public Activity topActivity() {
         Entry top = top();
         return top == null ? null : top.activity();
+    }
+
+    /**
+     * The other app that the last external intent opened comes back with this result code (e.g.
+     * Activity.RESULT_OK, or RESULT_CANCELED when the user backed out); its activity that asked for a
+     * result gets it. Then settles.
+     */
+    public AppDriver returnFromExternal(int resultCode) {
+        Activity caller = externalCaller;
+        externalCaller = null;
+        if (caller == null || caller.isFinishing()) throw new AssertionError("no app waits for an answer:\n" + screen());
+        shadowOf(caller).receiveResult(externalIntents.get(externalIntents.size() - 1), resultCode, null);
+        settle();
+        return this;
     }
 
     /** Recreates the top activity as a configuration change does (its saved state kept), then settles. */
@@ -247,6 +264,7 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = dispatch();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (stepScrolls()) changed = true;
             if (httpInFlight() || changed) {
                 quiet = 0;
                 sleep(20);
@@ -259,6 +277,29 @@ public class AppDriver {
             lastToast = toast;
             System.out.println("TOAST " + toast);
         }
+    }
+
+    /**
+     * The part of a device's draw pass that Robolectric skips: each shown view steps its running
+     * scroll (a pager's smooth page change after a tab tap). True when one moved.
+     */
+    private boolean stepScrolls() {
+        boolean moved = false;
+        for (View w : windows()) moved |= stepScrolls(w);
+        return moved;
+    }
+
+    private static boolean stepScrolls(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        int x = v.getScrollX();
+        int y = v.getScrollY();
+        v.computeScroll();
+        boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) moved |= stepScrolls(g.getChildAt(i));
+        }
+        return moved;
     }
 
     private static void sleep(long ms) {

@@ -9,8 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import com.syrarex.app.orders.ServerApi;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -57,7 +60,7 @@ final class SellerGoods {
     /** A product of the seller's with one specification at this box price (12 pieces a box); its id. */
     static int addProduct(ServerApi api, String title, String code, double boxPrice, boolean onSale, String shopCategory) {
         JsonObject p = api.ok("/saler/product/add", "title", title, "goods_code", code,
-                "images", "/standin/img/" + code + "_600x600.png", "category_id", "111",
+                "images", "/standin/img/" + code + "_600x600.png", "category_id", "212",
                 "price_shipping", "4", "price_shipping_type", "TYPE_EVERY", "count_per_package", "12",
                 "minimal_quantity", "2", "category_ids_shop", shopCategory == null ? "" : shopCategory,
                 "specific", "[{\"name\":\"White\",\"price\":" + boxPrice + ",\"weight\":3}]",
@@ -179,5 +182,24 @@ final class SellerGoods {
         row(d, title).performClick();
         d.settle();
         d.tap(action);
+    }
+
+    static Calendar day(int plusDays, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, plusDays);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        return c;
+    }
+
+    /** Picks a date and time in the date, then the time picker the discount rows open. */
+    static void pick(AppDriver d, String row, Calendar c) {
+        d.tap(row);
+        ((DatePicker) d.require("datePicker")).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.tap("button1");
+        TimePicker time = (TimePicker) d.require("timePicker");
+        time.setHour(c.get(Calendar.HOUR_OF_DAY));
+        time.setMinute(c.get(Calendar.MINUTE));
+        d.tap("button1");
     }
 }

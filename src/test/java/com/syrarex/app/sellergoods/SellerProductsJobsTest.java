@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -73,7 +74,7 @@ public class SellerProductsJobsTest {
         d.tap("iv_add");
         d.type("et_product_title", title).type("et_product_huohao", code)
                 .type("et_product_min_wholesale", "2").type("et_product_numbers", "6");
-        d.tap("Platform category").tap("Dresses").tap("tv_right_text");
+        d.tap("Platform category").tap("Tableware").tap("tv_right_text");
         d.tap("Shop categories").tap("Pans").tap("tv_right_text");
         d.tap("ll_tuwen").tap("rb_add_text").type("et_text", "Strong canvas, two handles");
         d.tap("rb_add_image").tap("ll_select");
@@ -86,8 +87,8 @@ public class SellerProductsJobsTest {
         d.tap("ll_img").tap("ll_select");
         tapBeside(d, "Limited-time discount", R.id.switch_open);
         d.tap("Discount (%)").type("et_discount", "20").tap("rb_ok");
-        d.tap("Start time").tap("button1").tap("button1");
-        d.tap("End time").tap("button1").tap("button1");
+        SellerGoods.pick(d, "Start time", SellerGoods.day(1, 9));
+        SellerGoods.pick(d, "End time", SellerGoods.day(3, 18));
         tapBeside(d, "Pin to top", R.id.switch_open);
         d.tap("rb_put_on_sale");
 
@@ -95,8 +96,10 @@ public class SellerProductsJobsTest {
         assertEquals(title, rows(d).get(0));
         assertEquals(View.GONE, row(d, title).findViewById(R.id.tv_removed).getVisibility());
         action(d, title, "ll_edit");
-        for (String shown : new String[]{title, code, "2 box", "6 pieces", "Added", "Corriere Europa", "Dresses", "Pans",
-                "Italy", "Material", "Canvas", "Blue", "€30.00/box", "6.00 kg/box", "Out of stock", "Discount: 20%"}) {
+        for (String shown : new String[]{title, code, "2 box", "6 pieces", "Added", "Corriere Europa", "Tableware", "Pans",
+                "Italy", "Material", "Canvas", "Blue", "€30.00/box", "6.00 kg/box", "Out of stock", "Discount: 20%",
+                new SimpleDateFormat("dd-MM-yyyy HH:mm").format(SellerGoods.day(1, 9).getTime()),
+                new SimpleDateFormat("dd-MM-yyyy HH:mm").format(SellerGoods.day(3, 18).getTime())}) {
             d.require(shown);
         }
         d.back();
@@ -110,7 +113,7 @@ public class SellerProductsJobsTest {
         assertTrue(saved.get("promote_time_end").getAsLong() > saved.get("promote_time_begin").getAsLong());
     }
 
-    /** G3: edit a product's title and box price; the row shows the saved product. */
+    /** G3: edit a product's title and box price and move it to the warehouse; the row shows the saved product. */
     @Test
     public void editAProduct() {
         String title = unique("Quokka mug ");
@@ -119,11 +122,12 @@ public class SellerProductsJobsTest {
         search(d, title);
         action(d, title, "ll_edit");
         d.type("et_product_title", title + " XL").type("et_price", "36");
-        d.tap("rb_put_on_sale");
+        d.tap("rb_put_warehouse");
 
         assertEquals("Saved", d.lastToast());
         assertEquals(Collections.singletonList(title + " XL"), rows(d));
         d.require("€3.00");
+        d.require("In the warehouse");
         assertEquals(36.0, detail(api(), id).getAsJsonArray("specific_list").get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
     }
 

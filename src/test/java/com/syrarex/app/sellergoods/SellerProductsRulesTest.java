@@ -12,9 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
 import com.syrarex.app.R;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Calendar;
 
 /** The rules under G2 and G8: required fields, leaving a changed form, discount bounds and dates, chosen batch fields. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +47,7 @@ public class SellerProductsRulesTest {
         submitRefused(d, "Please enter the item number");
         d.type("et_product_huohao", unique("EK-"));
         submitRefused(d, "Please select the product category");
-        d.tap("Platform category").tap("Dresses").tap("tv_right_text");
+        d.tap("Platform category").tap("Tableware").tap("tv_right_text");
         submitRefused(d, "Please select the shipping template");
         d.tap("ll_yunfei").tap("Corriere Europa").tap("tv_right_text");
         submitRefused(d, "Please select the place of dispatch");
@@ -75,12 +72,12 @@ public class SellerProductsRulesTest {
 
         d.tap("iv_add_goods");
         d.type("et_product_title", title).type("et_product_huohao", "WS-1").type("et_product_min_wholesale", "3");
-        d.tap("Platform category").tap("Dresses").tap("tv_right_text");
+        d.tap("Platform category").tap("Tableware").tap("tv_right_text");
         d.recreate();
         d.require(title);
         d.require("WS-1");
         d.require("3 box");
-        d.require("Dresses");
+        d.require("Tableware");
 
         d.back();
         d.require("Unsaved changes");
@@ -90,25 +87,6 @@ public class SellerProductsRulesTest {
         assertTrue(d.topActivity() instanceof ActivityShopMain);
         search(d, title);
         d.require("Nothing here yet");
-    }
-
-    private static Calendar day(int plusDays, int hour) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, plusDays);
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, 0);
-        return c;
-    }
-
-    /** Picks a date and time in the date, then the time picker the discount rows open. */
-    private static void pick(AppDriver d, String row, Calendar c) {
-        d.tap(row);
-        ((DatePicker) d.require("datePicker")).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.tap("button1");
-        TimePicker time = (TimePicker) d.require("timePicker");
-        time.setHour(c.get(Calendar.HOUR_OF_DAY));
-        time.setMinute(c.get(Calendar.MINUTE));
-        d.tap("button1");
     }
 
     /** The rate must lie in (0, 99.99]; both times are needed, must differ, and the server wants the end later. */
@@ -132,22 +110,22 @@ public class SellerProductsRulesTest {
 
         d.tap("rb_save");
         assertEquals("Please set the discount start and end time", d.lastToast());
-        pick(d, "End time", day(1, 10));
-        pick(d, "Start time", day(1, 10));
+        SellerGoods.pick(d, "End time", SellerGoods.day(1, 10));
+        SellerGoods.pick(d, "Start time", SellerGoods.day(1, 10));
         d.tap("rb_save");
         assertEquals("The discount must end after it starts", d.lastToast());
-        pick(d, "Start time", day(1, 12));
+        SellerGoods.pick(d, "Start time", SellerGoods.day(1, 12));
         d.tap("rb_save");
         d.require("rb_save");
         assertEquals(0.0, detail(api, id).get("promote_discount").getAsDouble(), 0.0001);
 
-        pick(d, "End time", day(2, 10));
+        SellerGoods.pick(d, "End time", SellerGoods.day(2, 10));
         d.tap("rb_save");
         assertEquals("Saved", d.lastToast());
         JsonObject p = detail(api, id);
         assertEquals(0.3, p.get("promote_discount").getAsDouble(), 0.0001);
-        assertEquals(day(1, 12).getTimeInMillis() / 60000, p.get("promote_time_begin").getAsLong() / 60);
-        assertEquals(day(2, 10).getTimeInMillis() / 60000, p.get("promote_time_end").getAsLong() / 60);
+        assertEquals(SellerGoods.day(1, 12).getTimeInMillis() / 60000, p.get("promote_time_begin").getAsLong() / 60);
+        assertEquals(SellerGoods.day(2, 10).getTimeInMillis() / 60000, p.get("promote_time_end").getAsLong() / 60);
     }
 
     /** The list comes a page (10) at a time; scrolling to its end loads the rest. */

@@ -212,8 +212,8 @@ public class SellerOrderJobsTest {
     public void agreeToReturnWithAddress() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
         ServerApi buyer = SellerSetup.newBuyer();
-        String[] number = new String[1];
-        int refund = SellerSetup.refund(buyer, seller, "RETURN_PRODUCT_AND_MONEY", "30", number);
+        int[] order = new int[1];
+        int refund = SellerSetup.refund(buyer, seller, "RETURN_PRODUCT_AND_MONEY", "30", order);
 
         AppDriver d = SellerSetup.openOrders(seller);
         Screens.tapInList(d, "Refund of €30.00: waiting for the seller");
@@ -237,8 +237,8 @@ public class SellerOrderJobsTest {
     public void confirmReturnedGoodsAndRefund() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
         ServerApi buyer = SellerSetup.newBuyer();
-        String[] number = new String[1];
-        int refund = SellerSetup.refund(buyer, seller, "RETURN_PRODUCT_AND_MONEY", "30", number);
+        int[] order = new int[1];
+        int refund = SellerSetup.refund(buyer, seller, "RETURN_PRODUCT_AND_MONEY", "30", order);
         seller.api.ok("/saler/order/accept-return-product-and-money", "refund_id", String.valueOf(refund),
                 "address_id", String.valueOf(SellerSetup.address(seller.api, "Sven", "Seller", "Ruecklauf")));
         buyer.ok("/buyer/order/refund-submit-shipping", "refund_id", String.valueOf(refund),

@@ -98,13 +98,16 @@ final class SellerSetup {
         return id;
     }
 
-    /** Paid and shipped, then the buyer asks for a refund of this type and amount; answers the refund id. */
-    static int refund(ServerApi buyer, Seller seller, String type, String amount, String[] orderNumber) {
+    /**
+     * Paid and shipped, then the buyer asks for a refund of this type and amount; answers the
+     * refund id (and puts the order's id into order[0]).
+     */
+    static int refund(ServerApi buyer, Seller seller, String type, String amount, int[] order) {
         int id = paidOrder(buyer, seller, 2);
         OrderSetup.ship(seller.api, id, "JD" + id);
         buyer.ok("/buyer/order/invoke-refund", "order_id", s(id), "service_type", type, "amount", amount,
                 "reason", "Two boxes damaged");
-        orderNumber[0] = detail(seller, id).get("order_number").getAsString();
+        order[0] = id;
         return refund(seller, id).get("refund_id").getAsInt();
     }
 
@@ -139,6 +142,7 @@ final class SellerSetup {
     }
 
     private static boolean contains(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return false;
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;

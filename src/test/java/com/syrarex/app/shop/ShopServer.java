@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * Setup and server-side checks for the shop tests, through the stand-in's API: what another user
  * (a buyer paying an order, the seller's own session) does beside the app under test.
  */
-final class ShopServer {
+public final class ShopServer {
 
     private ShopServer() {
     }
@@ -28,7 +28,7 @@ final class ShopServer {
     }
 
     /** Calls a path under /api and fails unless its code is 0; answers its data (an object or {}). */
-    static JsonObject ok(String token, String path, String... fields) {
+    public static JsonObject ok(String token, String path, String... fields) {
         JsonObject env = call(token, path, fields);
         if (env.get("code").getAsInt() != 0) {
             throw new AssertionError(path + " answered " + env);
@@ -68,7 +68,7 @@ final class ShopServer {
     }
 
     /** A new buyer with company profile and a delivery address in Germany; answers {token, address id}. */
-    static String[] newBuyer() {
+    public static String[] newBuyer() {
         String token = ok(null, "/user/account/regist", "email", Flows.newEmail("shop-buyer"), "password", Flows.PASSWORD)
                 .get("token").getAsString();
         ok(token, "/user/account/complete-company-info", "firstname", "Eva", "lastname", "Muster",
@@ -83,7 +83,7 @@ final class ShopServer {
      * A new user whose business licence the platform passed: a seller with an empty shop named
      * after the company. Answers {email, token}; the password is {@link Flows#PASSWORD}.
      */
-    static String[] newSeller(String company) {
+    public static String[] newSeller(String company) {
         String email = Flows.newEmail("seller");
         String token = ok(null, "/user/account/regist", "email", email, "password", Flows.PASSWORD).get("token").getAsString();
         ok(token, "/user/account/complete-company-info", "firstname", "Sven", "lastname", "Seller",
@@ -94,7 +94,7 @@ final class ShopServer {
     }
 
     /** The seller puts a product on sale: one box specification at this price, free shipping. */
-    static int addProduct(String sellerToken, String title, double price) {
+    public static int addProduct(String sellerToken, String title, double price) {
         return ok(sellerToken, "/saler/product/add", "title", title, "images", "product.png", "category_id", "111",
                 "price_shipping", "0", "price_shipping_type", "TYPE_ONCE", "is_on_sale", "1",
                 "specific", "[{\"name\":\"Box\",\"price\":" + price + ",\"weight\":1}]")
@@ -111,7 +111,7 @@ final class ShopServer {
      * the platform passes it; then the order is moved daysAgo days back (stand-in hook). Answers the
      * amount paid.
      */
-    static double paidOrder(String[] buyer, String sellerToken, int productId, int boxes, int daysAgo) {
+    public static double paidOrder(String[] buyer, String sellerToken, int productId, int boxes, int daysAgo) {
         ok(buyer[0], "/buyer/cart/add", "product_id", String.valueOf(productId), "quantity", String.valueOf(boxes));
         int item = 0;
         for (JsonElement shop : ok(buyer[0], "/buyer/cart/get-all").getAsJsonArray("rows")) {

@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 /**
- * The stand-in's own pages beside the API: mailbox, pictures, platform review, order backdating, web
+ * The stand-in's own pages beside the API: mailbox, pictures, platform review, order backdating, app releases, web
  * checkout; and the
  * pictures it makes (seed pictures, the QR poster).
  */
@@ -50,8 +50,14 @@ public class Extras {
         if (sub.equals("review")) {
             return json(200, review(db, r));
         }
+        if (sub.equals("message")) {
+            return json(200, OrderApi.platformMessage(db, r));
+        }
         if (sub.equals("backdate")) {
             return json(200, SellerApi.backdate(db, r));
+        }
+        if (sub.equals("update")) {
+            return json(200, publishUpdate(db, r));
         }
         if (sub.equals("checkout")) {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
@@ -82,6 +88,29 @@ public class Extras {
         } catch (IOException e) {
             System.err.println("StandInBackend: cannot write the mailbox file: " + e);
         }
+    }
+
+    // ---- app releases ----
+
+    /**
+     * /standin/update?version_code=N[&amp;force=1][&amp;description=..]: publishes that app version as the
+     * configuration's update_info (version_code 1, the seed's, is the installed app: no update). The
+     * configuration's version goes up, so apps holding an older copy load the new one at their start.
+     */
+    static JsonObject publishUpdate(Store db, Req r) {
+        JsonObject system = db.seed.getAsJsonObject("system");
+        JsonObject info = system.getAsJsonObject("update_info");
+        int code = r.integer("version_code", 1);
+        info.addProperty("version_code", String.valueOf(code));
+        info.addProperty("version_name", "1.0." + (code - 1));
+        info.addProperty("is_force", "1".equals(r.str("force")));
+        if (r.has("description")) {
+            info.addProperty("description", r.str("description"));
+        }
+        system.addProperty("config_version", String.valueOf(Integer.parseInt(system.get("config_version").getAsString()) + 1));
+        JsonObject o = info.deepCopy();
+        o.addProperty("config_version", system.get("config_version").getAsString());
+        return o;
     }
 
     // ---- platform review (licences, bank transfers) ----

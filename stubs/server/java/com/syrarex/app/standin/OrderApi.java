@@ -1540,6 +1540,9 @@ public class OrderApi {
         Store db = r.db;
         User u = r.user();
         String type = r.str("change_type");
+        if ("INVITE_BONUS".equals(type)) { // the app's filter code for the invitation commission
+            type = "INVITE_COMMISSION_IN";
+        }
         List<JsonObject> out = new ArrayList<>();
         for (int i = db.changes.size() - 1; i >= 0; i--) {
             MoneyChange c = db.changes.get(i);
@@ -1615,7 +1618,7 @@ public class OrderApi {
             j.addProperty("template", m.template);
             j.addProperty("audience_type", m.audience);
             j.addProperty("business_type", m.business);
-            j.addProperty("time_insert", Store.dateTime(m.time));
+            j.addProperty("time_insert", m.time);
             j.addProperty("jump_target", m.jumpTarget);
             j.addProperty("jump_type", m.jumpType);
             JsonObject d = new JsonObject();
@@ -1629,6 +1632,25 @@ public class OrderApi {
         JsonObject o = new JsonObject();
         o.addProperty("total", list.size());
         o.add("rows", rows);
+        return o;
+    }
+
+    /**
+     * /standin/message?email=..&jump_type=..&jump_target=..[&audience=BUYER|SALER][&template=..][&title=..][&text=..][&image=..]:
+     * the platform's operator sends a message (a campaign or notice) to the user; answers its id.
+     */
+    static JsonObject platformMessage(Store db, Req r) {
+        JsonObject o = new JsonObject();
+        User u = db.userByEmail(r.str("email"));
+        if (u == null) {
+            o.addProperty("error", "no such user");
+            return o;
+        }
+        String audience = r.str("audience").isEmpty() ? "BUYER" : r.str("audience");
+        String template = r.str("template").isEmpty() ? "2_TEXT" : r.str("template");
+        Message m = db.message(u.id, audience, "SYSTEM_MESSAGE", template, r.str("jump_type"), r.str("jump_target"),
+                r.str("image"), r.str("title"), r.str("text"), "");
+        o.addProperty("message_id", m.id);
         return o;
     }
 

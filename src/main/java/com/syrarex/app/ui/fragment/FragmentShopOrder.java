@@ -165,8 +165,8 @@ public class FragmentShopOrder extends FragmentBindList {
                     //取消订单
                     cancelOrder(item);
                 } else if (item.isPendingShipping()) {
-                    //查看物流
-                    checkLogistics(item);
+                    //取消订单
+                    cancelOrder(item);
                 } else if (item.isPendingReceipt()) {
                     //查看物流
                     checkLogistics(item);
