@@ -33,7 +33,7 @@ final class Browse {
     /** Flings a list until a fling loads no more rows; returns the number of rows then. */
     static int flingAll(AppDriver d, String list) {
         int before = -1;
-        for (int i = 0; i < 10 && rows(d, list).size() != before; i++) {
+        for (int i = 0; i < 20 && rows(d, list).size() != before; i++) {
             before = rows(d, list).size();
             fling(d, list);
         }
@@ -53,9 +53,9 @@ final class Browse {
         d.settle();
     }
 
-    /** Flings until the list's footer says there is no more (at most 10 times). */
+    /** Flings until the list's footer says there is no more (at most 20 times). */
     static void flingToEnd(AppDriver d, String list) {
-        for (int i = 0; i < 10 && d.find("No more items") == null; i++) {
+        for (int i = 0; i < 20 && d.find("No more items") == null; i++) {
             fling(d, list);
         }
     }

@@ -89,6 +89,7 @@ public class SearchJobsTest {
         d.tap("Italy");
         d.tap("Done");
         d.require("Italy");
+        Browse.flingAll(d, "recycler_view");
         List<String> italian = Browse.titles(Browse.products(d, "recycler_view"));
         assertTrue(italian.toString(), italian.containsAll(Arrays.asList("Non-stick frying pan 28 cm", "Stoneware dinner plates", "Scented candles set")));
         for (ProductBuyerItem p : Browse.products(d, "recycler_view")) {

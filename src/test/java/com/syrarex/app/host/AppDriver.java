@@ -261,10 +261,11 @@ public class AppDriver {
     public void settle() {
         int quiet = 0;
         for (int round = 0; round < 600 && quiet < 3; round++) {
+            drawFrame(); // notes the animations a tap started: Robolectric may run them to their end within one round
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = dispatch();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (stepScrolls()) changed = true;
+            if (drawFrame()) changed = true;
             if (httpInFlight() || changed) {
                 quiet = 0;
                 sleep(20);
@@ -279,25 +280,47 @@ public class AppDriver {
         }
     }
 
+    /** View animations seen running, to report their end as a device's draw pass does. */
+    private final java.util.Map<View, android.view.animation.Animation> animations = new java.util.WeakHashMap<>();
+
     /**
-     * The part of a device's draw pass that Robolectric skips: each shown view steps its running
-     * scroll (a pager's smooth page change after a tab tap). True when one moved.
+     * The part of a device's draw pass that Robolectric skips (its windows are never drawn): each
+     * shown view steps its running scroll (a pager's smooth page change after a tab tap), and a view
+     * whose animation ended hears of it (View.onAnimationEnd: Robolectric runs and clears view
+     * animations by the clock but does not call it; the pull-to-refresh spinner starts the refresh
+     * there). True while a scroll moved or a finite animation runs.
      */
-    private boolean stepScrolls() {
+    private boolean drawFrame() {
         boolean moved = false;
-        for (View w : windows()) moved |= stepScrolls(w);
+        for (View w : windows()) moved |= drawFrame(w);
         return moved;
     }
 
-    private static boolean stepScrolls(View v) {
+    private boolean drawFrame(View v) {
         if (v.getVisibility() != View.VISIBLE) return false;
         int x = v.getScrollX();
         int y = v.getScrollY();
         v.computeScroll();
         boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        android.view.animation.Animation a = v.getAnimation();
+        android.view.animation.Animation was = animations.remove(v);
+        if (was != null && (a != was || a.hasEnded()) && was.hasEnded()
+                && android.view.animation.AnimationUtils.currentAnimationTimeMillis() >= was.getStartTime() + was.getStartOffset() + was.getDuration()) {
+            try {
+                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(v);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (a != null && !a.hasEnded()) {
+            animations.put(v, a);
+            moved |= a.getRepeatCount() != android.view.animation.Animation.INFINITE;
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) moved |= stepScrolls(g.getChildAt(i));
+            for (int i = 0; i < g.getChildCount(); i++) moved |= drawFrame(g.getChildAt(i));
         }
         return moved;
     }

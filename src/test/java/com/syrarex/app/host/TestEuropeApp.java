@@ -29,6 +29,8 @@ public class TestEuropeApp extends EuropeApp {
             {"com.fast.library.http.CallTaskManager", "instance"},
             {"com.fast.library.http.CallTaskManager", "tasks"},
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.bumptech.glide.Glide", "glide"}, // its disk cache lives in the app's cache folder
+            {"com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper", "wrapper"},
     };
 
     @Override

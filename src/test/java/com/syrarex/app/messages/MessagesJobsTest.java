@@ -12,6 +12,7 @@ import com.syrarex.app.orders.Screens;
 import com.syrarex.app.orders.ServerApi;
 import com.syrarex.app.shop.ShopServer;
 import com.syrarex.app.ui.activity.ActivityMain;
+import com.syrarex.app.ui.activity.ActivityShopMain;
 import com.syrarex.app.ui.fragment.order.FragmentOrderDetail;
 
 import org.junit.Test;
@@ -108,5 +109,26 @@ public class MessagesJobsTest {
         Messages.tapMessage(d, "Order confirmed", number(buyer, order));
         d.back();
         assertEquals("", Messages.badge(d, Messages.BUYER_MESSAGES));
+    }
+
+    /** J3 on the seller's main screen: messages about a new order count until the seller read them. */
+    @Test
+    public void sellerUnreadBadgeShowsAndClearsAfterReading() {
+        String[] seller = ShopServer.newSeller("Badge Handel GmbH");
+        int product = ShopServer.addProduct(seller[1], "Linen apron", 9.5);
+        AppDriver d = Flows.launch();
+        Flows.logInSeller(d, seller[0], Flows.PASSWORD);
+
+        d.tap("Me").tap("My wallet");
+        ShopServer.paidOrder(ShopServer.newBuyer(), seller[1], product, 6, 0);
+        d.back();
+        Flows.expect(d, ActivityShopMain.class);
+        assertEquals("2", Messages.badge(d, Messages.SELLER_MESSAGES));
+
+        d.tap("Messages");
+        Messages.pullToRefresh(d);
+        Messages.tapMessage(d, "Order paid", "");
+        d.back();
+        assertEquals("", Messages.badge(d, Messages.SELLER_MESSAGES));
     }
 }

@@ -128,6 +128,7 @@ public class SellerOrderJobsTest {
 
         Flows.expect(d, com.syrarex.app.ui.activity.ActivityShopMain.class);
         assertEquals("PENDING_BUYER_CONFIRM", SellerSetup.state(seller, id));
+        assertTrue(SellerSetup.listHas(d, "1 kinds, 3 items"));
         JsonObject summary = SellerSetup.detail(seller, id).getAsJsonObject("order_detail").getAsJsonObject("summary");
         assertEquals("€119.00", summary.get("order_price_text").getAsString());
         assertEquals("3", summary.get("total_quantity").getAsString());
@@ -205,6 +206,15 @@ public class SellerOrderJobsTest {
         CommonRouter.WebConfig web = d.topActivity().getIntent().getParcelableExtra("WEB_CONFIG");
         assertEquals("https://www.dhl.com/tracking?number=JD778", web.getUrl());
         assertEquals("Shipment tracking", text(d, "tv_custom_title"));
+        d.back();
+
+        // the tracking row of the order's detail opens the same page
+        Screens.tapInList(d, "1 kinds, 2 items");
+        Screens.reveal(d, "JD778");
+        d.tap("iv_enter");
+        assertTrue(d.screen(), d.topActivity() instanceof ActivityWeb);
+        web = d.topActivity().getIntent().getParcelableExtra("WEB_CONFIG");
+        assertEquals("https://www.dhl.com/tracking?number=JD778", web.getUrl());
     }
 
     /** I9: agree to a return: the return address is picked, the buyer is asked to send the goods back. */

@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 /**
- * The stand-in's own pages beside the API: mailbox, pictures, platform review, order backdating, app releases, web
+ * The stand-in's own pages beside the API: mailbox, pictures, platform review, platform messages (/standin/message, OrderApi.platformMessage), order backdating, app releases, web
  * checkout; and the
  * pictures it makes (seed pictures, the QR poster).
  */
