@@ -126,7 +126,7 @@ public class MessagesJobsTest {
         assertEquals("2", Messages.badge(d, Messages.SELLER_MESSAGES));
 
         d.tap("Messages");
-        Messages.pullToRefresh(d);
+        d.tap("Nothing here yet"); // the list was empty at the start: a tap on the empty page loads it again
         Messages.tapMessage(d, "Order paid", "");
         d.back();
         assertEquals("", Messages.badge(d, Messages.SELLER_MESSAGES));
