@@ -148,9 +148,11 @@ public class SearchJobsTest {
         d.tap("All");
         d.tap("Minimum order amount");
         d.require("Minimum order amount");
-        List<String> byMinimum = names(shops(d));
-        assertTrue(byMinimum.toString(), byMinimum.indexOf("Berlin Textil") < byMinimum.indexOf("Casa Milano"));
-        assertTrue(byMinimum.toString(), byMinimum.indexOf("Casa Milano") < byMinimum.indexOf("Bright Electronics"));
+        // Other tests add shops to the shared server: check the order, not seed positions.
+        List<ShopBaseInfoBean> byMinimum = shops(d);
+        for (int i = 1; i < byMinimum.size(); i++) {
+            assertTrue(names(byMinimum).toString(), minimum(byMinimum.get(i - 1)) <= minimum(byMinimum.get(i)));
+        }
 
         d.tap("Minimum order amount");
         d.tap("Total products");
@@ -223,5 +225,9 @@ public class SearchJobsTest {
             }
         }
         return out;
+    }
+
+    private static double minimum(ShopBaseInfoBean shop) {
+        return Double.parseDouble(shop.getMinimalMoneyText().replaceAll("[^0-9.]", ""));
     }
 }

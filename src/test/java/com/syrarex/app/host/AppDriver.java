@@ -521,7 +521,7 @@ public class AppDriver {
     public String screen() {
         StringBuilder sb = new StringBuilder();
         for (View root : topWindows()) {
-            Activity a = activityOf(root.getContext());
+            Activity a = topActivity();
             String kind = a != null && isActivityWindow(root, a) ? "activity " + a.getClass().getSimpleName() : "window " + root.getClass().getSimpleName();
             sb.append("== ").append(kind).append('\n');
             dump(root, 1, sb);
