@@ -6,10 +6,8 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -25,26 +23,7 @@ public final class Backend {
 
     /** POSTs a form to /api/path and answers the whole envelope {code, message, data}. */
     public static JsonObject call(String token, String path, String... keyValues) {
-        StringBuilder form = new StringBuilder();
-        try {
-            for (int i = 0; i + 1 < keyValues.length; i += 2) {
-                if (form.length() > 0) form.append('&');
-                form.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
-                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/api" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.setRequestProperty("X-Client-Language", "en-us");
-            if (token != null) c.setRequestProperty("X-Client-Token", token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseString(read(c)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(path + ": " + e, e);
-        }
+        return com.syrarex.app.orders.ServerApi.call(token, path, keyValues);
     }
 
     /** The data of a call that must succeed. */

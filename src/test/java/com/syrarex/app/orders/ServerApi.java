@@ -56,7 +56,8 @@ public class ServerApi {
         return env.get("data").isJsonObject() ? env.getAsJsonObject("data") : new JsonObject();
     }
 
-    static JsonObject call(String token, String path, String... fields) {
+    /** POSTs a form to /api/path and answers the whole envelope {code, message, data}. */
+    public static JsonObject call(String token, String path, String... fields) {
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i + 1 < fields.length; i += 2) {
@@ -73,7 +74,7 @@ public class ServerApi {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
             }
