@@ -187,6 +187,7 @@ public class CartJobsTest {
         String text = Ui.text(cart);
         assertFalse(text, text.contains("Berlin Textil"));
         assertTrue(text, text.contains("Nothing here yet"));
+        assertFalse(text, text.contains("Selected")); // the bottom bar goes with the last line
     }
 
     /** The empty cart says so; a cart that cannot be loaded shows the error and loads again on a tap. */

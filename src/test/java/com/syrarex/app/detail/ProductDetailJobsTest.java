@@ -120,7 +120,7 @@ public class ProductDetailJobsTest {
         assertEquals("3", text(d, "tv_number"));
         assertEquals("Selected：3box", text(d, "tv_select_count"));
         assertEquals("Price/box：€81.09 €95.40", text(d, "tv_box_price"));
-        assertTrue(text(d, "tv_jian_price"), text(d, "tv_jian_price").startsWith("Price/piece: €13,52"));
+        assertEquals("Price/piece: €13,52 €15,90", text(d, "tv_jian_price"));
         assertEquals("€ 243,27 € 286,20", text(d, "tv_price"));
         d.require("rb_add_to_car");
         d.require("rb_buy_now");

@@ -65,7 +65,8 @@ public class AppDriver {
     private final List<Entry> stack = new ArrayList<>();
     /** Intents for other apps (share sheet, dialer, mail, market, browser), newest last. */
     public final List<Intent> externalIntents = new ArrayList<>();
-    private String lastToast;
+    /** How many toasts were printed (every toast is printed once, also one that repeats a text). */
+    private int toastsPrinted;
     /** Who started the last external intent for a result (it gets the other app's answer), or null. */
     private Activity externalCaller;
 
@@ -108,14 +109,14 @@ public class AppDriver {
         if (cls == null) {
             externalIntents.add(intent);
             externalCaller = requestCode >= 0 ? caller : null;
-            System.out.println("INTENT " + intent);
+            System.out.println("INTENT " + describe(intent));
             return;
         }
         int flags = intent.getFlags();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (Entry e : new ArrayList<>(stack)) e.activity().finish();
             reap();
-        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode(cls) == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).activity().getClass() == cls && !stack.get(i).activity().isFinishing()) {
                     for (int j = stack.size() - 1; j > i; j--) stack.get(j).activity().finish();
@@ -141,12 +142,25 @@ public class AppDriver {
         entry.resumed = true;
     }
 
+    /** An intent as Intent.toString shows it, but with its data (tel:, mailto:, URLs) and extras in full. */
+    private static String describe(Intent intent) {
+        StringBuilder b = new StringBuilder("Intent { ");
+        intent.toShortString(b, false, true, false, false);
+        android.os.Bundle extras = intent.getExtras();
+        if (extras != null && extras.size() > 0) b.append(" extras=").append(extras);
+        return b.append(" }").toString();
+    }
+
     private boolean standardLaunch(Class<? extends Activity> cls) {
+        return launchMode(cls) == android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+    }
+
+    /** The manifest's launch mode (a singleTask activity that runs is brought up, what lies over it ends). */
+    private int launchMode(Class<? extends Activity> cls) {
         try {
-            return app().getPackageManager().getActivityInfo(new ComponentName(app(), cls), 0).launchMode
-                    == android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+            return app().getPackageManager().getActivityInfo(new ComponentName(app(), cls), 0).launchMode;
         } catch (Exception e) {
-            return false;
+            return -1;
         }
     }
 
@@ -273,10 +287,15 @@ public class AppDriver {
                 quiet++;
             }
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && ShadowToast.getLatestToast() != null && !toast.equals(lastToast)) {
-            lastToast = toast;
-            System.out.println("TOAST " + toast);
+        List<android.widget.Toast> toasts = shadowOf(app()).getShownToasts();
+        for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+            try {
+                java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
+                text.setAccessible(true);
+                System.out.println("TOAST " + text.get(org.robolectric.shadow.api.Shadow.extract(toasts.get(toastsPrinted))));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -392,9 +411,24 @@ public class AppDriver {
         }
     }
 
-    /** Finds a shown view by id name, or by its text (exact, then contained), top window first. */
+    /**
+     * Finds a shown view by id name, or by its text or a field's hint (exact, then contained), top
+     * window first. "X[N]" is the Nth shown match of X in the order the screen print lists them.
+     */
     public View find(String spec) {
         List<View> wins = topWindows();
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)\\[(\\d+)]").matcher(spec);
+        if (nth.matches()) {
+            for (int pass = 0; pass < 3; pass++) {
+                List<View> all = new ArrayList<>();
+                for (int i = wins.size() - 1; i >= 0; i--) collect(wins.get(i), nth.group(1), pass, all);
+                if (!all.isEmpty()) {
+                    int n = Integer.parseInt(nth.group(2));
+                    return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+                }
+            }
+            return null;
+        }
         for (int screenOnly = 1; screenOnly >= 0; screenOnly--) {
             for (int pass = 0; pass < 3; pass++) {
                 for (int i = wins.size() - 1; i >= 0; i--) {
@@ -406,15 +440,33 @@ public class AppDriver {
         return null;
     }
 
+    /** Every shown view on screen that matches in this pass, in the order the screen print lists them. */
+    private void collect(View v, String spec, int pass, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE || !onScreen(v)) return;
+        if (matches(v, spec, pass)) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), spec, pass, out);
+        }
+    }
+
+    /** Pass 0: the id name; 1: the text or hint; 2: words of them; 3: any view. */
+    private static boolean matches(View v, String spec, int pass) {
+        if (pass == 3) return true;
+        if (pass == 0) return spec.equals(idName(v));
+        if (!(v instanceof TextView)) return false;
+        CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
+        for (String text : new String[]{String.valueOf(((TextView) v).getText()).trim(), hint == null ? "" : hint.toString().trim()}) {
+            if (pass == 1 && text.equalsIgnoreCase(spec)) return true;
+            if (pass == 2 && !text.isEmpty() && text.toLowerCase().contains(spec.toLowerCase())) return true;
+        }
+        return false;
+    }
+
     private View find(View v, String spec, int pass, boolean screenOnly) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (screenOnly && !onScreen(v)) return null;
-        if (pass == 0 && spec.equals(idName(v))) return v;
-        if (v instanceof TextView) {
-            String text = String.valueOf(((TextView) v).getText()).trim();
-            if (pass == 1 && text.equalsIgnoreCase(spec)) return v;
-            if (pass == 2 && !text.isEmpty() && text.toLowerCase().contains(spec.toLowerCase())) return v;
-        }
+        if (matches(v, spec, pass)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
@@ -431,9 +483,16 @@ public class AppDriver {
         return v;
     }
 
-    /** Taps the view (or its nearest clickable ancestor) and settles. */
+    /**
+     * Taps the view (or its nearest clickable ancestor) and settles. A tap on text inside a link
+     * clicks the link; a disabled view does nothing, as on a device.
+     */
     public AppDriver tap(String spec) {
         View v = require(spec);
+        if (v instanceof TextView && clickLink((TextView) v, spec.replaceFirst("\\[\\d+]$", ""))) {
+            settle();
+            return this;
+        }
         View target = v.isClickable() ? v : clickableInside(v);
         if (target == null) {
             target = v;
@@ -442,9 +501,20 @@ public class AppDriver {
             }
             if (!target.isClickable()) target = v;
         }
-        target.performClick();
+        if (target.isEnabled()) target.performClick();
         settle();
         return this;
+    }
+
+    /** Clicks the link of a text that shows links (LinkMovementMethod) where it holds these words. */
+    private static boolean clickLink(TextView tv, String words) {
+        CharSequence text = tv.getText();
+        int at = text.toString().toLowerCase().indexOf(words.toLowerCase());
+        if (at < 0 || !(text instanceof android.text.Spanned) || !(tv.getMovementMethod() instanceof android.text.method.LinkMovementMethod)) return false;
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) text).getSpans(at, at + words.length(), android.text.style.ClickableSpan.class);
+        if (links.length == 0) return false;
+        links[0].onClick(tv);
+        return true;
     }
 
     /** A compound widget (e.g. a loading button) takes taps on an inner view. */
@@ -468,8 +538,9 @@ public class AppDriver {
         return this;
     }
 
+    /** Types into the field found by id name, text or hint, or ("*") into the focused field. */
     public AppDriver type(String spec, String text) {
-        View v = require(spec);
+        View v = "*".equals(spec) ? focusedField() : require(spec);
         if (!(v instanceof EditText)) throw new AssertionError("'" + spec + "' is no text field: " + v);
         v.requestFocus();
         ((EditText) v).setText(text);
@@ -477,9 +548,70 @@ public class AppDriver {
         return this;
     }
 
-    /** Scrolls a list to a position ("end" = last) or a scroll view / pager by pages. */
+    /** The focused text field of the top window that has one, else the top window's first field. */
+    public EditText focusedField() {
+        List<View> wins = topWindows();
+        for (int i = wins.size() - 1; i >= 0; i--) {
+            if (wins.get(i).findFocus() instanceof EditText) return (EditText) wins.get(i).findFocus();
+        }
+        for (int i = wins.size() - 1; i >= 0; i--) {
+            List<View> fields = new ArrayList<>();
+            collect(wins.get(i), "", 3, fields);
+            for (View f : fields) if (f instanceof EditText) return (EditText) f;
+        }
+        throw new AssertionError("no text field on screen:\n" + screen());
+    }
+
+    /** The keyboard's action key (search, done, go) on the focused field. */
+    public AppDriver editorAction() {
+        EditText field = focusedField();
+        int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+        settle();
+        return this;
+    }
+
+    /** A finger swipes across the view's list row from right to left (or left to right), opening its swipe menu. */
+    public AppDriver swipe(String spec, boolean toLeft) {
+        View row = require(spec);
+        View list = (View) row.getParent();
+        while (!(list instanceof RecyclerView) && list.getParent() instanceof View) {
+            row = list;
+            list = (View) list.getParent();
+        }
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = toLeft ? list.getWidth() - 20 : 20;
+        int sign = toLeft ? -1 : 1;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dx = 10; dx <= 250; dx += 10) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + dx, android.view.MotionEvent.ACTION_MOVE, x + sign * dx, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 260, android.view.MotionEvent.ACTION_UP, x + sign * 250, y, 0));
+        settle();
+        return this;
+    }
+
+    /** The biggest shown scrolling view (list, scroll view, pager) of the top window that has one. */
+    private View scrollingView() {
+        List<View> wins = topWindows();
+        for (int i = wins.size() - 1; i >= 0; i--) {
+            List<View> all = new ArrayList<>();
+            collect(wins.get(i), "", 3, all);
+            View best = null;
+            for (View v : all) {
+                boolean scrolls = v instanceof RecyclerView || v instanceof ScrollView || v instanceof AbsListView
+                        || v instanceof ViewPager || v instanceof android.support.v4.widget.NestedScrollView;
+                if (scrolls && (best == null || v.getWidth() * v.getHeight() > best.getWidth() * best.getHeight())) best = v;
+            }
+            if (best != null) return best;
+        }
+        throw new AssertionError("nothing scrolls on screen:\n" + screen());
+    }
+
+    /** Scrolls a list to a position ("end" = last) or a scroll view / pager by pages; no name: the top screen's scrolling view. */
     public AppDriver scroll(String spec, String where) {
-        View v = require(spec);
+        View v = spec == null ? scrollingView() : require(spec);
         if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
             int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -490,7 +622,7 @@ public class AppDriver {
             ((ViewPager) v).setCurrentItem(Integer.parseInt(where));
         } else if (v instanceof AbsListView) {
             ((AbsListView) v).setSelection("end".equals(where) ? Integer.MAX_VALUE : Integer.parseInt(where));
-        } else if (v instanceof ScrollView) {
+        } else if (v instanceof ScrollView || v instanceof android.support.v4.widget.NestedScrollView) {
             v.scrollBy(0, "end".equals(where) ? 100000 : Integer.parseInt(where) * v.getHeight());
         } else {
             v.scrollBy(0, "end".equals(where) ? 100000 : Integer.parseInt(where));
@@ -546,12 +678,25 @@ public class AppDriver {
             if (id != null) sb.append(" #").append(id);
             if (text != null && !text.isEmpty()) sb.append(" \"").append(text.replace('\n', ' ')).append('"');
             if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
+            if (v instanceof ch.ielse.view.SwitchView) sb.append(switchedOn(v) ? " [on]" : " [off]");
+            if (v instanceof android.webkit.WebView) sb.append(" url: ").append(((android.webkit.WebView) v).getUrl());
             if (!v.isEnabled()) sb.append(" [disabled]");
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), interesting ? depth + 1 : depth, sb);
+        }
+    }
+
+    /** The on/off state of a SwitchView (the stand-in keeps it in a field; nothing of the app reads it). */
+    private static boolean switchedOn(View v) {
+        try {
+            java.lang.reflect.Field opened = ch.ielse.view.SwitchView.class.getDeclaredField("opened");
+            opened.setAccessible(true);
+            return opened.getBoolean(v);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

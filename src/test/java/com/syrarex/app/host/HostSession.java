@@ -11,9 +11,11 @@ import java.io.InputStreamReader;
 
 /**
  * The host session (run by HostRunner, not by surefire): starts the app from its launcher and
- * carries out steps read from -Dsteps (a file, or "-" for standard input), printing the screen after
- * each one. Steps, one a line: tap X | longtap X | type X text... | scroll X N|end | back | wait |
- * print | shot name.png   (X = a view's id name or its text; # starts a comment).
+ * carries out steps read from -Dsteps (a file or a named pipe, or "-" for standard input), printing
+ * the screen after each one. Steps, one a line: tap X | longtap X | type X|* text... | enter |
+ * scroll [X] N|end | swipe X [right] | picture file | back | wait | print | shot name.png
+ * (X = a view's id name, its text or a field's hint, X[N] its Nth match; * the focused field;
+ * # starts a comment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostSession {
@@ -44,7 +46,28 @@ public class HostSession {
                         driver.type(p[1], p.length > 2 ? p[2] : "");
                         break;
                     case "scroll":
-                        driver.scroll(p[1], p.length > 2 ? p[2] : "end");
+                        if (p.length == 1 || p.length == 2 && p[1].matches("end|-?\\d+")) {
+                            driver.scroll(null, p.length == 2 ? p[1] : "end");
+                        } else {
+                            driver.scroll(p[1], p.length > 2 ? p[2] : "end");
+                        }
+                        break;
+                    case "swipe":
+                        boolean right = line.endsWith(" right");
+                        driver.swipe(line.substring(6, line.length() - (right ? 6 : 0)).trim(), !right);
+                        break;
+                    case "enter":
+                        driver.editorAction();
+                        break;
+                    case "picture":
+                        // the device's pictures folder, where the camera and the gallery take photos from
+                        File from = new File(line.substring(8).trim());
+                        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+                        pictures.mkdirs();
+                        File to = new File(pictures, from.getName());
+                        java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                        to.setLastModified(System.currentTimeMillis());
+                        System.out.println("PICTURE " + to);
                         break;
                     case "back":
                         driver.back();

@@ -20,17 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageAndGateJobsTest {
 
-    /** A2: the flag on Home → 中文: saved, the app restarts through ActivityStart, the server answers in Chinese. */
+    /**
+     * A2: the flag on Home → Deutsch, then 中文: saved, the app restarts through ActivityStart, its
+     * own labels follow the language, and the server answers in Chinese.
+     */
     @Test
     public void chooseLanguageRestartsTheApp() {
         AppDriver d = Flows.launch();
         assertNotNull(d.find("Fashion"));
         d.tap("iv_flag");
         d.require("Language");
+        d.tap("Deutsch");
+        Flows.dismissUpdatePrompt(d);
+        Flows.expect(d, ActivityMain.class);
+        assertNotNull(d.screen(), d.find("Startseite"));
+        d.tap("iv_flag");
         d.tap("中文");
         Flows.dismissUpdatePrompt(d);
         Flows.expect(d, ActivityMain.class);
         assertEquals("zh-cn", CountryItem.getCountry().lang);
+        assertNotNull(d.screen(), d.find("首页"));
         assertNotNull(d.screen(), d.find("服装"));
         assertNull(d.screen(), d.find("Fashion"));
     }

@@ -2,6 +2,7 @@ package com.syrarex.app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrarex.app.config.helper.SpHelper;
@@ -40,7 +41,10 @@ public class SessionJobsTest {
         assertEquals("", SpHelper.get().getSp().getString(SpHelper.Key.TOKEN, ""));
     }
 
-    /** A12 seller: the shop's Me → "Log out" → confirm; the role falls back to buyer. */
+    /**
+     * A12 seller: the shop's Me → "Log out" → confirm; the role falls back to buyer and the shop's
+     * screen is closed: the next user's main screen is the only one, Back leaves the app.
+     */
     @Test
     public void sellerLogsOut() {
         AppDriver d = Flows.launch();
@@ -52,6 +56,11 @@ public class SessionJobsTest {
         Flows.expectFragment(d, FragmentLogin.class);
         assertFalse(UserHelper.isLogin());
         assertTrue(UserHelper.isBuyerRole());
+        d.type("et_email", Flows.MARCO).tap("btn_ok");
+        d.type("et_pwd", Flows.MARCO_PASSWORD).tap("btn_ok");
+        Flows.expect(d, ActivityMain.class);
+        d.back();
+        assertNull(d.screen(), d.topActivity());
     }
 
     /**
@@ -97,6 +106,8 @@ public class SessionJobsTest {
         d.tap("Cart");
         Flows.expect(d, ActivityMain.class);
         assertEquals(3, ((com.syrarex.app.view.navigation.BottomNavigationView) d.require("bottom_navigation")).getCurrentPosition());
+        d.back(); // the guest's main screen is the logged-in one: Back leaves the app
+        assertNull(d.screen(), d.topActivity());
     }
 
     /** POST form to the stand-in API, as another device of the user would. */

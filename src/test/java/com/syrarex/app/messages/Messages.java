@@ -45,12 +45,14 @@ final class Messages {
         }
     }
 
-    /** The badge of a bottom tab of the main screen: its text, or "" while it is hidden. */
+    /** The badge of a bottom tab of the main screen: its text, or "" while it is hidden or drawn outside the bar. */
     static String badge(AppDriver d, int position) {
         ViewGroup nav = (ViewGroup) d.require("bottom_navigation");
         View tab = nav.getChildAt(position);
         TextView badge = tab.findViewById(com.syrarex.app.R.id.rb_badge);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+        android.graphics.Rect shown = new android.graphics.Rect();
+        boolean whole = badge.getGlobalVisibleRect(shown) && shown.height() == badge.getHeight();
+        return badge.getVisibility() == View.VISIBLE && whole ? badge.getText().toString() : "";
     }
 
     /** Drags the shown message list down and lets go (pull to refresh: the list is read again). */

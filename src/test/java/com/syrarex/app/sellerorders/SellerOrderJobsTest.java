@@ -67,6 +67,10 @@ public class SellerOrderJobsTest {
         Screens.search(d, "et_search", number(seller, fresh));
         assertTrue(SellerSetup.listHas(d, number(seller, fresh)));
         assertFalse(SellerSetup.listHas(d, number(seller, paid)));
+        d.back(); // closes the search bar, the shop stays
+        Flows.expect(d, com.syrarex.app.ui.activity.ActivityShopMain.class);
+        assertFalse(d.screen(), d.screen().contains("#et_search"));
+        d.require("iv_back");
     }
 
     /** I2: a list row opens the order's detail with the delivery address, the buyer and the order number. */

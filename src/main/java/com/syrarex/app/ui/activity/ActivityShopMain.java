@@ -1,6 +1,8 @@
 package com.syrarex.app.ui.activity;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
 import com.syrarex.app.R;
 import com.syrarex.app.config.helper.UserHelper;
@@ -15,6 +17,7 @@ import com.syrarex.app.update.CheckUpdate;
 import com.syrarex.app.view.navigation.BottomNavigationView;
 import com.caltabex.common.request.ResponseCallback;
 import com.caltabex.common.ui.ActivityBase;
+import com.caltabex.common.ui.fragment.FragmentCommon;
 
 /**
  * The seller's main screen: Home (statistics), Goods, Orders, Message and Mine under a bottom
@@ -59,6 +62,18 @@ public class ActivityShopMain extends ActivityBase implements BottomNavigationVi
     @Override
     public boolean onInterruptLogin(int position) {
         return false;
+    }
+
+    /** Keys go to the shown tab first, as ActivityBindFragment hands them to its fragment. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentCommon && fragment.getUserVisibleHint()
+                    && ((FragmentCommon) fragment).onKeyDown(keyCode, event)) {
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

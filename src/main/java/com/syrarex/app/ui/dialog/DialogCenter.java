@@ -277,9 +277,11 @@ public class DialogCenter {
                         SpanItem boxSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_package_box));
                         SpanItem pieceSpan = new SpanItem().setText(ViewUtils.getString(R.string.str_piece));
 
-                        // This is the box's original price text. The same span is appended after
-                        // the per-piece price in the discounted per-piece line.
+                        // This is the box's original price text, crossed out after the box price.
                         SpanItem originPriceSpan = new SpanItem().setText(select.getPriceOriginText()).setColor(ViewUtils.getColor(R.color.c_9b9b9b)).setStrikeThrough(true);
+                        // The discounted per-piece line crosses out the original per-piece price,
+                        // made as the per-piece price below is.
+                        SpanItem pieceOriginPriceSpan = new SpanItem().setText(ViewUtils.getString(R.string.money_format, CalcUtils.of(select.getPrice()).divide(detail.getCountPerPackage()).scale(2).format(callback))).setColor(ViewUtils.getColor(R.color.c_9b9b9b)).setStrikeThrough(true);
                         // Per-piece price is the box price divided by pieces per box, kept to 2
                         // decimals and passed through the money converter. For example, 12.00 over
                         // 6 pieces gives 2.00.
@@ -293,7 +295,7 @@ public class DialogCenter {
                             tvJianPrice.setText(ViewUtils.getString(R.string.str_add_product_price) + "/" + ViewUtils.getString(R.string.str_piece) + ":" + ViewUtils.getString(R.string.product_show_price));
                         } else {
                             if (select.hasDiscount()) {
-                                SpanUtils.applySpans(tvJianPrice, promotionPriceSpan, spaceSpan, originPriceSpan);
+                                SpanUtils.applySpans(tvJianPrice, promotionPriceSpan, spaceSpan, pieceOriginPriceSpan);
                             } else {
                                 SpanUtils.applySpans(tvJianPrice, promotionPriceSpan);
                             }

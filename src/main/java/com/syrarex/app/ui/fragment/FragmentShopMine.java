@@ -136,6 +136,7 @@ public class FragmentShopMine extends FragmentBindList {
                                         dialog.dismiss();
                                         UserHelper.loginOut();
                                         Router.startLogin(activity());
+                                        finish();
                                     }
                                 }).show();
                         break;
