@@ -73,24 +73,6 @@ final class Browse {
         d.settle();
     }
 
-    /** Swipes a list row to the left by 250 px (opens its swipe menu). */
-    static void swipeLeft(AppDriver d, View row) {
-        View list = (View) row.getParent();
-        while (!(list instanceof RecyclerView)) {
-            row = list;
-            list = (View) list.getParent();
-        }
-        long down = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = list.getWidth() - 20;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dx = 10; dx <= 250; dx += 10) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + dx, MotionEvent.ACTION_MOVE, x - dx, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 260, MotionEvent.ACTION_UP, x - 250, y, 0));
-        d.settle();
-    }
-
     /** The list row (a direct child of a list) that shows this text. */
     static View row(AppDriver d, String text) {
         View v = d.require(text);

@@ -88,7 +88,7 @@ public class BuyerRecordsJobsTest {
                 Browse.titles(Browse.products(d, "recycler_view")));
         d.require("3 products viewed recently");
 
-        Browse.swipeLeft(d, Browse.row(d, "Scented candles set"));
+        d.swipe("Scented candles set", true);
         d.tap("Delete");
         assertEquals(Arrays.asList("Wireless earbuds", "Non-stick frying pan 28 cm"), Browse.titles(Browse.products(d, "recycler_view")));
         d.require("2 products viewed recently");

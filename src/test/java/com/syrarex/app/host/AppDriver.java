@@ -592,7 +592,7 @@ public class AppDriver {
         return this;
     }
 
-    /** The biggest shown scrolling view (list, scroll view, pager) of the top window that has one. */
+    /** The biggest shown vertically scrolling view (list, scroll view) of the top window that has one. */
     private View scrollingView() {
         List<View> wins = topWindows();
         for (int i = wins.size() - 1; i >= 0; i--) {
@@ -601,7 +601,7 @@ public class AppDriver {
             View best = null;
             for (View v : all) {
                 boolean scrolls = v instanceof RecyclerView || v instanceof ScrollView || v instanceof AbsListView
-                        || v instanceof ViewPager || v instanceof android.support.v4.widget.NestedScrollView;
+                        || v instanceof android.support.v4.widget.NestedScrollView;
                 if (scrolls && (best == null || v.getWidth() * v.getHeight() > best.getWidth() * best.getHeight())) best = v;
             }
             if (best != null) return best;
@@ -662,7 +662,8 @@ public class AppDriver {
     }
 
     private void dump(View v, int depth, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE || !onScreen(v)) return;
+        // Robolectric gives a WebView no size (it draws no page): it shows where its parent does
+        if (v.getVisibility() != View.VISIBLE || !onScreen(v) && !(v instanceof android.webkit.WebView)) return;
         String id = idName(v);
         String text = null;
         if (v instanceof TextView) {
@@ -671,7 +672,7 @@ public class AppDriver {
                 text = "hint: " + ((EditText) v).getHint();
             }
         }
-        boolean interesting = id != null || (text != null && !text.isEmpty()) || v instanceof ViewGroup == false;
+        boolean interesting = id != null || (text != null && !text.isEmpty()) || v instanceof ViewGroup == false || v instanceof android.webkit.WebView;
         if (interesting) {
             for (int i = 0; i < depth; i++) sb.append("  ");
             sb.append(v.getClass().getSimpleName());

@@ -139,18 +139,6 @@ public final class Flows {
         switchToShop(d);
     }
 
-    /** Taps the clickable span (a link inside a text) that covers this text in the view named by spec. */
-    public static void tapLink(AppDriver d, String spec, String linkText) {
-        android.widget.TextView tv = (android.widget.TextView) d.require(spec);
-        CharSequence text = tv.getText();
-        int at = text.toString().indexOf(linkText);
-        if (at < 0 || !(text instanceof android.text.Spanned)) throw new AssertionError("no link '" + linkText + "' in " + text);
-        android.text.style.ClickableSpan[] spans = ((android.text.Spanned) text).getSpans(at, at + 1, android.text.style.ClickableSpan.class);
-        if (spans.length == 0) throw new AssertionError("'" + linkText + "' is no link in " + text);
-        spans[0].onClick(tv);
-        d.settle();
-    }
-
     /** The last code the stand-in mailed to this address (its mailbox hook), or null. */
     public static String mailedCode(String email) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"code\"\\s*:\\s*\"([^\"]*)\"")

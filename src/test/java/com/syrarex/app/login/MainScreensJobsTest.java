@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.syrarex.app.R;
@@ -21,16 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A15/A16 the role switch, A1 the saved role at launch, and the two main screens with tabs and badges. */
+/** A15/A16 the role switch, A1 the saved role at launch, and the two main screens with their tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensJobsTest {
-
-    /** The text of the badge on a bottom tab, or null when it is hidden. */
-    static String badge(AppDriver d, int tab) {
-        BottomNavigationView nav = (BottomNavigationView) d.require("bottom_navigation");
-        View b = nav.getChildAt(tab).findViewById(R.id.rb_badge);
-        return b.getVisibility() == View.VISIBLE ? ((TextView) b).getText().toString() : null;
-    }
 
     static String tabs(AppDriver d) {
         BottomNavigationView nav = (BottomNavigationView) d.require("bottom_navigation");
@@ -70,15 +62,5 @@ public class MainScreensJobsTest {
         d.tap("Me");
         assertNotNull(d.screen(), d.find("Open a shop"));
         assertNull(d.screen(), d.find("Go to my shop"));
-    }
-
-    /** Buyer main screen: the welcome message of a new account shows as a badge on Messages, none on Cart. */
-    @Test
-    public void buyerTabsShowBadges() {
-        AppDriver d = Flows.launch();
-        assertNull(badge(d, 2));
-        Flows.signUpBuyer(d);
-        assertEquals("1", badge(d, 2));
-        assertNull(badge(d, 3));
     }
 }

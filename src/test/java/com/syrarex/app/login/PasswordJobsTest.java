@@ -40,7 +40,7 @@ public class PasswordJobsTest {
         String email = newAccount(d);
         Flows.openLogin(d);
         d.type("et_email", email).tap("btn_ok");
-        Flows.tapLink(d, "tv_forget_pwd", "Reset it");
+        d.tap("Reset it");
         Flows.expectFragment(d, FragmentSetPassword.class);
         assertEquals(email, ((TextView) d.require("et_email")).getText().toString());
 
@@ -80,7 +80,7 @@ public class PasswordJobsTest {
         String email = newAccount(d);
         Flows.openLogin(d);
         d.type("et_email", email).tap("btn_ok");
-        Flows.tapLink(d, "tv_forget_pwd", "Reset it");
+        d.tap("Reset it");
         d.tap("change");
         Flows.expectFragment(d, FragmentSetPasswordByPass.class);
 

@@ -82,7 +82,7 @@ public class SignInJobsTest {
         assertEquals("The password must have 8 to 40 characters", d.lastToast());
         d.require("et_pwd_again");
 
-        Flows.tapLink(d, "tv_register_clause", "Terms of use");
+        d.tap("Terms of use");
         Flows.expect(d, ActivityWeb.class);
         CommonRouter.WebConfig web = d.topActivity().getIntent().getParcelableExtra("WEB_CONFIG");
         assertEquals("https://www.shop.example/h5/en-us/license.html", web.getUrl());

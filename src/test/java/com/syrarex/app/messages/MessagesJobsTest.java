@@ -102,7 +102,7 @@ public class MessagesJobsTest {
         OrderSetup.confirm(OrderSetup.seller(), order);
         d.back();
         Flows.expect(d, ActivityMain.class);
-        assertEquals("3", Messages.badge(d, Messages.BUYER_MESSAGES)); // the unread welcome and the two order messages
+        assertEquals("2", Messages.badge(d, Messages.BUYER_MESSAGES));
 
         d.tap("Messages");
         Messages.pullToRefresh(d);

@@ -116,8 +116,8 @@ public class SettingsJobsTest {
         d.require("et_email");
         assertNull(Phone.pushAlias(d));
 
-        d.back();
-        Flows.logIn(d, email, Flows.PASSWORD);
+        d.type("et_email", email).tap("btn_ok");
+        d.type("et_pwd", Flows.PASSWORD).tap("btn_ok");
         assertEquals(id, Phone.pushAlias(d));
     }
 

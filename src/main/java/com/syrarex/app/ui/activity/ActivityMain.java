@@ -1,5 +1,6 @@
 package com.syrarex.app.ui.activity;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.syrarex.app.R;
@@ -100,6 +101,16 @@ public class ActivityMain extends ActivityBase implements BottomNavigationView.O
         } else if (EventHelper.matchesTag(XConstant.EventType.REFRESH_MAIN_BOTTOM_POINT, event)) {
             loadBadge();
         }
+    }
+
+    /**
+     * The main screen is single in its task (singleTask): a login brings the guest's main screen
+     * back with a new intent, and it starts afresh for the user.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        recreate();
     }
 
     @Override
