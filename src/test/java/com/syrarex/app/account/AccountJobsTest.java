@@ -35,7 +35,7 @@ public class AccountJobsTest {
     public void applyToOpenShopSubmitsTheLicence() {
         AppDriver d = Flows.launch();
         Flows.signUpBuyer(d);
-        AccountKit.put("licence.png", 900, 600);
+        AppDriver.putPicture("licence.png", 900, 600, AccountKit.BLUE);
         d.tap("Me");
         d.tap("Open a shop");
         d.require("Apply to open a shop");
@@ -57,7 +57,7 @@ public class AccountJobsTest {
         String email = Flows.signUpBuyer(d);
         AccountKit.me().ok("/buyer/account/edit", "licence_image_url", "/standin/img/licence-old.png");
         Flows.standin("/standin/review?email=" + email + "&result=pass");
-        AccountKit.put("new-licence.png", 900, 600);
+        AppDriver.putPicture("new-licence.png", 900, 600, AccountKit.BLUE);
         AccountKit.openAccountSettings(d);
         d.require("Approved");
         d.tap("Business license");
@@ -93,7 +93,7 @@ public class AccountJobsTest {
     public void changeAvatar() {
         AppDriver d = Flows.launch();
         Flows.signUpBuyer(d);
-        AccountKit.put("me.png", 600, 400);
+        AppDriver.putPicture("me.png", 600, 400, AccountKit.BLUE);
         AccountKit.openAccountSettings(d);
         d.tap("Profile picture");
         d.tap("btn_ok");
@@ -229,8 +229,8 @@ public class AccountJobsTest {
     public void takePhotoWithTheCamera() {
         AppDriver d = Flows.launch();
         Flows.signUpBuyer(d);
-        AccountKit.put("older.png", 400, 400);
-        AccountKit.put("newest.png", 900, 600);
+        AppDriver.putPicture("older.png", 400, 400, AccountKit.BLUE);
+        AppDriver.putPicture("newest.png", 900, 600, AccountKit.BLUE);
         AccountKit.openAccountSettings(d);
         d.tap("Business license");
         d.tap("Take a photo");

@@ -1,8 +1,6 @@
 package com.syrarex.app.account;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 
 import com.google.gson.JsonObject;
 import com.syrarex.app.config.helper.SpHelper;
@@ -10,8 +8,6 @@ import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.orders.ServerApi;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -26,21 +22,8 @@ final class AccountKit {
     private AccountKit() {
     }
 
-    /** Leaves a w x h PNG in the device's pictures folder, newer than the ones there. */
-    static File put(String name, int w, int h) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(30, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        file.setLastModified(System.currentTimeMillis() + dir.list().length * 1000L);
-        return file;
-    }
+    /** The colour of the pictures the account tests put on the device. */
+    static final int BLUE = Color.rgb(30, 120, 200);
 
     /** The size {width, height} of a picture the stand-in serves at this URL. */
     static int[] served(String url) {

@@ -26,7 +26,7 @@ public class AccountRulesTest {
     public void licenceRowAndApplicationPageFollowTheStatus() {
         AppDriver d = Flows.launch();
         String email = Flows.signUpBuyer(d);
-        java.io.File licence = AccountKit.put("licence.png", 900, 600);
+        java.io.File licence = AppDriver.putPicture("licence.png", 900, 600, AccountKit.BLUE);
         AccountKit.openAccountSettings(d);
         d.require("Not uploaded");
         d.tap("Business license");

@@ -1,13 +1,9 @@
 package com.syrarex.app.browse;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
 import com.syrarex.app.bean.shop.ProductBuyerItem;
@@ -42,9 +38,7 @@ final class Browse {
 
     /** Types into the search box and presses the keyboard's search key. */
     static void search(AppDriver d, String keyword) {
-        d.type("et_search", keyword);
-        ((EditText) d.require("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        d.settle();
+        d.type("et_search", keyword).editorAction();
     }
 
     /** A fling up on a list (what loads the next page once the end is reached). */
@@ -58,19 +52,6 @@ final class Browse {
         for (int i = 0; i < 20 && d.find("No more items") == null; i++) {
             fling(d, list);
         }
-    }
-
-    /** Drags a view down by 400 px with the finger and lets go (pull to refresh). */
-    static void pullDown(AppDriver d, String spec) {
-        View v = d.require(spec);
-        long down = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 40, 0));
-        for (int y = 60; y <= 440; y += 20) {
-            v.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 460, MotionEvent.ACTION_UP, x, 440, 0));
-        d.settle();
     }
 
     /** The list row (a direct child of a list) that shows this text. */

@@ -67,7 +67,7 @@ public class HomeJobsTest {
         int loaded = recommended(d).size();
 
         d.scroll("rv_items", "0");
-        Browse.pullDown(d, "refreshLayout");
+        d.pullDown("refreshLayout");
         assertNull("footer reset:\n" + d.screen(), d.find("No more items"));
         assertEquals("back to the first page (had " + loaded + ")", 10, recommended(d).size());
 

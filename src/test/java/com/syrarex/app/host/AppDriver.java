@@ -579,17 +579,57 @@ public class AppDriver {
             row = list;
             list = (View) list.getParent();
         }
+        return drag(list, toLeft ? list.getWidth() - 20 : 20, row.getTop() + row.getHeight() / 2f, toLeft ? -10 : 10, 0, 25, 10);
+    }
+
+    /** A finger drags the view down by 400 px and lets go (pull to refresh). */
+    public AppDriver pullDown(String spec) {
+        View v = require(spec);
+        return drag(v, v.getWidth() / 2f, 40, 0, 20, 20, 20);
+    }
+
+    /** Touches the view at (x, y), moves by (dx, dy) in each of the steps (ms apart), lets go, and settles. */
+    private AppDriver drag(View v, float x, float y, float dx, float dy, int steps, int ms) {
         long down = android.os.SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = toLeft ? list.getWidth() - 20 : 20;
-        int sign = toLeft ? -1 : 1;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dx = 10; dx <= 250; dx += 10) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + dx, android.view.MotionEvent.ACTION_MOVE, x + sign * dx, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * ms, android.view.MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy, 0));
         }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 260, android.view.MotionEvent.ACTION_UP, x + sign * 250, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + (steps + 1) * ms, android.view.MotionEvent.ACTION_UP, x + steps * dx, y + steps * dy, 0));
         settle();
         return this;
+    }
+
+    /** Lets the app's background work (the picture picker, image loads, file work) run until the condition holds, at most ~20 s. */
+    public void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            settle();
+            if (condition.getAsBoolean()) return;
+            sleep(200);
+        }
+        throw new AssertionError("timed out (toast: " + lastToast() + "):\n" + screen());
+    }
+
+    /** The device's pictures folder, where the camera and the gallery take photos from (newest first). */
+    public static File picturesFolder() {
+        File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Leaves a width x height PNG of one colour in the pictures folder, newer than the ones there. */
+    public static File putPicture(String name, int width, int height, int color) {
+        File dir = picturesFolder();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        file.setLastModified(System.currentTimeMillis() + dir.list().length * 1000L);
+        return file;
     }
 
     /** The biggest shown vertically scrolling view (list, scroll view) of the top window that has one. */

@@ -60,11 +60,8 @@ public class HostSession {
                         driver.editorAction();
                         break;
                     case "picture":
-                        // the device's pictures folder, where the camera and the gallery take photos from
                         File from = new File(line.substring(8).trim());
-                        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
-                        pictures.mkdirs();
-                        File to = new File(pictures, from.getName());
+                        File to = new File(AppDriver.picturesFolder(), from.getName());
                         java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                         to.setLastModified(System.currentTimeMillis());
                         System.out.println("PICTURE " + to);

@@ -61,7 +61,7 @@ public class MessageRulesTest {
         Flows.expectFragment(d, FragmentRefundDetail.class);
         d.require("Refund details");
         d.back();
-        Messages.tab(d, "System");
+        d.tap("System");
         Messages.tapMessage(d, "Read our article", "");
         assertTrue(d.screen(), d.topActivity() instanceof ActivityWeb);
         assertEquals(url, ((CommonRouter.WebConfig) d.topActivity().getIntent().getParcelableExtra("WEB_CONFIG")).getUrl());
@@ -140,7 +140,7 @@ public class MessageRulesTest {
         assertEquals("99+", Messages.badge(d, Messages.BUYER_MESSAGES));
 
         d.tap("Messages");
-        Messages.pullToRefresh(d);
+        d.pullDown("refresh_layout");
         d.require("Notice 100");
         d.tap("Me").tap("My orders").back();
         assertEquals("90", Messages.badge(d, Messages.BUYER_MESSAGES));

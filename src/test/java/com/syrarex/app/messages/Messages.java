@@ -1,8 +1,6 @@
 package com.syrarex.app.messages;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,19 +53,6 @@ final class Messages {
         return badge.getVisibility() == View.VISIBLE && whole ? badge.getText().toString() : "";
     }
 
-    /** Drags the shown message list down and lets go (pull to refresh: the list is read again). */
-    static void pullToRefresh(AppDriver d) {
-        View v = d.require("refresh_layout");
-        long down = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 40, 0));
-        for (int y = 60; y <= 440; y += 20) {
-            v.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 460, MotionEvent.ACTION_UP, x, 440, 0));
-        d.settle();
-    }
-
     /** The titles of the shown message list's rows, top first, joined by " | " (scrolls through it). */
     static String titles(AppDriver d) {
         RecyclerView list = (RecyclerView) d.require("recycler_view");
@@ -82,19 +67,6 @@ final class Messages {
         }
         if (count > 3) d.scroll("recycler_view", "0");
         return String.join(" | ", rows.values());
-    }
-
-    /** Taps a tab of the shown message screen's tab strip (All, Orders, System). */
-    static void tab(AppDriver d, String title) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) d.require("tab_layout")).getChildAt(0);
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            if (title.equals(((TextView) strip.getChildAt(i)).getText().toString())) {
-                strip.getChildAt(i).performClick();
-                d.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no tab '" + title + "':\n" + d.screen());
     }
 
     /** Scrolls the shown message list to the row with this title whose texts contain the text, and taps it. */

@@ -46,9 +46,9 @@ public class MessagesJobsTest {
         d.require("Order no. " + number(buyer, order));
         String time = ((TextView) d.require("tv_time")).getText().toString();
         assertTrue(time, time.matches("\\d\\d\\.\\d\\d\\.20\\d\\d \\d\\d:\\d\\d"));
-        Messages.tab(d, "Orders");
+        d.tap("Orders[1]"); // the message tab, not the bottom bar's
         assertEquals("Order confirmed | Order placed", Messages.titles(d));
-        Messages.tab(d, "System");
+        d.tap("System");
         assertEquals("Welcome", Messages.titles(d));
     }
 
@@ -65,9 +65,9 @@ public class MessagesJobsTest {
         d.tap("Messages");
         assertEquals("New fee table | Order paid | New order", Messages.titles(d));
         d.require("Order no. ");
-        Messages.tab(d, "Orders");
+        d.tap("Orders[1]"); // the message tab, not the bottom bar's
         assertEquals("Order paid | New order", Messages.titles(d));
-        Messages.tab(d, "System");
+        d.tap("System");
         assertEquals("New fee table", Messages.titles(d));
     }
 
@@ -105,7 +105,7 @@ public class MessagesJobsTest {
         assertEquals("2", Messages.badge(d, Messages.BUYER_MESSAGES));
 
         d.tap("Messages");
-        Messages.pullToRefresh(d);
+        d.pullDown("refresh_layout");
         Messages.tapMessage(d, "Order confirmed", number(buyer, order));
         d.back();
         assertEquals("", Messages.badge(d, Messages.BUYER_MESSAGES));

@@ -14,8 +14,6 @@ import android.webkit.WebView;
 import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.host.Flows;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The device and the platform around the app for the misc jobs: other apps installed, the
  * clipboard, the push service's state, the web screen's page, a restart that leaves the start's
@@ -100,18 +98,4 @@ final class Phone {
         Flows.standin("/standin/update?version_code=" + versionCode + (force ? "&force=1" : ""));
     }
 
-    /** Lets the app's background work (image loads, file work) run until the condition holds, at most ~20 s. */
-    static void waitFor(AppDriver d, BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            d.settle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        throw new AssertionError("timed out (toast: " + d.lastToast() + "):\n" + d.screen());
-    }
 }

@@ -69,7 +69,7 @@ public class SettingsJobsTest {
         AppDriver d = Flows.launch();
         Flows.signUpBuyer(d);
         // the home page's pictures go to the cache as they arrive
-        Phone.waitFor(d, () -> com.syrarex.app.config.CacheDataManager.getFolderSize(d.app().getCacheDir()) > 0);
+        d.waitFor(() -> com.syrarex.app.config.CacheDataManager.getFolderSize(d.app().getCacheDir()) > 0);
         openSettings(d);
         d.tap("Rate the app");
         Intent market = Phone.lastExternal(d);
@@ -81,7 +81,7 @@ public class SettingsJobsTest {
         d.tap("Clear cache");
         d.require("Clear the cached data?");
         d.tap("Confirm");
-        Phone.waitFor(d, () -> "Cache cleared".equals(d.lastToast()));
+        d.waitFor(() -> "Cache cleared".equals(d.lastToast()));
         assertEquals("0.0Byte", cacheSize(d));
     }
 

@@ -117,14 +117,14 @@ public class ShareJobsTest {
         d.tap("Scan");
         Flows.expectFragment(d, FragmentMyQrCode.class);
         ImageView poster = (ImageView) d.require("iv_img");
-        Phone.waitFor(d, () -> poster.getDrawable() != null);
+        d.waitFor(() -> poster.getDrawable() != null);
         Drawable picture = poster.getDrawable();
         int w = picture.getIntrinsicWidth(), h = picture.getIntrinsicHeight();
         assertTrue("the server's 720x1080 poster, fitted: " + w + "x" + h, w > 0 && Math.abs(w * 3 - h * 2) <= 3);
 
         File dir = Environment.getExternalStorageDirectory();
         d.longTap("iv_img");
-        Phone.waitFor(d, () -> "Saved".equals(d.lastToast()));
+        d.waitFor(() -> "Saved".equals(d.lastToast()));
         File[] saved = dir.listFiles((f, name) -> name.endsWith(".png"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);

@@ -179,7 +179,7 @@ public class BuyerOrderJobsTest {
         AppDriver d = Screens.newBuyer();
         ServerApi buyer = OrderSetup.buyer();
         int id = OrderSetup.shippedOrder(buyer, OrderSetup.seller(), "JD014601");
-        Screens.putPicture("voucher.png");
+        AppDriver.putPicture("voucher.png", 40, 30, android.graphics.Color.RED);
 
         Screens.openMyOrders(d);
         Screens.tapInList(d, "Refunds / returns");

@@ -3,7 +3,6 @@ package com.syrarex.app.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.syrarex.app.host.AppDriver;
@@ -12,31 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** The rules the buyer's order jobs rest on: buttons per state, refund bounds, refused state changes. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderRulesTest {
-
-    /** Texts of the shown action buttons of the (only) order in the list, left to right. */
-    static List<String> buttons(AppDriver d) {
-        d.scroll("recycler_view", "end");
-        List<String> out = new ArrayList<>();
-        for (String id : new String[]{"rb_three", "rb_two", "rb_one"}) {
-            View v = d.find(id);
-            if (v != null && v.isShown()) out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
-    static List<String> filter(AppDriver d, String status) {
-        d.tap("ll_order_type");
-        if (d.find(status) == null) d.scroll("rv_item", "end");
-        d.tap(status);
-        return buttons(d);
-    }
 
     /** Each order state shows its own buttons in my orders (one order per state, picked by the status popup). */
     @Test
@@ -54,12 +33,12 @@ public class BuyerOrderRulesTest {
         buyer.ok("/buyer/order/confirm-receipt", "order_id", OrderSetup.s(finished));
 
         Screens.openMyOrders(d);
-        assertEquals(Arrays.asList("Cancel order", "Pay now"), filter(d, "Awaiting payment"));
-        assertEquals(Arrays.asList("Cancel order"), filter(d, "Awaiting seller confirmation"));
-        assertEquals(Arrays.asList("Cancel order", "Confirm and submit"), filter(d, "Awaiting buyer confirmation"));
-        assertEquals(Arrays.asList(), filter(d, "Awaiting shipment"));
-        assertEquals(Arrays.asList("Refunds / returns", "Track shipment", "Confirm receipt"), filter(d, "Shipped"));
-        assertEquals(Arrays.asList("Refunds / returns", "Track shipment"), filter(d, "Completed"));
+        assertEquals(Arrays.asList("Cancel order", "Pay now"), Screens.filter(d, "Awaiting payment"));
+        assertEquals(Arrays.asList("Cancel order"), Screens.filter(d, "Awaiting seller confirmation"));
+        assertEquals(Arrays.asList("Cancel order", "Confirm and submit"), Screens.filter(d, "Awaiting buyer confirmation"));
+        assertEquals(Arrays.asList(), Screens.filter(d, "Awaiting shipment"));
+        assertEquals(Arrays.asList("Refunds / returns", "Track shipment", "Confirm receipt"), Screens.filter(d, "Shipped"));
+        assertEquals(Arrays.asList("Refunds / returns", "Track shipment"), Screens.filter(d, "Completed"));
     }
 
     /**

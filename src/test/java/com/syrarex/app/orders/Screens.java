@@ -2,8 +2,6 @@ package com.syrarex.app.orders;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.host.Flows;
@@ -60,23 +58,7 @@ public final class Screens {
 
     /** Types into a field and presses the keyboard's search key. */
     public static void search(AppDriver d, String field, String text) {
-        d.type(field, text);
-        EditText et = (EditText) d.require(field);
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        d.settle();
-    }
-
-    /** Puts a small PNG into the device's pictures folder, where the photo picker takes it from. */
-    static java.io.File putPicture(String name) throws Exception {
-        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        java.io.File file = new java.io.File(dir, name);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(android.graphics.Color.RED);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        d.type(field, text).editorAction();
     }
 
     /**
@@ -113,5 +95,24 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Texts of the shown action buttons (of the only order in the list, or of the detail), left to right. */
+    public static java.util.List<String> buttons(AppDriver d) {
+        if (d.find("recycler_view") != null) d.scroll("recycler_view", "end");
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (String id : new String[]{"rb_three", "rb_two", "rb_one"}) {
+            android.view.View v = d.find(id);
+            if (v != null && v.isShown()) out.add(((android.widget.TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** Picks a status in the list's filter; the shown order's action buttons. */
+    public static java.util.List<String> filter(AppDriver d, String status) {
+        d.tap("ll_order_type");
+        if (d.find(status) == null) d.scroll("rv_item", "end");
+        d.tap(status);
+        return buttons(d);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -19,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs E1 to E8: paying an order that waits for payment, through PayCenter's dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,16 +62,6 @@ public class PaymentJobsTest {
     private String needToPay(int order) {
         return Backend.order(s.token, order).getAsJsonObject("order_detail").getAsJsonObject("summary")
                 .get("need_pay_price_text").getAsString();
-    }
-
-    /** A picture in the device's pictures folder, where the photo picker takes it from. */
-    static void pictureOnDevice(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            javax.imageio.ImageIO.write(img, "png", out);
-        }
     }
 
     /** Taps the add tile of the voucher pictures and waits for the picker and the upload. */
@@ -131,7 +117,7 @@ public class PaymentJobsTest {
     @Test
     public void e3PayByBankTransfer() throws Exception {
         int order = confirmedOrder();
-        pictureOnDevice("receipt.png");
+        com.syrarex.app.host.AppDriver.putPicture("receipt.png", 300, 400, android.graphics.Color.BLACK);
         payNow();
         Ui.tap(s.d, Ui.in(dialog(), "ll_pay_bank"));
         String screen = text();
@@ -150,7 +136,7 @@ public class PaymentJobsTest {
     @Test
     public void e4ReviewProgressAndUploadAgain() throws Exception {
         int order = confirmedOrder();
-        pictureOnDevice("second-receipt.png");
+        com.syrarex.app.host.AppDriver.putPicture("second-receipt.png", 300, 400, android.graphics.Color.BLACK);
         s.d.tap("Me");
         Backend.data(s.token, "/buyer/finance/submit-bank-transfer-audit", "order_id", String.valueOf(order),
                 "transfer_voucher_images", "/standin/img/receipt_300x400.png");

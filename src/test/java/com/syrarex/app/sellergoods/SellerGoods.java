@@ -1,16 +1,11 @@
 package com.syrarex.app.sellergoods;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -21,8 +16,6 @@ import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.host.Flows;
 import com.syrarex.app.orders.ServerApi;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -103,26 +96,9 @@ final class SellerGoods {
         throw new AssertionError("no shop category " + name);
     }
 
-    /** Puts a picture into the device's pictures folder, where the camera and the gallery take it from. */
-    static void putPicture(String name, int color) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Bitmap b = Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    static void putPicture() throws Exception {
-        putPicture("shot.png", Color.rgb(200, 60, 40));
-    }
-
     /** Types into the Goods search box and presses the keyboard's search key. */
     static void search(AppDriver d, String keyword) {
-        d.type("et_search", keyword);
-        ((EditText) d.require("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        d.settle();
+        d.type("et_search", keyword).editorAction();
     }
 
     /**

@@ -68,7 +68,7 @@ public class SellerProductsJobsTest {
     public void addProductAndPutItOnSale() throws Exception {
         String title = unique("Zephyr tote ");
         String code = unique("ZT-");
-        SellerGoods.putPicture();
+        AppDriver.putPicture("shot.png", 48, 36, android.graphics.Color.rgb(200, 60, 40));
         AppDriver d = openGoods();
         d.tap("iv_add_goods");
         d.tap("iv_add");

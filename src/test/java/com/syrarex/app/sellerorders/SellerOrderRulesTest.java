@@ -3,9 +3,6 @@ package com.syrarex.app.sellerorders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.orders.OrderSetup;
@@ -16,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The rules the seller's order jobs rest on: the buttons each order and refund state offers, the
@@ -27,24 +22,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrderRulesTest {
-
-    /** Texts of the shown action buttons (of the only order in the list, or of the detail), left to right. */
-    static List<String> buttons(AppDriver d) {
-        if (d.find("recycler_view") != null) d.scroll("recycler_view", "end");
-        List<String> out = new ArrayList<>();
-        for (String id : new String[]{"rb_three", "rb_two", "rb_one"}) {
-            View v = d.find(id);
-            if (v != null && v.isShown()) out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
-    static List<String> filter(AppDriver d, String status) {
-        d.tap("ll_order_type");
-        if (d.find(status) == null) d.scroll("rv_item", "end");
-        d.tap(status);
-        return buttons(d);
-    }
 
     static String s(int v) {
         return String.valueOf(v);
@@ -67,13 +44,13 @@ public class SellerOrderRulesTest {
         seller.api.ok("/buyer/order/cancel", "order_id", s(SellerSetup.order(buyer, seller, 1)));
 
         AppDriver d = SellerSetup.openOrders(seller);
-        assertEquals(Arrays.asList("Cancel order", "Adjust order", "Confirm and submit"), filter(d, "Awaiting seller confirmation"));
-        assertEquals(Arrays.asList("Cancel order"), filter(d, "Awaiting buyer confirmation"));
-        assertEquals(Arrays.asList(), filter(d, "Awaiting payment"));
-        assertEquals(Arrays.asList("Cancel order", "Ship now"), filter(d, "Awaiting shipment"));
-        assertEquals(Arrays.asList("Track shipment"), filter(d, "Shipped"));
-        assertEquals(Arrays.asList("Track shipment"), filter(d, "Completed"));
-        assertEquals(Arrays.asList(), filter(d, "Closed"));
+        assertEquals(Arrays.asList("Cancel order", "Adjust order", "Confirm and submit"), Screens.filter(d, "Awaiting seller confirmation"));
+        assertEquals(Arrays.asList("Cancel order"), Screens.filter(d, "Awaiting buyer confirmation"));
+        assertEquals(Arrays.asList(), Screens.filter(d, "Awaiting payment"));
+        assertEquals(Arrays.asList("Cancel order", "Ship now"), Screens.filter(d, "Awaiting shipment"));
+        assertEquals(Arrays.asList("Track shipment"), Screens.filter(d, "Shipped"));
+        assertEquals(Arrays.asList("Track shipment"), Screens.filter(d, "Completed"));
+        assertEquals(Arrays.asList(), Screens.filter(d, "Closed"));
     }
 
     /**
@@ -92,7 +69,7 @@ public class SellerOrderRulesTest {
         assertEquals("Order closed", d.lastToast());
         assertEquals("SALER_CLOSED", SellerSetup.state(seller, id));
         assertEquals("€95.20", buyer.ok("/buyer/index/get-overall-info").get("account_balance_text").getAsString());
-        assertEquals(Arrays.asList(), buttons(d));
+        assertEquals(Arrays.asList(), Screens.buttons(d));
     }
 
     /**
@@ -153,24 +130,24 @@ public class SellerOrderRulesTest {
         AppDriver d = SellerSetup.openOrders(seller);
         Screens.tapInList(d, "Refund of €12.50: waiting for the seller");
         Screens.reveal(d, "Refund only");
-        assertEquals(Arrays.asList("Refuse refund", "Confirm refund"), buttons(d));
+        assertEquals(Arrays.asList("Refuse refund", "Confirm refund"), Screens.buttons(d));
         d.tap("Confirm refund");
         assertEquals("Refund paid", d.lastToast());
         Screens.reveal(d, "Refund of €12.50 paid");
-        assertEquals(Arrays.asList(), buttons(d));
+        assertEquals(Arrays.asList(), Screens.buttons(d));
         assertEquals("€12.50", buyer.ok("/buyer/index/get-overall-info").get("account_balance_text").getAsString());
         d.back();
 
         Screens.tapInList(d, "Refund of €20.00: waiting for the seller");
         Screens.reveal(d, "Return goods and refund");
-        assertEquals(Arrays.asList("Refuse refund", "Agree"), buttons(d));
+        assertEquals(Arrays.asList("Refuse refund", "Agree"), Screens.buttons(d));
         d.tap("Agree");
         d.back();
         assertEquals("PENDING_SALER_HANDLE", refundState(seller, ret));
         d.tap("Refuse refund");
         assertEquals("Refund refused", d.lastToast());
         Screens.reveal(d, "Refund of €20.00 refused");
-        assertEquals(Arrays.asList(), buttons(d));
+        assertEquals(Arrays.asList(), Screens.buttons(d));
         assertEquals("PENDING_RECEIPT", SellerSetup.state(seller, order[0]));
         d.back();
         assertTrue(SellerSetup.listHas(d, "Refund of €20.00 refused"));
@@ -181,7 +158,7 @@ public class SellerOrderRulesTest {
         d.tap("ll_order_type");
         d.tap("All orders");
         Screens.tapInList(d, "Refund of €15.00: please send the goods back");
-        assertEquals(Arrays.asList(), buttons(d));
+        assertEquals(Arrays.asList(), Screens.buttons(d));
     }
 
     static String refundState(SellerSetup.Seller seller, int refund) {

@@ -104,7 +104,7 @@ public class ShopJobsTest {
     @Test
     public void h4ChangeShopLogo() throws Exception {
         String[] seller = ShopServer.newSeller("Logo Handel GmbH");
-        Pictures.put("logo-photo.png", 300, 200);
+        AppDriver.putPicture("logo-photo.png", 300, 200, 0xFF2E7D32);
         AppDriver d = openNewShop(seller);
         d.tap("Me");
         d.tap("rl_head");
@@ -112,7 +112,7 @@ public class ShopJobsTest {
         d.require("Shop logo");
         d.tap("btn_ok");
         d.tap("Choose from album");
-        Pictures.waitFor(d, () -> d.topActivity() != null && d.find("et_shop_name") != null && d.find("btn_ok") == null);
+        d.waitFor(() -> d.topActivity() != null && d.find("et_shop_name") != null && d.find("btn_ok") == null);
         String avatar = ShopServer.ok(seller[1], "/saler/index/get-overall-info").getAsJsonObject("base_info")
                 .get("avatar").getAsString();
         java.awt.image.BufferedImage logo = Pictures.fetch(avatar);
@@ -137,10 +137,10 @@ public class ShopJobsTest {
                 .getAsJsonArray("shop_recommend_cover").get(0).getAsJsonObject().get("image_url").getAsString();
         assertEquals(first, cover);
 
-        Pictures.put("cover-photo.png", 400, 200);
+        AppDriver.putPicture("cover-photo.png", 400, 200, 0xFF2E7D32);
         d.tap("ll_shop_cover");
         d.tap("Choose from album");
-        Pictures.waitFor(d, () -> !cover.equals(ShopServer.ok(seller[1], "/saler/index/get-overall-info")
+        d.waitFor(() -> !cover.equals(ShopServer.ok(seller[1], "/saler/index/get-overall-info")
                 .getAsJsonObject("base_info").get("background_image_url").getAsString()));
         String uploaded = ShopServer.ok(seller[1], "/saler/index/get-overall-info").getAsJsonObject("base_info")
                 .get("background_image_url").getAsString();
