@@ -122,7 +122,7 @@ public class FragmentCompanyInfo extends FragmentBind {
         etFirstName.addTextChangedListener(watcher);
         etLastName.addTextChangedListener(watcher);
         // Generic hint until a country supplies its prefix; see selectCountry().
-        etCompanySuihao.setHint(com.fast.library.utils.ViewUtils.getString(R.string.str_input_company_suihao));
+        etCompanySuihao.setHint(com.fast.library.utils.ViewUtils.getString(R.string.str_vat_number));
 
         if (showSkipButton) {
             ViewUtils.setText(tvRightTitle, R.string.str_skip);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.syrarex.app.config.helper.UserHelper;
 import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.host.Flows;
@@ -22,11 +24,16 @@ public class LanguageAndGateJobsTest {
 
     /**
      * A2: the flag on Home → Deutsch, then 中文: saved, the app restarts through ActivityStart, its
-     * own labels follow the language, and the server answers in Chinese.
+     * own labels and the layouts' texts follow the language, and the server answers in Chinese.
+     * Before that, the new account's company form shows the VAT hint's generic form.
      */
     @Test
     public void chooseLanguageRestartsTheApp() {
         AppDriver d = Flows.launch();
+        Flows.register(d, Flows.newEmail("lang"), Flows.PASSWORD);
+        assertEquals("VAT number", String.valueOf(((EditText) d.require("et_company_suihao")).getHint()));
+        d.tap("Skip");
+        Flows.expect(d, ActivityMain.class);
         assertNotNull(d.find("Fashion"));
         d.tap("iv_flag");
         d.require("Language");
@@ -34,6 +41,7 @@ public class LanguageAndGateJobsTest {
         Flows.dismissUpdatePrompt(d);
         Flows.expect(d, ActivityMain.class);
         assertNotNull(d.screen(), d.find("Startseite"));
+        assertNotNull(d.screen(), d.find("Kontakt"));
         d.tap("iv_flag");
         d.tap("中文");
         Flows.dismissUpdatePrompt(d);

@@ -51,6 +51,7 @@ public class ShareJobsTest {
 
         d.tap("iv_share");
         d.tap("WeChat Moments");
+        assertTrue(Phone.sharedText(Phone.lastExternal(d)).startsWith("Join Syrarex,"));
         d.returnFromExternal(Activity.RESULT_CANCELED);
         assertEquals("Sharing cancelled", d.lastToast());
         Flows.expect(d, ActivityMain.class);

@@ -46,7 +46,7 @@ public class ShareInfo {
             shareUrl = String.format("https://www.shop.example/h5/share/%s", userBean.getInviteCodeMine());
         } else {
             this.platform = platform;
-            shareTitle = ViewUtils.getString(R.string.share_title);
+            shareTitle = ViewUtils.getString(R.string.share_title2);
             if (StringUtils.equals(Facebook.NAME, platform) || StringUtils.equals(Twitter.NAME, platform) || StringUtils.equals(WhatsApp.NAME, platform)) {
                 shareDesc = ViewUtils.getString(R.string.share_description_more2);
             } else {
