@@ -4,19 +4,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /**
  * The other side of a test: the seller's and the platform's steps, and setting up what a job starts
  * from, as plain calls to the stand-in backend (the app's own steps go through its screens).
  */
 public final class Backend {
-
-    static final String BASE = "https://www.shop-api.example";
 
     private Backend() {
     }
@@ -37,21 +29,7 @@ public final class Backend {
 
     /** GET /standin/... (the platform's hooks). */
     public static JsonObject hook(String pathAndQuery) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "/standin/" + pathAndQuery).openConnection();
-            return JsonParser.parseString(read(c)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(pathAndQuery + ": " + e, e);
-        }
-    }
-
-    private static String read(HttpURLConnection c) throws java.io.IOException {
-        InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream();
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        in.close();
-        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(com.syrarex.app.host.Flows.standin("/standin/" + pathAndQuery)).getAsJsonObject();
     }
 
     public static String login(String email, String password) {

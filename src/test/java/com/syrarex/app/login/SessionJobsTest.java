@@ -16,12 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 /** A12 log out (buyer and seller), A13 forced re-login on an ended session, A14 a guest asked to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
@@ -68,12 +62,12 @@ public class SessionJobsTest {
      * app's next call answers 30001: toast, logout, login screen.
      */
     @Test
-    public void endedSessionForcesLoginAgain() throws Exception {
+    public void endedSessionForcesLoginAgain() {
         AppDriver d = Flows.launch();
         String email = Flows.signUpBuyer(d);
-        String reply = post("/user/account/change-password",
+        com.google.gson.JsonObject reply = com.syrarex.app.orders.ServerApi.call(null, "/user/account/change-password",
                 "email", email, "password_old", Flows.PASSWORD, "password_new", "Elsewhere-pass-1");
-        assertTrue(reply, reply.contains("\"code\":0"));
+        assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
         d.tap("Me");
         d.tap("rl_head");
         assertEquals("Please log in first", d.lastToast());
@@ -108,24 +102,5 @@ public class SessionJobsTest {
         assertEquals(3, ((com.syrarex.app.view.navigation.BottomNavigationView) d.require("bottom_navigation")).getCurrentPosition());
         d.back(); // the guest's main screen is the logged-in one: Back leaves the app
         assertNull(d.screen(), d.topActivity());
-    }
-
-    /** POST form to the stand-in API, as another device of the user would. */
-    static String post(String path, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8.name()));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.shop-api.example/api" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (java.util.Scanner s = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
     }
 }

@@ -68,6 +68,8 @@ public class ServerApi {
             HttpURLConnection c = (HttpURLConnection) new URL("https://www.shop-api.example/api" + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(10000);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (token != null) c.setRequestProperty("X-Client-Token", token);
             try (OutputStream out = c.getOutputStream()) {

@@ -2,16 +2,8 @@ package com.syrarex.app.shop;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.syrarex.app.host.Flows;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import com.syrarex.app.orders.ServerApi;
 
 /**
  * Setup and server-side checks for the shop tests, through the stand-in's API: what another user
@@ -29,42 +21,12 @@ public final class ShopServer {
 
     /** Calls a path under /api and fails unless its code is 0; answers its data (an object or {}). */
     public static JsonObject ok(String token, String path, String... fields) {
-        JsonObject env = call(token, path, fields);
+        JsonObject env = ServerApi.call(token, path, fields);
         if (env.get("code").getAsInt() != 0) {
             throw new AssertionError(path + " answered " + env);
         }
         JsonElement data = env.get("data");
         return data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
-    }
-
-    /** Calls a path under /api with form fields; answers the whole envelope {code, message, data}. */
-    static JsonObject call(String token, String path, String... fields) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i + 1 < fields.length; i += 2) {
-                if (body.length() > 0) body.append('&');
-                body.append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
-                        .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("https://www.shop-api.example/api" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setConnectTimeout(5000);
-            c.setReadTimeout(10000);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (token != null) c.setRequestProperty("X-Client-Token", token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-            }
-            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError("call " + path + ": " + e, e);
-        }
     }
 
     /** A new buyer with company profile and a delivery address in Germany; answers {token, address id}. */
