@@ -8,14 +8,10 @@ import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.orders.ServerApi;
 
 import java.awt.image.BufferedImage;
-import java.io.InputStream;
-import java.net.URL;
-
-import javax.imageio.ImageIO;
 
 /**
- * The device's side of picking photos (a PNG lying in the pictures folder, as a camera or gallery
- * would leave it), the pictures the stand-in serves, and the server's view of the app's account.
+ * The colour of the pictures the account tests put on the device, the sizes of the pictures the
+ * stand-in serves, and the server's view of the app's account.
  */
 final class AccountKit {
 
@@ -27,8 +23,8 @@ final class AccountKit {
 
     /** The size {width, height} of a picture the stand-in serves at this URL. */
     static int[] served(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            BufferedImage img = ImageIO.read(in);
+        try {
+            BufferedImage img = com.syrarex.app.shop.Pictures.fetch(url);
             return new int[]{img.getWidth(), img.getHeight()};
         } catch (Exception e) {
             throw new AssertionError("picture " + url + ": " + e, e);
