@@ -97,7 +97,7 @@ public class ActivityWeb extends ActivityBase implements ChromeClientCallbackMan
                 .go(webConfig.getUrl());
         // Inline content, when present, is loaded after go() using the config's mimeType.
         if (StringUtils.isNotEmpty(webConfig.getData())) {
-            agentWeb.getLoader().loadData(webConfig.getData(), webConfig.mimeType, null);
+            agentWeb.getWebCreator().get().loadDataWithBaseURL(null, webConfig.getData(), webConfig.mimeType, "UTF-8", null);
         }
     }
 
