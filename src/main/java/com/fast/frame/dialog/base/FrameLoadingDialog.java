@@ -26,6 +26,7 @@ public class FrameLoadingDialog extends BaseNiceDialog implements DialogBuilder 
     private String tag;
     private FragmentManager fragmentManager;
     private DismissListener dismissListener;
+    private boolean showPending;
 
     public static FrameLoadingDialog newInstance() {
         FrameLoadingDialog dialog = new FrameLoadingDialog();
@@ -58,7 +59,8 @@ public class FrameLoadingDialog extends BaseNiceDialog implements DialogBuilder 
 
     @Override
     public void show() {
-        if (fragmentManager != null && !isAdded()) {
+        if (fragmentManager != null && !isAdded() && !showPending) {
+            showPending = true;
             fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         }
     }
@@ -99,6 +101,7 @@ public class FrameLoadingDialog extends BaseNiceDialog implements DialogBuilder 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        showPending = false;
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
