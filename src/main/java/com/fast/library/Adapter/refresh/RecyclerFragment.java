@@ -32,7 +32,8 @@ public abstract class RecyclerFragment extends BaseLazyFragment {
 
     @Override
     public void onDestroyView() {
-        recyclerView.removeOnScrollListener(scrollListener);
+        if (recyclerView != null)
+            recyclerView.removeOnScrollListener(scrollListener);
         super.onDestroyView();
     }
 
