@@ -34,7 +34,9 @@ public abstract class SRecyclerFragment extends BaseLazyFragment {
 
     @Override
     public void onDestroyView() {
-        recyclerView.removeOnScrollListener(scrollListener);
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
         super.onDestroyView();
     }
 
