@@ -181,7 +181,7 @@ public class ImageLoader2 {
 
             @Override
             public void onBitmap(Bitmap bitmap) {
-                final String ext = url.substring(url.lastIndexOf('.'));
+                final String ext = url.substring(url.lastIndexOf('.') + 1);
                 if (StringUtils.isEquals(ext, "jpg")) {
                     saveAsJpeg(bitmap, path, callback);
                 } else if (StringUtils.isEquals(ext, "webp")) {
