@@ -37,7 +37,7 @@ public class CallTaskManager
 	 * Cancels each task not yet cancelled, interrupting running ones, then drops the key. An
 	 * unknown key does nothing.
 	 */
-	public void cancel(String taskKey)
+	public synchronized void cancel(String taskKey)
 	{
 		if (tasks.containsKey(taskKey))
 		{
@@ -53,7 +53,7 @@ public class CallTaskManager
 		}
 	}
 	
-	public void addTask(String key, RequestTask task)
+	public synchronized void addTask(String key, RequestTask task)
 	{
 		if (tasks.containsKey(key))
 		{
