@@ -34,6 +34,8 @@ public class HttpConfig {
 
     private boolean followRedirects;
 
+    private boolean followSslRedirects;
+
     private Headers headers; //默认头部信息
 
     private List<FormParam> interceptorList;
@@ -69,7 +71,8 @@ public class HttpConfig {
         certificateStreams = config.certificateStreams;
         hostnameVerifier = config.hostnameVerifier;
         retryOnConnectionFailure = config.followRedirects;
-        followRedirects = config.followSslRedirects;
+        followRedirects = config.followRedirects;
+        followSslRedirects = config.followSslRedirects;
         applicationInterceptors = config.applicationInterceptors;
         networkInterceptors = config.networkInterceptors;
         verbose = config.verbose;
@@ -121,6 +124,10 @@ public class HttpConfig {
 
     public boolean isFollowRedirects() {
         return followRedirects;
+    }
+
+    public boolean isFollowSslRedirects() {
+        return followSslRedirects;
     }
 
     public Headers getHeaders() {
