@@ -27,16 +27,16 @@ public class OkHttpClientFactory {
         builder.writeTimeout(timeoutValue, TimeUnit.MILLISECONDS);
         builder.readTimeout(timeoutValue, TimeUnit.MILLISECONDS);
 
-        builder.followRedirects(config.isGzipEnabled());
-        builder.followSslRedirects(config.isRetryEnabled());
+        builder.followRedirects(config.isFollowRedirects());
+        builder.followSslRedirects(config.isFollowSslRedirects());
 
         if (config.getApplicationInterceptors() != null
                 && !config.getApplicationInterceptors().isEmpty()) {
-            builder.networkInterceptors().addAll(config.getApplicationInterceptors());
+            builder.interceptors().addAll(config.getApplicationInterceptors());
         }
         if (config.getNetworkInterceptors() != null
                 && !config.getNetworkInterceptors().isEmpty()) {
-            builder.interceptors().addAll(config.getNetworkInterceptors());
+            builder.networkInterceptors().addAll(config.getNetworkInterceptors());
         }
         if (config.getHostnameVerifier() != null) {
             builder.hostnameVerifier(config.getHostnameVerifier());
@@ -47,7 +47,7 @@ public class OkHttpClientFactory {
         if (config.getCertificateStreams() != null && !config.getCertificateStreams().isEmpty()) {
             SslConfigurator sslConfigurator = new SslConfigurator(builder);
             sslConfigurator.setCertificates(config.getCertificateStreams());
-        } else if (config.isFollowRedirects()) {
+        } else if (config.isFollowSslRedirects()) {
             SslConfigurator sslConfigurator = new SslConfigurator(builder);
             sslConfigurator.trustAll();
         }
@@ -81,7 +81,7 @@ public class OkHttpClientFactory {
         // This single spec replaces OkHttp's defaults and has no cleartext entry, so plain http
         // URLs are refused by this client.
         builder.connectionSpecs(specs);
-        builder.retryOnConnectionFailure(config.isVerbose());
+        builder.retryOnConnectionFailure(config.isRetryEnabled());
         return builder.build();
     }
 }
