@@ -113,6 +113,20 @@ public class SslConfigurator
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+			} finally
+			{
+				for (InputStream certificate : certificates)
+				{
+					if (certificate != null)
+					{
+						try
+						{
+							certificate.close();
+						} catch (IOException e)
+						{
+						}
+					}
+				}
 			}
 		}
 
