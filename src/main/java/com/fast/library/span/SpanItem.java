@@ -80,11 +80,26 @@ public class SpanItem {
         return underline;
     }
 
+    public SpanItem setUnderline(boolean underline) {
+        this.underline = underline;
+        return this;
+    }
+
     public boolean isBold() {
         return bold;
     }
 
+    public SpanItem setBold(boolean bold) {
+        this.bold = bold;
+        return this;
+    }
+
     public int getType() {
         return type;
+    }
+
+    public SpanItem setType(int type) {
+        this.type = type;
+        return this;
     }
 }
