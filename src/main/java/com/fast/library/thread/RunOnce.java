@@ -5,6 +5,13 @@ public class RunOnce {
     private boolean done;
     private Runnable runOnce;
 
+    public RunOnce() {
+    }
+
+    public RunOnce(Runnable runOnce) {
+        this.runOnce = runOnce;
+    }
+
     public void execute() {
         if (!done) {
             synchronized (this) {
