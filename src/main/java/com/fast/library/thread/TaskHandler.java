@@ -53,7 +53,10 @@ public class TaskHandler extends Handler {
                 long time0 = SystemClock.uptimeMillis();
                 do {
                     Runnable runnable;
-                    if ((runnable = tasks.poll()) == null) {
+                    synchronized (tasks) {
+                        runnable = tasks.poll();
+                    }
+                    if (runnable == null) {
                         synchronized (tasks) {
                             // The empty check and clearing running happen together under the lock,
                             // so enqueue sees either a queued RUN or running set to false.
