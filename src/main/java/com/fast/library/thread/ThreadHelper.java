@@ -10,7 +10,7 @@ import android.os.Looper;
 public class ThreadHelper {
 
     private static TaskHandler handler;
-    private static Handler mainHandler = new Handler();
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static TaskHandler getHandler() {
         if (handler == null) {
