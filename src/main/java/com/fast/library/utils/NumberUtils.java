@@ -3,6 +3,7 @@ package com.fast.library.utils;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Static helpers for parsing and arithmetic. Parse failures are logged or printed, and the caller
@@ -160,10 +161,9 @@ public final class NumberUtils {
         BigDecimal b1 = new BigDecimal(formatNumber(v1));
         BigDecimal b2 = new BigDecimal(formatNumber(v2));
         try {
-            // ROUND_UNNECESSARY throws if v1 has more fraction digits than scale, and that case
-            // returns 0. The quotient keeps that scale, so divide2(10, 3, 2, ROUND_HALF_UP) gives
-            // 3.33.
-            return b1.setScale(scale, BigDecimal.ROUND_UNNECESSARY).divide(b2, roundingMod).doubleValue();
+            // The quotient is rounded to scale with roundingMod, so divide2(10, 3, 2, ROUND_HALF_UP)
+            // gives 3.33.
+            return b1.divide(b2, scale, roundingMod).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,12 +172,12 @@ public final class NumberUtils {
 
     /**
      * Grouping is off so that BigDecimal can parse the text. The default instance keeps at most
-     * three fraction digits, so 1.23456 becomes "1.235". It uses the default locale's decimal
+     * three fraction digits, so 1.23456 becomes "1.235". It always uses '.' as the decimal
      * separator.
      */
     public static String formatNumber(double obj) {
         Double d = new Double(obj);
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         // 不使用千位分组符
         nf.setGroupingUsed(false);
         return nf.format(d);
