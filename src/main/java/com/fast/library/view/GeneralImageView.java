@@ -32,7 +32,9 @@ public class GeneralImageView extends AppCompatImageView {
 		disabledImage = typedArray.getDrawable(R.styleable.Frame_GeneralImageView_disableImg);
 		typedArray.recycle();
 		// Without this call the XML state images are not applied until a setter runs.
-		updateDrawables();
+		if (defaultImage != null || pressedImage != null || selectedImage != null || disabledImage != null) {
+			updateDrawables();
+		}
 	}
 
 	/**
