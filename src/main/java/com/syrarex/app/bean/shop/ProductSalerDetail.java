@@ -351,8 +351,8 @@ public class ProductSalerDetail implements Serializable {
      */
     public ArrayList<ShopCategoryBean.Rows> getShopCategoryList() {
         ArrayList<ShopCategoryBean.Rows> list = new ArrayList<>();
-        String[] idArr = categoryIdsShop.split(",");
-        String[] nameArr = categoryNamesShop.split(",");
+        String[] idArr = categoryIdsShop == null ? null : categoryIdsShop.split(",");
+        String[] nameArr = categoryNamesShop == null ? null : categoryNamesShop.split(",");
         // When the counts differ, e.g. "3,7" against "Tea", nothing is paired and an empty list is
         // returned rather than a partial one.
         if (idArr != null && nameArr != null && idArr.length == nameArr.length) {
