@@ -1,6 +1,7 @@
 package com.syrarex.app.bean.shop;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.syrarex.app.R;
 import com.syrarex.app.business.search.SearchShopItem;
@@ -17,7 +18,20 @@ public class ShopInfoWithProductList extends ShopBaseInfoBean {
 
     protected ShopInfoWithProductList(Parcel in) {
         super(in);
+        productList = in.createTypedArrayList(ProductBuyerItem.CREATOR);
     }
+
+    public static final Parcelable.Creator<ShopInfoWithProductList> CREATOR = new Parcelable.Creator<ShopInfoWithProductList>() {
+        @Override
+        public ShopInfoWithProductList createFromParcel(Parcel in) {
+            return new ShopInfoWithProductList(in);
+        }
+
+        @Override
+        public ShopInfoWithProductList[] newArray(int size) {
+            return new ShopInfoWithProductList[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
