@@ -65,7 +65,7 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
         tabLayout.setOnTabSelectedListener(listener);
         tabLayout.setTab(AverageTabLayout.TabEntity.create(R.string.str_search_product, 0), AverageTabLayout.TabEntity.create(R.string.str_search_goods_provider, 1));
         tabLayout.setCurrentTab(searchType);
-        setSearchHotWords(0);
+        setSearchHotWords(searchType);
         updateSearchHistory();
     }
 
