@@ -147,7 +147,7 @@ public class FragmentSelectClassify extends FragmentBindList {
                         } else {
                             if (mMap.containsKey(bean.key)) {
                                 mMap.remove(bean.key);
-                            } else {
+                            } else if (mMap.size() < selectSize) {
                                 mMap.put(bean.key, bean);
                             }
                         }
@@ -169,6 +169,9 @@ public class FragmentSelectClassify extends FragmentBindList {
      * 选择结束
      */
     private void selectFinish() {
+        if (activity().isFinishing()) {
+            return;
+        }
         // An empty selection still finishes with RESULT_OK, only without the "Item" extra.
         if (!mMap.isEmpty()) {
             //有选中的
@@ -184,7 +187,7 @@ public class FragmentSelectClassify extends FragmentBindList {
 
             if (mMap != null) {
                 mMap.clear();
-                mMap = null;
+                mMap = new HashMap<>();
             }
         } else {
             //未选中的
