@@ -102,7 +102,6 @@ public class SearchProductResult implements ISearchResult {
                                         if (ActivityLauncher.isResultOk(resultCode, data)) {
                                             mSelectCountry = FragmentSelectCountry.getCountry(data);
                                             mProductRequest.setCountryId(mSelectCountry);
-                                            mProductRequest.desc();
                                             onLoadData();
                                             AverageTabLayout.TabEntity tabEntity = tabLayout.getTabEntity(3);
                                             // The tab label becomes the chosen country names,
