@@ -86,7 +86,7 @@ public class AmountView extends FrameLayout implements
         lineSub.setLayoutParams(lp);
         lineSub.setBackgroundColor(strokeColor);
         View lineAdd = ViewUtils.findView(mView, R.id.line_add);
-        lp = lineSub.getLayoutParams();
+        lp = lineAdd.getLayoutParams();
         lp.width = strokeSize;
         lineAdd.setLayoutParams(lp);
         lineAdd.setBackgroundColor(strokeColor);
