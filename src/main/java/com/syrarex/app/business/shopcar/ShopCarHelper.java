@@ -98,12 +98,16 @@ public class ShopCarHelper {
         oldMd5 = newMd5;
         mShopTotalCount.clear();
         mShopInvalidCount.clear();
+        Map<Integer, CartOrderProductItem> selectedGoods = new HashMap<>();
 
         for (
                 MultiItem bean : mData
         ) {
             if (bean instanceof CartOrderProductItem) {
                 CartOrderProductItem productItem = (CartOrderProductItem) bean;
+                if (productItem.isIsActive() && mGoodsMap.containsKey(productItem.getItemId())) {
+                    selectedGoods.put(productItem.getItemId(), productItem);
+                }
                 //记录店铺下的商品总数量
                 int currShopCount = 0;
                 // Example: a shop with 3 goods, 1 inactive, gives total 3 and invalid 1.
@@ -127,6 +131,8 @@ public class ShopCarHelper {
                 }
             }
         }
+        mGoodsMap.clear();
+        mGoodsMap.putAll(selectedGoods);
         mAdapter.setData(mData);
     }
 
@@ -304,8 +310,8 @@ public class ShopCarHelper {
      * @return 店铺是否选中
      */
     public boolean hasSelectShop(int shopId) {
-        return null != mShopMap && mShopInvalidCount.get(shopId) != mShopTotalCount
-                .get(shopId) && mShopMap.containsKey(shopId);
+        return null != mShopMap && getShopInvalidCount(shopId) != getShopTotalCount(shopId)
+                && mShopMap.containsKey(shopId);
     }
 
     /**
@@ -438,7 +444,7 @@ public class ShopCarHelper {
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i) instanceof ShopBaseInfoBean) {
                 ShopBaseInfoBean item = (ShopBaseInfoBean) mData.get(i);
-                if (mShopTotalCount.get(item.getShopId()) <= 0) {
+                if (getShopTotalCount(item.getShopId()) <= 0) {
                     mData.remove(i);
                 }
             }
