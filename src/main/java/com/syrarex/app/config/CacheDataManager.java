@@ -67,7 +67,7 @@ public class CacheDataManager {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
