@@ -15,7 +15,7 @@ public class ZopimChatConfig {
     public static void contact(Context context, String note) {
         UserBean user = UserHelper.isLogin() ? UserHelper.getUser() : null;
         ZopimChat.start(context, note,
-                user == null ? "" : String.valueOf(user.getNickName()),
-                user == null ? "" : String.valueOf(user.getEmail()));
+                user == null || user.getNickName() == null ? "" : String.valueOf(user.getNickName()),
+                user == null || user.getEmail() == null ? "" : String.valueOf(user.getEmail()));
     }
 }
