@@ -31,6 +31,7 @@ public class LoadMoreHelper {
     private RecyclerView.LayoutManager mLayoutManager;
     private View.OnClickListener mLoadMoreListener;
     private DefineLoadView mLoadView;
+    private boolean mPageEnded;
 
     public LoadMoreHelper(Context context, SwipeMenuRecyclerView recyclerView) {
         mContext = context;
@@ -104,15 +105,17 @@ public class LoadMoreHelper {
         if (mAdapter.isLoadingMore()) {
             return;
         }
+        mPageEnded = false;
         mLoadMoreListener.onClick(mLoadView);
         // Set after the call, so a listener that checks isLoadingMore still starts its request.
-        mAdapter.loadingMore = true;
+        mAdapter.loadingMore = !mPageEnded;
     }
 
     /**
      * Ends a page: an empty page means there is no more to load.
      */
     public void loadMoreSuccess(List data) {
+        mPageEnded = true;
         mAdapter.loadingMore = false;
         boolean hasMore = data != null && !data.isEmpty();
         mRecyclerView.loadMoreFinish(mAdapter.getItemCount() == 0, hasMore);
@@ -122,6 +125,7 @@ public class LoadMoreHelper {
      * Ends a page with the error text in the footer; tapping the footer tries again.
      */
     public void loadMoreError(String error) {
+        mPageEnded = true;
         mAdapter.loadingMore = false;
         mRecyclerView.loadMoreError(0, error);
     }
