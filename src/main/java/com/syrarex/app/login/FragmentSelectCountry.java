@@ -42,7 +42,7 @@ import java.util.Map;
 @ContentView(R.layout.view_base_list)
 public class FragmentSelectCountry extends FragmentBind {
     /**
-     * Passed as maxSize to mean no upper bound. It is turned into the list size on first show.
+     * Passed as maxSize to mean no upper bound. It is turned into the size of the list shown.
      */
     private static final int SELECT_ALL = -1;
     private static final String MAX_SIZE = "MAX_SIZE";
@@ -111,9 +111,9 @@ public class FragmentSelectCountry extends FragmentBind {
             }
         }
 
-        // Resolved from allCountry as it stands now, before loadData can replace it. With 40 local
-        // countries, SELECT_ALL becomes 40.
-        if (maxSize == SELECT_ALL) {
+        // Resolved from the local list for type 0; types 1 and 2 resolve it once the server list
+        // arrives. With 40 local countries, SELECT_ALL becomes 40.
+        if (maxSize == SELECT_ALL && type != 1 && type != 2) {
             maxSize = allCountry.size();
         }
 
@@ -149,7 +149,11 @@ public class FragmentSelectCountry extends FragmentBind {
             public void onClick(View v) {
                 ArrayList<SystemCountryBean> items = new ArrayList<>();
 
-                // Returns every value in the map, possibly none.
+                // Returns every value in the map once the minimum is reached.
+                if (country.size() < minSize) {
+                    ToastManager.getInstance().showShort("选择低于下限");
+                    return;
+                }
                 for (Map.Entry<String , SystemCountryBean> entry : country.entrySet()) {
                     items.add(entry.getValue());
                 }
@@ -173,6 +177,9 @@ public class FragmentSelectCountry extends FragmentBind {
                     }
                 }
                 allCountry = items;
+                if (maxSize == SELECT_ALL) {
+                    maxSize = allCountry.size();
+                }
                 setData();
             }
         });
