@@ -62,6 +62,7 @@ public class OrderPrepareInfo {
     public static class ItemGroup {
 
         private int                total;
+        @SerializedName("rows")
         private ArrayList<Row>     mRows;
 
         /**
@@ -84,7 +85,7 @@ public class OrderPrepareInfo {
 
         @SerializedName("shop_info")
         private ShopBaseInfoBean                      mShopBaseInfoBean;
-        @SerializedName("")
+        @SerializedName("item_list")
         private ArrayList<CartOrderProductItem>       mProductItems;
         @SerializedName("summary")
         private CartOrderProductSummary mCartOrderProductSummary;

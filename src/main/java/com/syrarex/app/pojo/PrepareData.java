@@ -12,8 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Maps the same keys as OrderPrepareInfo, but rows read their items from "item_list" and most
- * getters avoid null.
+ * Maps the same keys as OrderPrepareInfo, but most getters avoid null.
  */
 public class PrepareData extends BaseBean {
     @SerializedName("address")
