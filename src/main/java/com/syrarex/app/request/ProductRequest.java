@@ -71,7 +71,7 @@ public class ProductRequest extends PageRequest {
         if (priceMax != 0) {
             addParams("price_max", String.valueOf(priceMax));
         }
-        addParams("country_ids", String.valueOf(countryIds));
+        addParams("country_ids", countryIds);
         addParams("category_id", categoryId);
         addParams("keyword", keyword);
         addParams("filter_key", filterKey);
