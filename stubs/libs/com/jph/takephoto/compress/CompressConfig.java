@@ -6,7 +6,7 @@ package com.jph.takephoto.compress;
 public class CompressConfig {
 
     /**
-     * The library's defaults; the app sets neither.
+     * The library's defaults, used where the app sets none.
      */
     private int maxPixel = 1200;
     private int maxSize = 100 * 1024;
@@ -38,6 +38,16 @@ public class CompressConfig {
 
     public static class Builder {
         private final CompressConfig config = new CompressConfig();
+
+        public Builder setMaxSize(int maxSize) {
+            config.maxSize = maxSize;
+            return this;
+        }
+
+        public Builder setMaxPixel(int maxPixel) {
+            config.maxPixel = maxPixel;
+            return this;
+        }
 
         public Builder enableQualityCompress(boolean enable) {
             config.enableQualityCompress = enable;

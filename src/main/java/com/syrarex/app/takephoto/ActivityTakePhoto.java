@@ -135,7 +135,15 @@ public class ActivityTakePhoto extends TakePhotoActivity {
             return;
         }
         //压缩配置
-        CompressConfig config = new CompressConfig.Builder().enableQualityCompress(true).enableReserveRaw(true).create();
+        // TakePhotoHelper sends 0 for a limit the caller did not set; the library default stays.
+        CompressConfig.Builder builder = new CompressConfig.Builder();
+        if (maxSize > 0) {
+            builder.setMaxSize(maxSize);
+        }
+        if (Math.max(compressWidth, compressHeight) > 0) {
+            builder.setMaxPixel(Math.max(compressWidth, compressHeight));
+        }
+        CompressConfig config = builder.enableQualityCompress(true).enableReserveRaw(true).create();
         takePhoto.onEnableCompress(config, true);
     }
 

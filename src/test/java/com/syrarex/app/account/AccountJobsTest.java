@@ -224,7 +224,7 @@ public class AccountJobsTest {
         return android.net.Uri.decode(intent.getData().toString());
     }
 
-    /** L10: the camera takes the newest picture; the licence is compressed but not cropped, then uploaded. */
+    /** L10: the camera takes the newest picture; the licence is compressed to the screen's width but not cropped, then uploaded. */
     @Test
     public void takePhotoWithTheCamera() {
         AppDriver d = Flows.launch();
@@ -237,7 +237,8 @@ public class AccountJobsTest {
         d.tap("Submit for review");
         String url = AccountKit.settings().get("licence_image_url").getAsString();
         int[] size = AccountKit.served(url);
-        assertEquals(url, 3 * size[1], 2 * size[0]);
+        int width = d.app().getResources().getDisplayMetrics().widthPixels;
+        assertEquals(url, width + " x " + Math.round(600f * width / 900), size[0] + " x " + size[1]);
         assertTrue(url, url.endsWith(".jpg"));
     }
 
