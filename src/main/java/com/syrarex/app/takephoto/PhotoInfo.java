@@ -93,6 +93,7 @@ public class PhotoInfo implements Parcelable {
     protected PhotoInfo(Parcel in) {
         this.originalPath = in.readString();
         this.compressPath = in.readString();
+        this.fromType = (TImage.FromType) in.readSerializable();
         // Booleans are stored as one byte each: 1 for true, 0 for false.
         this.cropped = in.readByte() != 0;
         this.compressed = in.readByte() != 0;
@@ -122,6 +123,7 @@ public class PhotoInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(originalPath);
         dest.writeString(compressPath);
+        dest.writeSerializable(fromType);
         dest.writeByte((byte) (this.cropped ? 1 : 0));
         dest.writeByte((byte) (this.compressed ? 1 : 0));
     }
