@@ -649,7 +649,7 @@ public class DialogCenter {
                         final MyTextWatcher mTextWatcher = new MyTextWatcher() {
                             @Override
                             public void afterTextChanged(Editable s) {
-                                double scale = NumberUtils.toDouble(s.toString(), 2.0);
+                                double scale = NumberUtils.toDouble(s.toString(), 0);
                                 com.fast.library.view.ViewUtils.setFormatText(tvDiscountTip, R.string.str_format_discount_scale, NumberUtils.formatNumber(scale));
 
                                 // setText re-enters this watcher, since it is still attached while
@@ -695,7 +695,7 @@ public class DialogCenter {
                                 // Parsed with the same second argument as the watcher, so the
                                 // value sent matches the one the tip showed. The first callback
                                 // argument is always null here.
-                                double discount = NumberUtils.toDouble(etDiscount.getText().toString(), 2.0);
+                                double discount = NumberUtils.toDouble(etDiscount.getText().toString(), 0);
                                 if (listener != null) {
                                     listener.onSuccess(null, NumberUtils.formatNumber(discount));
                                 }
