@@ -10,6 +10,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -75,6 +78,7 @@ public class FragmentAddFreight extends FragmentBind {
         com.fast.library.view.ViewUtils.show(tvRight);
         com.fast.library.view.ViewUtils.setTextRes(tvRight,R.string.str_finish);
         tvRight.setTextColor(ViewUtils.getColor(R.color.c_888888));
+        tvRight.setEnabled(false);
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,6 +173,8 @@ public class FragmentAddFreight extends FragmentBind {
         // mFreightRequest owns the rule list, seeded from mFreight, which is null for a new
         // template. The adapter only shows the list it returns.
         mAdapter.setItems(mFreightRequest.initFregithRule(mFreight));
+        // A complete template being edited can be saved as it is.
+        finishWatcher.afterTextChanged(null);
     }
 
     /**
@@ -194,6 +200,7 @@ public class FragmentAddFreight extends FragmentBind {
      */
     private class SelfProvider extends BaseMultiAdapter<FreightRequest.Rule>{
         private MyTextWatcher mMyTextWatcher;
+        private final Map<EditText, MyTextWatcher> mAttachedWatchers = new HashMap<>();
         public SelfProvider(MyTextWatcher myTextWatcher) {
             mMyTextWatcher=myTextWatcher;
         }
@@ -203,8 +210,16 @@ public class FragmentAddFreight extends FragmentBind {
          * into the request. The watcher is attached only while the field has focus. A recycled row
          * refilled on rebind therefore does not fire watchers bound to an earlier position.
          */
-        private void setTextWatch(EditText et, String initText, final MyTextWatcher textWatcher){
+        private void setTextWatch(final EditText et, String initText, final MyTextWatcher textWatcher){
+            MyTextWatcher attached = mAttachedWatchers.remove(et);
+            if (attached != null) {
+                et.removeTextChangedListener(attached);
+            }
             et.setText(initText);
+            if (et.hasFocus()) {
+                et.addTextChangedListener(textWatcher);
+                mAttachedWatchers.put(et, textWatcher);
+            }
             et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -212,8 +227,10 @@ public class FragmentAddFreight extends FragmentBind {
                         // Each focus gain adds the watcher and the matching focus loss removes it,
                         // keeping at most one active per focused field.
                         et.addTextChangedListener(textWatcher);
+                        mAttachedWatchers.put(et, textWatcher);
                     }else{
                         et.removeTextChangedListener(textWatcher);
+                        mAttachedWatchers.remove(et);
                     }
                 }
             });
