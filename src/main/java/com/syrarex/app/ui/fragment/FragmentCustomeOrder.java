@@ -575,6 +575,7 @@ public class FragmentCustomeOrder extends FragmentBindList {
 
             @Override
             public void onSuccess(String message, BuyerOrderDetailBean buyerOrderDetailBean) {
+                dismissLoading();
                 // Only the first tracking entry is shown; with none, nothing opens.
                 if (buyerOrderDetailBean.getShippingTrackings() != null && buyerOrderDetailBean.getShippingTrackings().size() > 0) {
                     mOrderOption.checkLogistics((ShippingTracking) buyerOrderDetailBean.getShippingTrackings().get(0));
