@@ -169,10 +169,19 @@ public class FragmentCustomerClassify extends FragmentBind implements SwipeRefre
             @Override
             public void onSuccess(String url, CategoryBean output) {
                 // Keeps the previous selected index across reloads; if the new list is shorter,
-                // for example index 3 with 2 items, selectOneClassify changes nothing and both
-                // lists keep their old items.
+                // for example index 3 with 2 items, the first item is selected instead, and an
+                // empty list clears both lists.
                 oneClassifyItems = output.getOneClassify();
-                selectOneClassify(oneClassifyProvider.getSelected());
+                int selected = oneClassifyProvider.getSelected();
+                if (selected < 0 || selected >= oneClassifyItems.size()) {
+                    selected = 0;
+                }
+                if (oneClassifyItems.isEmpty()) {
+                    mOneAdapter.setItems(oneClassifyItems);
+                    mTwoAdapter.setItems(new ArrayList<TwoClassifyItem>());
+                } else {
+                    selectOneClassify(selected);
+                }
             }
 
             // Error toasts are shown only for logged-in users.
