@@ -442,7 +442,7 @@ public class FragmentCustomerHome extends FragmentBind {
             // A failure is reported in the list footer.
             @Override
             public void onError(int code, String message) {
-                productRequest.pre();
+                productRequest.first();
                 rvItems.loadMoreError(0, ViewUtils.getString(R.string.str_load_more_error));
             }
 
