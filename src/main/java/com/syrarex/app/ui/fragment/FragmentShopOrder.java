@@ -608,6 +608,7 @@ public class FragmentShopOrder extends FragmentBindList {
 
             @Override
             public void onSuccess(String calledMethod, SalerOrderDetail bean) {
+                dismissLoading();
                 if (bean.getShippingTrackings() != null && bean.getShippingTrackings().size() > 0) {
                     mOrderOption.checkLogistics(bean.getShippingTrackings().get(0));
                 }
