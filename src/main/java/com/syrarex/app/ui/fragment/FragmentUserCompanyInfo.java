@@ -216,7 +216,7 @@ public class FragmentUserCompanyInfo extends FragmentBind {
         ViewUtils.setViewText(etCompanyMoreAddress, data.getLocationAdditionAddress());
 
         // The watchers are attached only after the fields are filled, so the initial fill does not
-        // run changeFinishState.
+        // trigger them; the Finish state is checked once after they are attached.
         etFirstName.addTextChangedListener(mTextWatcher);
         etLastName.addTextChangedListener(mTextWatcher);
         etCompanyPhone.addTextChangedListener(mTextWatcher);
@@ -225,6 +225,7 @@ public class FragmentUserCompanyInfo extends FragmentBind {
         etCompanyCity.addTextChangedListener(mTextWatcher);
         etCompanyStree.addTextChangedListener(mTextWatcher);
         etCompanyStreeNumber.addTextChangedListener(mTextWatcher);
+        changeFinishState();
 
     }
 
