@@ -351,9 +351,9 @@ public class FragmentAddShopProduct extends FragmentBindList {
 
     private void submit() {
         if (mEditProductRequest.checkSubmitData()) {
-            // The edit call is used only when a product detail was loaded by this fragment.
-            // Otherwise the product is added.
-            if (mProductSalerDetail != null) {
+            // The edit call is used whenever an existing product id was given, including after
+            // recreation. Otherwise the product is added.
+            if (productId != 0) {
                 //编辑
                 Api.editProduct(getHttpTaskKey(), mEditProductRequest, new ResponseCallback<ProductSalerDetail>() {
                     @Override
