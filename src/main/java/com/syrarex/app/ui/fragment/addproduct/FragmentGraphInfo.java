@@ -258,20 +258,28 @@ public class FragmentGraphInfo extends FragmentBindList {
             // Both views are hidden, then the one matching the entry type is shown. An entry of
             // neither type shows neither.
             ViewUtils.hide(ivImg, etText);
+            // The watcher of this recycled row's earlier bind comes off before any text is set.
+            if (etText.getTag(R.id.et_text) != null)
+                etText.removeTextChangedListener((MyTextWatcher) etText.getTag(R.id.et_text));
 
             if (item.mDetailBean.isText()) {
                 ViewUtils.show(etText);
                 ViewUtils.setText(etText, item.mDetailBean.getContent());
 
                 ViewUtils.setText(tvName, R.string.str_text);
-                XUtils.addTextWatcher(etText, new MyTextWatcher() {
+                MyTextWatcher watcher = new MyTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Writes straight into the shared bean, so the finish button returns the
                         // text without a separate save.
                         item.mDetailBean.setContent(s.toString());
                     }
-                });
+                };
+                etText.setTag(R.id.et_text, watcher);
+                XUtils.addTextWatcher(etText, watcher);
+                // A row rebound while it keeps the focus gets no new focus change.
+                if (etText.hasFocus())
+                    etText.addTextChangedListener(watcher);
             } else if (item.mDetailBean.isImage()) {
                 ViewUtils.setText(tvName, R.string.str_img);
                 ViewUtils.show(ivImg);
