@@ -247,6 +247,7 @@ public class FragmentProductPageOne extends Fragment {
     }
 
     /**
+     * Without a detail source a tap does nothing.
      * When not logged in, the selection dialog opens at once. When logged in, checkUserCompany
      * runs first and the dialog opens only on an OK result; a cancelled or failed check shows
      * nothing. Both dialogs start from the current specification index and quantity of
@@ -256,6 +257,7 @@ public class FragmentProductPageOne extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_specification:
+                if (mProductDetail == null) break;
                 if (!UserHelper.isLogin()) {
                     DialogCenter.selectGoodsFromTag(getActivity(),
                             mProductDetail.getProductDetail(), mProductDetail.getAddCarRequest().getSpecificIndex(), mProductDetail.getAddCarRequest().getQuantity(), new SelectGoodsCallBack() {
