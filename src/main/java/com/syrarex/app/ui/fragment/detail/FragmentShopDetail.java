@@ -96,6 +96,7 @@ public class FragmentShopDetail extends FragmentBind implements IShopDetailOptio
     private ProductRequest mProductRequest = new ProductRequest();
     private LoadMoreHelper mLoadMoreHelper;
     private ShopDetailHeaderProvider mHeaderProvider;
+    private int mProductGeneration;
 
     private int shopId;
     private ShopFilterInfo mShopDetailBean;
@@ -245,12 +246,15 @@ public class FragmentShopDetail extends FragmentBind implements IShopDetailOptio
         // The page is advanced before the request. On error, pre() rolls it back so the next
         // load-more asks for the same page again.
         mProductRequest.next();
+        final int generation = mProductGeneration;
         Api.getProductList(getHttpTaskKey(), mProductRequest, new ResponseCallback<ProductList>() {
             @Override
             public void onError(int code, String message) {
                 if (IntentUtils.isActivityAlive(activity())) {
                     refreshLayout.finishLoadmore();
-                    mProductRequest.pre();
+                    if (generation == mProductGeneration) {
+                        mProductRequest.pre();
+                    }
                 }
             }
 
@@ -260,7 +264,9 @@ public class FragmentShopDetail extends FragmentBind implements IShopDetailOptio
                     refreshLayout.finishLoadmore();
                     // Appends to the rows already shown, including the fixed top rows and the
                     // count row.
-                    mLoadMoreHelper.getAdapter().addItems(data.get());
+                    if (generation == mProductGeneration) {
+                        mLoadMoreHelper.getAdapter().addItems(data.get());
+                    }
                 }
             }
         });
@@ -269,6 +275,7 @@ public class FragmentShopDetail extends FragmentBind implements IShopDetailOptio
     private void loadProductData() {
         // Every search, category or tab change restarts paging from the first page.
         mProductRequest.first();
+        mProductGeneration++;
         mProductRequest.setKeyWord(etSearch.getText().toString());
         mProductRequest.setShopId(shopId);
         if (selectClassify != null) {
@@ -475,7 +482,7 @@ public class FragmentShopDetail extends FragmentBind implements IShopDetailOptio
     @Override
     public void onHandleEvent(String tag, MessageEvent messageEvent) {
         super.onHandleEvent(tag, messageEvent);
-        if (EventHelper.matchesTag("SHOP_FOLLOW", messageEvent)) {
+        if (EventHelper.matchesTag("SHOP_FOLLOW", messageEvent) && mShopDetailBean != null) {
             // The event data must be a non-null Boolean. Anything else fails on the cast or on
             // unboxing.
             boolean isFollowed = (Boolean) messageEvent.data;
