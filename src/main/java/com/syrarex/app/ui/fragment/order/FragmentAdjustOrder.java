@@ -114,16 +114,17 @@ public class FragmentAdjustOrder extends FragmentBindList {
                                 .show(new ResponseCallback<String>() {
                                     @Override
                                     public void onSuccess(String msg, String s) {
+                                        final double previousPrice = mAdjustPreviewRequest.mAdjustInfo.adjusted_price;
                                         mAdjustPreviewRequest.setAdjustedPrice(s);
                                         // The callback passed to adjustPrice runs only when the
-                                        // preview request fails, so this clears the price just
-                                        // entered. After a successful preview the price stays in
+                                        // preview request fails, so this restores the price held
+                                        // before this entry. After a successful preview the price stays in
                                         // the request and is carried into later previews and the
                                         // final submit.
                                         adjustPrice(mAdjustPreviewRequest, new ResponseCallback<String>() {
                                             @Override
                                             public void onSuccess(String msg, String s) {
-                                                mAdjustPreviewRequest.cleanAdjustedPrice();
+                                                mAdjustPreviewRequest.mAdjustInfo.adjusted_price = previousPrice;
                                             }
                                         });
                                     }
@@ -164,14 +165,15 @@ public class FragmentAdjustOrder extends FragmentBindList {
                                         // replaces any earlier pending quantity for the same item
                                         // id, so only the latest value per item is sent.
                                         if (mNum != item.getQuantity()) {
+                                            final Integer previousNum = mAdjustPreviewRequest.getItemQuantity(item.getItemId());
                                             mAdjustPreviewRequest.addItem(item.getItemId(), mNum);
                                             // On a failed preview, only this item's pending
-                                            // quantity is dropped. Price changes and other items'
+                                            // quantity goes back to its earlier value. Price changes and other items'
                                             // changes already accepted stay in the request.
                                             adjustPrice(mAdjustPreviewRequest, new ResponseCallback<String>() {
                                                 @Override
                                                 public void onSuccess(String msg, String s) {
-                                                    mAdjustPreviewRequest.removeItem(item.getItemId());
+                                                    mAdjustPreviewRequest.restoreItem(item.getItemId(), previousNum);
                                                 }
                                             });
                                         }
@@ -182,14 +184,15 @@ public class FragmentAdjustOrder extends FragmentBindList {
                     @Override
                     public void onAmountAdd(int curNum) {
                         // curNum is the amount shown before the tap; the new target is sent, e.g.
-                        // 3 becomes 4. On failure the pending entry is removed, as in the other
-                        // two handlers.
+                        // 3 becomes 4. On failure the pending entry goes back to its earlier value,
+                        // as in the other two handlers.
                         int mNum = curNum + 1;
+                        final Integer previousNum = mAdjustPreviewRequest.getItemQuantity(item.getItemId());
                         mAdjustPreviewRequest.addItem(item.getItemId(), mNum);
                         adjustPrice(mAdjustPreviewRequest, new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String msg, String s) {
-                                mAdjustPreviewRequest.removeItem(item.getItemId());
+                                mAdjustPreviewRequest.restoreItem(item.getItemId(), previousNum);
                             }
                         });
                     }
@@ -197,11 +200,12 @@ public class FragmentAdjustOrder extends FragmentBindList {
                     @Override
                     public void onAmountSub(int curNum) {
                         int mNum = curNum - 1;
+                        final Integer previousNum = mAdjustPreviewRequest.getItemQuantity(item.getItemId());
                         mAdjustPreviewRequest.addItem(item.getItemId(), mNum);
                         adjustPrice(mAdjustPreviewRequest, new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String msg, String s) {
-                                mAdjustPreviewRequest.removeItem(item.getItemId());
+                                mAdjustPreviewRequest.restoreItem(item.getItemId(), previousNum);
                             }
                         });
                     }
@@ -542,8 +546,8 @@ public class FragmentAdjustOrder extends FragmentBindList {
 
     /**
      * Collects the seller's pending edits to one order: an adjusted price and per-item quantities
-     * keyed by item id. Entries are added before each preview and removed only when that preview
-     * fails.
+     * keyed by item id. Entries are added before each preview and set back to their earlier value
+     * only when that preview fails.
      */
     private class AdjustPreviewRequest extends CommonRequest {
 
@@ -582,6 +586,19 @@ public class FragmentAdjustOrder extends FragmentBindList {
                 mHashMap.remove(itemId);
             }
             return this;
+        }
+
+        private Integer getItemQuantity(int itemId) {
+            ItemList previous = mHashMap.get(itemId);
+            return previous == null ? null : previous.quantity;
+        }
+
+        private void restoreItem(int itemId, Integer quantity) {
+            if (quantity == null) {
+                removeItem(itemId);
+            } else {
+                addItem(itemId, quantity);
+            }
         }
 
 
