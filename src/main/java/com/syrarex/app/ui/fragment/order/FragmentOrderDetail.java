@@ -503,6 +503,9 @@ public class FragmentOrderDetail extends FragmentBindList {
                 @Override
                 public void onClick(View v) {
                     // Opens the query URL of the first tracking entry.
+                    if (null == bean.getShippingTrackings() || bean.getShippingTrackings().size() == 0) {
+                        return;
+                    }
                     CommonRouter.openWebWithTitle(getActivity(), getActivity().getString(R.string.shipping_tracking), bean.getShippingTrackings().get(0).getShippingQueryUrl());
                 }
             });
@@ -532,6 +535,9 @@ public class FragmentOrderDetail extends FragmentBindList {
             setOptionButton(btn2, R.string.str_check_the_logistics, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (null == bean.getShippingTrackings() || bean.getShippingTrackings().size() == 0) {
+                        return;
+                    }
                     CommonRouter.openWebWithTitle(getActivity(), getActivity().getString(R.string.shipping_tracking), bean.getShippingTrackings().get(0).getShippingQueryUrl());
                 }
             });
