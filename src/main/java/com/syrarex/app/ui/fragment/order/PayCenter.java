@@ -478,6 +478,7 @@ public class PayCenter {
                                 // form opens for a new card instead of offering the saved one
                                 // again. The Visa and Master flags are tracked separately and
                                 // reset only in toPay.
+                                isNewCard = false;
                                 if (isClickVisaCard) {
                                     isNewCard = true;
                                 }
@@ -502,6 +503,7 @@ public class PayCenter {
                             public void onSuccess(String msg, CreditCardInfo creditCardInfo) {
                                 dialog.dismiss();
                                 // Same as the Visa case, but driven by isClickMasterCard.
+                                isNewCard = false;
                                 if (isClickMasterCard) {
                                     isNewCard = true;
                                 }
@@ -733,8 +735,8 @@ public class PayCenter {
 
                         // Saved-card mode shows only the locked number and hides expiry and code.
                         // Otherwise the form opens in new-card mode with every field empty.
-                        // isNewCard is a field that only toPay resets, so once it is true, every
-                        // later card form in the same flow opens in new-card mode.
+                        // isNewCard is set by method selection from the brand's clear flag and is
+                        // cleared once a new card is registered, so reselect offers that card.
                         if (!isNewCard && isOldCard(cardPayInfo, et_number)) {
                             com.fast.library.view.ViewUtils.hideViews(line_code, line_month, line_year,
                                     et_authentication_code, et_month, et_year);
@@ -883,6 +885,7 @@ public class PayCenter {
                                                                                 public void onSuccess(
                                                                                         String msg,
                                                                                         Integer o) {
+                                                                                    isNewCard = false;
                                                                                     dismissLoading();
                                                                                     dialog.dismiss();
                                                                                     // The card id the server returns is stored in
@@ -1073,13 +1076,13 @@ public class PayCenter {
     }
 
     /**
-     * Number, month and code must be non-empty. Unless the number matches a saved card, year and
+     * Number, year, month and code must be non-empty. Unless the number matches a saved card, year and
      * month must also be exactly two characters, so month "3" fails and "03" passes.
      */
     private boolean isValid(CardPayInfo cardInfo, EditText number, EditText year, EditText month,
             EditText code) {
         return StringUtils.isNotEmpty(number.getText().toString()) && StringUtils.isNotEmpty(
-                month.getText().toString()) && StringUtils.isNotEmpty(month.getText().toString())
+                month.getText().toString()) && StringUtils.isNotEmpty(year.getText().toString())
                 && StringUtils.isNotEmpty(code.getText().toString()) && (isOldCard(cardInfo, number) || year.getText().toString().length() == 2 && month.getText().toString().length() == 2
         );
     }
@@ -1112,13 +1115,14 @@ public class PayCenter {
                 error = ViewUtils.getString(R.string.str_mangopay_error_105203);
             }
         }
+        dismissLoading();
         ToastManager.getInstance().showShort(error);
     }
 
     /**
      * Builds the MangoPay SDK request from the server's extension data and the entered card. The
-     * callback is invoked only for result code "000000". Other codes and failures only show a
-     * toast.
+     * callback is invoked only for result code "000000". Other codes and failures hide the loading
+     * dialog and show a toast.
      */
     private void mangopayRegister(final CreditCardInfo creditCardInfo,
             final VendorPaymentInfo.PaymentExtensionData paymentExtensionData,
@@ -1244,9 +1248,9 @@ public class PayCenter {
         }
 
         public CreditCardInfo getCardInfo() {
-            // Returns a new empty CreditCardInfo when cardInfo is null. That instance is not
-            // stored in cardInfo.
-            return OptionalHolder.of(cardInfo).orElse(new CreditCardInfo());
+            // Stores and returns a new empty CreditCardInfo when cardInfo is null, so later
+            // changes to it are kept.
+            return cardInfo = OptionalHolder.of(cardInfo).orElse(new CreditCardInfo());
         }
 
         /**
