@@ -9,6 +9,8 @@ import com.syrarex.app.request.ConfirmOrderRequest;
 import com.caltabex.common.listener.LoadListener;
 import com.caltabex.common.ui.fragment.FragmentBind;
 
+import com.fast.library.ui.ToastManager;
+
 import java.util.ArrayList;
 
 /**
@@ -59,9 +61,10 @@ public class SubmitOrder {
 
             @Override
             public void onError(int code, String msg) {
-                // On failure the loading view is hidden, but no toast appears and the confirm
-                // screen is not opened. No onFinish is given, so each branch hides loading itself.
+                // On failure the loading view is hidden, the message is shown in a toast and the
+                // confirm screen is not opened. No onFinish is given, so each branch hides loading itself.
                 mFragmentBind.dismissLoading();
+                ToastManager.getInstance().showShort(msg);
             }
 
             @Override
