@@ -1,5 +1,6 @@
 package com.syrarex.app.ui.fragment.order.item;
 
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import com.syrarex.app.R;
@@ -46,10 +47,14 @@ public class CartOrderProductProvider extends BaseMultiAdapter<CartOrderProductI
         if(StringUtils.isNotEmpty(item.getOrderStateText())){
             com.fast.library.view.ViewUtils.visible(orderStateText);
             com.fast.library.view.ViewUtils.setText(orderStateText, item.getOrderStateText());
-            // A color of 0 means no color was given, so the view keeps whatever text color it
-            // already has.
+            // A color of 0 means no color was given, so the view shows its default text color.
+            if(orderStateText.getTag(R.id.tv_order_state) == null) {
+                orderStateText.setTag(R.id.tv_order_state, orderStateText.getTextColors());
+            }
             if(item.getOrderStateTextColor() != 0) {
                 orderStateText.setTextColor(ViewUtils.getColor(item.getOrderStateTextColor()));
+            } else {
+                orderStateText.setTextColor((ColorStateList) orderStateText.getTag(R.id.tv_order_state));
             }
         } else {
             com.fast.library.view.ViewUtils.gone(orderStateText);
