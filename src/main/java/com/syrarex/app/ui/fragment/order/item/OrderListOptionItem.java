@@ -119,7 +119,7 @@ public class OrderListOptionItem<T> implements MultiItem {
                 });
             } else {
                 com.fast.library.view.ViewUtils.gone(twoButton);
-                com.fast.library.view.ViewUtils.visible(line2);
+                com.fast.library.view.ViewUtils.gone(line2);
             }
 
             if (StringUtils.isNotEmpty(item.threeButton)) {
