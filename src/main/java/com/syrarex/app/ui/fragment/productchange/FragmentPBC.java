@@ -634,7 +634,9 @@ public class FragmentPBC extends FragmentBindList {
             XUtils.addTextWatcher(etMinWholesale, new MyTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    batchEditRequest.setMinimalQuantity(NumberUtils.toInt(editable.toString()));
+                    if (etMinWholesale.hasFocus()) {
+                        batchEditRequest.setMinimalQuantity(NumberUtils.toInt(editable.toString()));
+                    }
                 }
 
                 @Override
@@ -659,7 +661,9 @@ public class FragmentPBC extends FragmentBindList {
             XUtils.addTextWatcher(etNumbers, new MyTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    batchEditRequest.setCountPerPackage(NumberUtils.toInt(editable.toString()));
+                    if (etNumbers.hasFocus()) {
+                        batchEditRequest.setCountPerPackage(NumberUtils.toInt(editable.toString()));
+                    }
                 }
 
                 @Override
