@@ -46,8 +46,8 @@ public class SelectLicenseUploadPic {
             @Override
             public void onClick(View v) {
                 TakePhotoHelper.build(activity).size(1)
-                        .width(width).height(height).compressHeight(width)
-                        .compressWidth(height).useCrop(false, false)
+                        .width(width).height(height).compressHeight(height)
+                        .compressWidth(width).useCrop(false, false)
                         .useCompress(true).select(new TakePhotoHelper.OnTakePhotoCallBack() {
                     @Override
                     public void takeSuccess(ArrayList<PhotoInfo> images) {
@@ -65,8 +65,8 @@ public class SelectLicenseUploadPic {
             @Override
             public void onClick(View v) {
                 TakePhotoHelper.build(activity).size(1)
-                        .width(width).height(height).compressHeight(width)
-                        .compressWidth(height).useCrop(false, false)
+                        .width(width).height(height).compressHeight(height)
+                        .compressWidth(width).useCrop(false, false)
                         .useCompress(true).take(new TakePhotoHelper.OnTakePhotoCallBack() {
                     @Override
                     public void takeSuccess(ArrayList<PhotoInfo> images) {
