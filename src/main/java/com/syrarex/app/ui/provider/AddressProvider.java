@@ -119,10 +119,10 @@ public class AddressProvider extends BaseMultiAdapter<UserAddressBean> {
         });
         if (hideIcon) {
             holder.hideView(R.id.iv_icon);
+        } else {
+            holder.showView(R.id.iv_icon);
         }
         // With deletion disabled, the row cannot be swiped open.
-        if (disableDel) {
-            layout.setSwipeEnable(false);
-        }
+        layout.setSwipeEnable(!disableDel);
     }
 }
