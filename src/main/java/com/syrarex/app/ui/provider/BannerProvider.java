@@ -24,12 +24,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * A single banner row that rebuilds the carousel only when its items change. The activity is held
+ * A single banner row that rebuilds the carousel only when its items or its banner view change. The activity is held
  * weakly for click navigation.
  */
 public class BannerProvider extends BaseMultiAdapter<BannerItem> implements com.youth.banner.a.b {
     private ArrayList<BannerBean> bannerData;
     private String oldData;
+    private WeakReference<Banner> mBanner;
     private WeakReference<ActivityFrame> mActivity;
 
     public BannerProvider(ActivityFrame frame) {
@@ -48,12 +49,14 @@ public class BannerProvider extends BaseMultiAdapter<BannerItem> implements com.
             return;
         }
 
-        // only rebuild the banner when the item data has changed
+        // only rebuild the banner when the item data or the banner view has changed
         String data = KeyUtils.generateKey(JsonUtils.toJson(item));
+        Banner banner = holder.findView(R.id.banner);
         // The key covers the whole item's JSON, so any field change triggers a rebuild. oldData
         // starts null, so the first bind always builds.
-        if (!StringUtils.equals(data,oldData)){
+        if (!StringUtils.equals(data,oldData) || mBanner == null || mBanner.get() != banner){
             oldData = data;
+            mBanner = new WeakReference<>(banner);
             // bannerData is swapped together with the image list, so click positions index the
             // same entries.
             bannerData = item.items;
@@ -62,7 +65,6 @@ public class BannerProvider extends BaseMultiAdapter<BannerItem> implements com.
                 images.add(bannerBean.imageUrl);
             }
 
-            Banner banner = holder.findView(R.id.banner);
             banner
                     .a(images)
                     .a(new GlideImageLoader())
