@@ -60,8 +60,11 @@ public abstract class BoxProvider<M extends BoxItem<T>, T extends MultiItem> ext
         String data = KeyUtils.getKey(json);
         // Only the last key is kept, so binding a different box in between forces a full rebind of
         // this one.
-        if (!StringUtils.isEquals(data, oldData)) {
+        View boundView = holder.findView(R.id.rv_items);
+        Object boundKey = boundView.getTag(R.id.rv_items);
+        if (!StringUtils.isEquals(data, oldData) || boundKey == null || !boundKey.equals(data)) {
             oldData = data;
+            boundView.setTag(R.id.rv_items, data);
         } else {
             return;
         }
@@ -71,6 +74,7 @@ public abstract class BoxProvider<M extends BoxItem<T>, T extends MultiItem> ext
         // hides the container.
         if (item.titleLayoutRes > 0) {
             holder.showView(R.id.fl_title);
+            flTitle.removeAllViews();
             View headLayout = ViewUtils.inflate(item.titleLayoutRes, flTitle, true);
             initTitle(headLayout, item);
         } else {
@@ -80,8 +84,10 @@ public abstract class BoxProvider<M extends BoxItem<T>, T extends MultiItem> ext
         RecyclerView rvItems = (RecyclerView) holder.findView(R.id.rv_items);
         rvItems.setNestedScrollingEnabled(false);
 
-        // One child adapter is created on first bind and reused afterwards. initChildAdapter runs
-        // only then, and only if the activity is still referenced at that moment.
+        // Each row's list gets its own child adapter on its first bind, reused when that row is
+        // bound again. initChildAdapter runs only then, and only if the activity is still
+        // referenced at that moment.
+        mAdapter = (MultiTypeAdapter2<T>) rvItems.getAdapter();
         if (mAdapter == null) {
             mAdapter = new MultiTypeAdapter2<>(new Items());
             if (mContext != null && mContext.get() != null) {
@@ -118,6 +124,7 @@ public abstract class BoxProvider<M extends BoxItem<T>, T extends MultiItem> ext
         if (setFootLayout() > 0) {
             holder.showView(R.id.fl_foot);
             FrameLayout flFoot = (FrameLayout) holder.findView(R.id.fl_foot);
+            flFoot.removeAllViews();
             View footView = ViewUtils.inflate(setFootLayout(), flFoot, true);
             customFootView(footView);
         } else {
