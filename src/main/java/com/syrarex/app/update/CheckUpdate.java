@@ -1,9 +1,11 @@
 package com.syrarex.app.update;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -190,6 +192,42 @@ public class CheckUpdate {
             mAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ViewUtils.getString(R.string.str_cancel), onClickListener);
         }
         mAlertDialog.show();
+        final Activity host = (Activity) context;
+        final AlertDialog shownDialog = mAlertDialog;
+        host.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity != host) return;
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mAlertDialog == shownDialog) {
+                    dismissDialog();
+                }
+            }
+        });
     }
 
     /**
