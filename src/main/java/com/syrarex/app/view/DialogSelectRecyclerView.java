@@ -109,9 +109,13 @@ public class DialogSelectRecyclerView<T> extends RecyclerView {
     }
 
     /**
-     * Takes effect only at the next over(); null means no divider.
+     * The previous decoration is removed at once; the new one takes effect at the next over();
+     * null means no divider.
      */
     public DialogSelectRecyclerView setItemDecoration(ItemDecoration itemDecoration) {
+        if (mItemDecoration != null) {
+            removeItemDecoration(mItemDecoration);
+        }
         mItemDecoration = itemDecoration;
         return this;
     }
