@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -62,10 +63,11 @@ public class LoadingButton extends FrameLayout implements View.OnClickListener {
         llLoading = (LinearLayout) rootView.findViewById(R.id.ll_loading);
         avLoading = (AVLoadingIndicatorView) rootView.findViewById(R.id.av_loading);
         loadingButton.setOnClickListener(this);
-        setText(btnText).setTextColor(btnTextColor).setTextSize(btnTextSize);
+        setText(btnText).setTextColor(btnTextColor);
+        loadingButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, btnTextSize);
         loadingButton.setEnabled(true);
         tvLoadingTip.setTextColor(btnTextColor);
-        tvLoadingTip.setTextSize(btnTextSize);
+        tvLoadingTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, btnTextSize);
     }
 
     @Override
