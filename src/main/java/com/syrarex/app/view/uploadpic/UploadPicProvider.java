@@ -257,9 +257,14 @@ public class UploadPicProvider extends BaseMultiAdapter<UpLoadPicItem> {
                 public void onSuccess(String msg, UploadPicBean data) {
                     if (null != mPicItem && null != pair) {
                         currentPath = null;
-                        // pair.first is looked up in the row list as it is when the reply arrives.
-                        // setUrl marks the item finished, so getNextPath moves past it.
-                        mPicItem.getList().get(pair.first).setUrl(data.origin);
+                        // The picture is looked up by its path in the row list as it is when the
+                        // reply arrives. setUrl marks the item finished, so getNextPath moves past it.
+                        for (UpLoadPicItem.SinglePicItem pic : mPicItem.getList()) {
+                            if (!pic.isUploadFinish() && StringUtils.equals(pic.getFilePath(), pair.second)) {
+                                pic.setUrl(data.origin);
+                                break;
+                            }
+                        }
                         uploadPic(mPicItem.getNextPath());
                         refresh();
                     }
