@@ -112,7 +112,6 @@ public class SearchShopResult implements ISearchResult {
                                         AverageTabLayout.TabEntity tabEntity = tabLayout.getTabEntity(1);
                                         tabEntity.name = ViewUtils.getString(R.string.str_search_zhuying);
                                         tabLayout.updateTab(1, tabEntity);
-                                        mSearchShopRequest.desc();
                                         mSearchShopRequest.setCategoryId(null);
                                         onLoadData();
                                     } else {
@@ -122,7 +121,6 @@ public class SearchShopResult implements ISearchResult {
                                         tabEntity.name = mClassifyBeans.get(0).name;
                                         tabLayout.updateTab(1, tabEntity);
                                         mSearchShopRequest.setCategoryId(mClassifyBeans.get(0).key);
-                                        mSearchShopRequest.desc();
                                         onLoadData();
                                     }
                                 }
@@ -145,7 +143,6 @@ public class SearchShopResult implements ISearchResult {
                                             // show.
                                             mSelectCountry = FragmentSelectCountry.getCountry(data);
                                             mSearchShopRequest.setCountry(mSelectCountry);
-                                            mSearchShopRequest.desc();
                                             onLoadData();
 
                                             AverageTabLayout.TabEntity tabEntity = tabLayout.getTabEntity(2);
