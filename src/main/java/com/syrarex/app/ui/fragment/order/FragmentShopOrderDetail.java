@@ -415,6 +415,9 @@ public class FragmentShopOrderDetail extends FragmentBindList {
                 @Override
                 public void onClick(View v) {
                     // Opens the query URL of the first tracking only.
+                    if (null == bean.getShippingTrackings() || bean.getShippingTrackings().size() == 0) {
+                        return;
+                    }
                     CommonRouter.openWebWithTitle(getActivity(), getActivity().getString(R.string.shipping_tracking), bean.getShippingTrackings().get(0).getShippingQueryUrl());
                 }
             });
@@ -424,6 +427,9 @@ public class FragmentShopOrderDetail extends FragmentBindList {
             setOptionButton(rbTwo, R.string.str_check_the_logistics, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (null == bean.getShippingTrackings() || bean.getShippingTrackings().size() == 0) {
+                        return;
+                    }
                     CommonRouter.openWebWithTitle(getActivity(), getActivity().getString(R.string.shipping_tracking), bean.getShippingTrackings().get(0).getShippingQueryUrl());
                 }
             });
