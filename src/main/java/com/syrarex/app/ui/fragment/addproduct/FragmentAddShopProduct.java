@@ -449,7 +449,9 @@ public class FragmentAddShopProduct extends FragmentBindList {
             XUtils.addTextWatcher(etMinimalQuantity, new MyTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    mEditProductRequest.setMinimalQuantity(NumberUtils.toInt(s.toString()));
+                    if (etMinimalQuantity.hasFocus()) {
+                        mEditProductRequest.setMinimalQuantity(NumberUtils.toInt(s.toString()));
+                    }
                 }
 
                 @Override
@@ -473,7 +475,9 @@ public class FragmentAddShopProduct extends FragmentBindList {
             XUtils.addTextWatcher(etCountPackage, new MyTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    mEditProductRequest.setCountPerPackage(NumberUtils.toInt(s.toString()));
+                    if (etCountPackage.hasFocus()) {
+                        mEditProductRequest.setCountPerPackage(NumberUtils.toInt(s.toString()));
+                    }
                 }
 
                 @Override
