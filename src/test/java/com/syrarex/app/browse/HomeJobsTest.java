@@ -36,7 +36,7 @@ public class HomeJobsTest {
         throw new AssertionError("no recommended block:\n" + d.screen());
     }
 
-    /** B1: banner, hot categories, specials and recommended products; flinging loads pages to the end. */
+    /** B1: banner, hot categories, specials and recommended products; flinging loads pages to the end, each block keeps one title. */
     @Test
     public void homeShowsItsBlocksAndPagesRecommendedProducts() {
         AppDriver d = Flows.launch();
@@ -56,6 +56,13 @@ public class HomeJobsTest {
         HashSet<Integer> ids = new HashSet<>();
         for (ProductBuyerItem p : all) ids.add(p.getProductId());
         assertEquals("no product twice", all.size(), ids.size());
+        android.support.v7.widget.RecyclerView home = (android.support.v7.widget.RecyclerView) d.require("rv_items");
+        for (int i = 0; i < home.getChildCount(); i++) {
+            android.view.ViewGroup title = home.getChildAt(i).findViewById(com.syrarex.app.R.id.fl_title);
+            if (title != null && title.getVisibility() == android.view.View.VISIBLE) {
+                assertEquals("one title in the block at " + i + ":\n" + d.screen(), 1, title.getChildCount());
+            }
+        }
     }
 
     /** B1 rules: the last shown home comes first on the next start; a pull reloads from page one. */

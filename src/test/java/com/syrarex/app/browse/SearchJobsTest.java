@@ -59,7 +59,7 @@ public class SearchJobsTest {
         assertEquals("[Wireless earbuds]", Browse.titles(Browse.products(d, "recycler_view")).toString());
     }
 
-    /** B7 and the sort rules: price and discount sort ascending; the region tab filters and shows the country. */
+    /** B7 and the sort rules: price and discount sort ascending; the region tab filters, shows the country and keeps the sort. */
     @Test
     public void sortAndFilterProductResults() {
         AppDriver d = Flows.launch();
@@ -95,6 +95,11 @@ public class SearchJobsTest {
         for (ProductBuyerItem p : Browse.products(d, "recycler_view")) {
             assertFalse(p.getTitle(), Arrays.asList("Berlin Textil", "Bright Electronics").contains(p.getSalerShopName()));
         }
+        List<ProductBuyerItem> italianByDiscount = Browse.products(d, "recycler_view");
+        for (int i = 1; i < italianByDiscount.size(); i++) {
+            assertTrue("the country keeps the discount sort at " + i + ": " + italian,
+                    percent(italianByDiscount.get(i - 1)) >= percent(italianByDiscount.get(i)));
+        }
     }
 
     private static int percent(ProductBuyerItem p) {
@@ -120,7 +125,7 @@ public class SearchJobsTest {
         assertNull("the footer is gone at the end:\n" + d.screen(), d.find("Loading more…"));
     }
 
-    /** B8: the supplier tab searches shops: a header with a product strip; the header opens the shop. */
+    /** B8: the supplier tab searches shops: a header with a product strip; the header opens the shop; back, its hot words stay. */
     @Test
     public void searchSuppliers() {
         AppDriver d = Flows.launch();
@@ -135,6 +140,11 @@ public class SearchJobsTest {
         d.tap("tv_shop_name");
         d.require("Shop profile");
         d.require("Casa Milano");
+
+        d.back();
+        d.back();
+        d.require("Berlin Textil");
+        assertNull("the supplier tab shows no product hot word:\n" + d.screen(), d.find("phone case"));
     }
 
     /** B9: sort suppliers by minimum order (ascending) or product count (descending); filter by main category and country. */
@@ -181,6 +191,45 @@ public class SearchJobsTest {
         d.require("China");
         List<String> chinese = names(shops(d));
         assertTrue(chinese.toString(), chinese.contains("Bright Electronics") && !chinese.contains("Berlin Textil") && !chinese.contains("Casa Milano"));
+    }
+
+    /** B9 sort rule: a country picked after the minimum order sort keeps the order ascending. */
+    @Test
+    public void countryPickKeepsTheMinimumOrderSort() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        d.tap("Suppliers");
+        Browse.search(d, "");
+        d.tap("All");
+        d.tap("Minimum order amount");
+        d.tap("Country");
+        // Other tests add shops in Germany only.
+        d.tap("Italy");
+        d.tap("China");
+        d.tap("Done");
+        List<ShopBaseInfoBean> picked = shops(d);
+        assertTrue(names(picked).toString(), names(picked).containsAll(Arrays.asList("Casa Milano", "Bright Electronics")));
+        for (int i = 1; i < picked.size(); i++) {
+            assertTrue("still ascending: " + names(picked), minimum(picked.get(i - 1)) <= minimum(picked.get(i)));
+        }
+    }
+
+    /** B9: Done tapped twice quickly on the main category picker still filters by the category picked. */
+    @Test
+    public void doubleTapDoneKeepsTheMainCategory() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        d.tap("Suppliers");
+        Browse.search(d, "");
+        d.tap("Main business");
+        Browse.scrollTo(d, "recycler_view", "Kitchen");
+        d.tap("Kitchen");
+        android.view.View done = d.require("Done");
+        done.performClick();
+        done.performClick();
+        d.settle();
+        List<String> kitchen = names(shops(d));
+        assertTrue(kitchen.toString(), kitchen.contains("Casa Milano") && !kitchen.contains("Berlin Textil"));
     }
 
     /** B10 and the history rules: kept newest first without repeats, per tab, across starts; reused by a tap; cleared after a confirm. */

@@ -120,6 +120,25 @@ public class CartJobsTest {
         assertEquals(2, Backend.cartQuantity(s.token, "Summer linen dress"));
     }
 
+    /** D4: a selected line removed elsewhere leaves the selection when the cart reloads; the server's total of the rest. */
+    @Test
+    public void d4LineRemovedElsewhereLeavesTheSelection() {
+        Shopper s = Shopper.signUp();
+        int phone = Backend.productId("Silicone phone case");
+        Backend.addToCart(s.token, Backend.productId("Summer linen dress"), 2);
+        Backend.addToCart(s.token, phone, 1);
+        s.reopen();
+        s.cart();
+        Ui.tap(s.d, Ui.in(s.bottom(), "iv_selected"));
+        assertEquals("#tv_select_count Selected (3)", count(s));
+        Backend.data(s.token, "/buyer/cart/delete", "product_id", String.valueOf(phone), "specific_id", Backend.specId(phone));
+        s.d.tap("Home");
+        s.cart();
+        assertEquals("#tv_select_count Selected (2)", count(s));
+        assertEquals(Backend.cartTotal(s.token, Backend.cartItemIds(s.token)), total(s));
+        assertFalse(s.d.lastToast(), "This item is not in the cart".equals(s.d.lastToast()));
+    }
+
     /**
      * Selection rules: every line of a shop ticks the shop; select-all leaves inactive lines out
      * and, pressed with anything selected, clears the selection; the total is the server's sum of

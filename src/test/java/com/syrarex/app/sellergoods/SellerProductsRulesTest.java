@@ -89,7 +89,28 @@ public class SellerProductsRulesTest {
         d.require("Nothing here yet");
     }
 
-    /** The rate must lie in (0, 99.99]; both times are needed, must differ, and the server wants the end later. */
+    /** An edited product saved after recreation is updated, not added again (its picture is picked anew). */
+    @Test
+    public void editSavedAfterRecreationUpdatesTheProduct() {
+        String title = unique("Bilby bowl ");
+        String code = unique("BB-");
+        ServerApi api = api();
+        int id = addProduct(api, title, code, 15, true, null);
+        AppDriver.putPicture("shot.png", 48, 36, android.graphics.Color.rgb(40, 120, 200));
+        AppDriver d = openGoods();
+        search(d, title);
+        SellerGoods.action(d, title, "ll_edit");
+        d.type("et_product_title", title + " XL");
+        d.recreate();
+        d.require(title + " XL");
+        d.tap("iv_add");
+        d.tap("rb_put_on_sale");
+
+        assertEquals(1, api.ok("/saler/product/get-list", "keyword", code).get("total").getAsInt());
+        assertEquals(title + " XL", detail(api, id).get("title").getAsString());
+    }
+
+    /** The rate must lie in (0, 99.99] (a lone "." is none); both times are needed, must differ, and the server wants the end later. */
     @Test
     public void discountBoundsAndDates() {
         String title = unique("Kiwi tray ");
@@ -102,6 +123,8 @@ public class SellerProductsRulesTest {
         tapBeside(d, "Limited-time discount", R.id.switch_open);
 
         d.tap("Discount (%)").type("et_discount", "0");
+        assertFalse(d.require("rb_ok").isEnabled());
+        d.type("et_discount", ".");
         assertFalse(d.require("rb_ok").isEnabled());
         d.type("et_discount", "150");
         assertEquals("99.99", ((EditText) d.require("et_discount")).getText().toString());

@@ -115,6 +115,37 @@ public class SellerOrderRulesTest {
     }
 
     /**
+     * A change the server refuses drops only itself: the price and quantity accepted before it
+     * stay in the adjustment, and "confirm" submits them.
+     */
+    @Test
+    public void refusedAdjustChangeKeepsTheAcceptedOnesForSubmit() {
+        SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
+        ServerApi buyer = SellerSetup.newBuyer();
+        int id = SellerSetup.order(buyer, seller, 2);
+
+        AppDriver d = SellerSetup.openOrders(seller);
+        Screens.tapInList(d, "Adjust order");
+        Screens.tapInList(d, "tv_number");
+        SellerSetup.enter(d, "3");
+        Screens.tapInList(d, "Adjusted price");
+        SellerSetup.enter(d, "20");
+        Screens.reveal(d, "To pay (incl. tax): €119.00");
+        Screens.tapInList(d, "Adjusted price");
+        SellerSetup.enter(d, "200");
+        assertEquals("The price cannot go below zero (products: €120.00)", d.lastToast());
+        Screens.tapInList(d, "tv_number");
+        SellerSetup.enter(d, "0");
+        assertEquals("An order needs at least one product", d.lastToast());
+        d.tap("rb_confirm");
+
+        assertEquals("PENDING_BUYER_CONFIRM", SellerSetup.state(seller, id));
+        JsonObject summary = SellerSetup.detail(seller, id).getAsJsonObject("order_detail").getAsJsonObject("summary");
+        assertEquals("€119.00", summary.get("order_price_text").getAsString());
+        assertEquals("3", summary.get("total_quantity").getAsString());
+    }
+
+    /**
      * A refund request offers what its type allows: money only is refunded at once, a return is
      * agreed to first (backing out of the address picker sends nothing); either can be refused,
      * which puts the order back; while the goods travel back there is nothing to do.

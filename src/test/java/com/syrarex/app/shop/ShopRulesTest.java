@@ -68,6 +68,22 @@ public class ShopRulesTest {
         assertRange(d, 90, today + tenDaysAgo + fortyDaysAgo, fortyDaysAgo);
     }
 
+    /** In Deutsch, a shop whose income is not whole shows its daily average on the dashboard. */
+    @Test
+    public void averageOfNonWholeIncomeShowsInGerman() {
+        String[] seller = ShopServer.newSeller("Komma Handel GmbH");
+        int product = ShopServer.addProduct(seller[1], "Komma vase " + System.nanoTime(), 10.5);
+        double today = ShopServer.paidOrder(ShopServer.newBuyer(), seller[1], product, 1, 0);
+
+        AppDriver d = ShopJobsTest.openNewShop(seller);
+        d.tap("iv_flag");
+        d.tap("Deutsch");
+        Flows.dismissUpdatePrompt(d);
+        assertEquals(d.screen(), "Einnahmen der letzten 90 Tage", ShopJobsTest.text(d, "tv_day_income_desc"));
+        double average = new BigDecimal(String.valueOf(today)).divide(new BigDecimal(90), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        assertEquals(String.format(Locale.US, "%.2f €", average).replace('.', ','), ShopJobsTest.text(d, "tv_average_day_income"));
+    }
+
     /**
      * Deleting a category deletes its subcategories; its products stay, out of the deleted
      * categories. A second category of the same name is refused.
