@@ -24,11 +24,11 @@ import java.io.FileOutputStream;
 public class ImageLoader2 {
 
     /**
-     * Fallback sizes used when a caller passes a size of zero or less; zero means no size is set.
+     * Fallback placeholder / error drawable ids used when the caller passes 0 or less; 0 means none.
      */
-    private static int defaultWidth;
+    private static int defaultPlaceholderResId;
 
-    private static int defaultHeight;
+    private static int defaultErrorResId;
 
     /**
      * 获取url对应的bitmap对象
@@ -91,30 +91,30 @@ public class ImageLoader2 {
     }
 
     public static void displayImage(ImageView imageView, String url) {
-        displayImageSized(imageView, url, 0, 0);
+        displayImageWithPlaceholder(imageView, url, 0, 0);
     }
 
     /**
-     * A size of zero or less falls back to the default; if that is also not positive, no size is
-     * applied. For example, width 0 with defaultWidth 300 gives w = 300.
+     * A resource id of 0 or less falls back to the default; if that is also not positive, no
+     * placeholder / error image is set.
      */
-    public static void displayImageSized(ImageView imageView, String url, int width, int height) {
+    public static void displayImageWithPlaceholder(ImageView imageView, String url, int placeholderResId, int errorResId) {
         if (imageView != null) {
-            int w = width > 0 ? width : defaultWidth > 0 ? defaultWidth : 0;
-            int h = height > 0 ? height : defaultHeight > 0 ? defaultHeight : 0;
+            int placeholder = placeholderResId > 0 ? placeholderResId : defaultPlaceholderResId > 0 ? defaultPlaceholderResId : 0;
+            int error = errorResId > 0 ? errorResId : defaultErrorResId > 0 ? defaultErrorResId : 0;
 
             if (StringUtils.isNotEmpty(url)) {
                 DrawableTypeRequest<String> builder = Glide.with(imageView.getContext())
                         .load(url);
-                if (w > 0) {
-                    builder.placeholder(w);
+                if (placeholder > 0) {
+                    builder.placeholder(placeholder);
                 }
-                if (h > 0) {
-                    builder.error(h);
+                if (error > 0) {
+                    builder.error(error);
                 }
                 builder.diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(imageView);
-            } else if (h > 0) {
-                imageView.setImageResource(h);
+            } else if (error > 0) {
+                imageView.setImageResource(error);
             }
         }
     }

@@ -64,7 +64,7 @@ public class SearchShopProvider {
             minimalAmount.append(" ");
             minimalAmount.append(ViewUtils.getString(R.string.str_format_total_product_count_jian, item.bean.getTotalProduct()));
 
-            ImageLoader2.displayImageSized(img, item.bean.getAvatar(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
+            ImageLoader2.displayImageWithPlaceholder(img, item.bean.getAvatar(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
             com.fast.library.view.ViewUtils.setText(name, item.bean.getName());
             // Passing 0 when not followed clears a followed icon left over from a recycled row.
             com.fast.library.view.ViewUtils.setDrawable(name, item.bean.isIsFollowed() ? R.drawable.list_followed : 0, 1);

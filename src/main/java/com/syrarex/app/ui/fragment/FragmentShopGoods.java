@@ -702,7 +702,7 @@ public class FragmentShopGoods extends FragmentBindList {
          * discount text is present. The removed label appears only when the item is not on sale.
          */
         private void setUIData(ProductSalerItem item) {
-            ImageLoader2.displayImageSized(ivImg, item.getImageUrl(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
+            ImageLoader2.displayImageWithPlaceholder(ivImg, item.getImageUrl(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
             com.fast.library.view.ViewUtils.setText(tvName, item.getTitle());
             com.fast.library.view.ViewUtils.setText(tvPrice, item.getSinglePriceCurrentRange());
             com.fast.library.view.ViewUtils.setText(tvCount, item.getGetSaledCountText());

@@ -221,7 +221,7 @@ public class FragmentUserPage extends FragmentBind {
         setUserCompanyInfo(lineCompanyMoreAddress, llCompanyMoreAddress, etCompanyMoreAddress, userDetailBean.getCompanyAddressBean().getLocationAdditionAddress());
 
         // The same default head drawable is passed for both image arguments.
-        ImageLoader2.displayImageSized(civHeader, userDetailBean.getBaseInfo().getAvatar(), R.drawable.def_head_img, R.drawable.def_head_img);
+        ImageLoader2.displayImageWithPlaceholder(civHeader, userDetailBean.getBaseInfo().getAvatar(), R.drawable.def_head_img, R.drawable.def_head_img);
         ViewUtils.setText(tvName, userDetailBean.getBaseInfo().getNickName());
         ViewUtils.setText(tvEmail, userDetailBean.getBaseInfo().getEmail());
     }

@@ -42,7 +42,7 @@ public class CustomUserInfoProvider extends BaseMultiAdapter<CustomUserItem> {
         // With no logged-in user nothing is bound or wired, so the row keeps its previous content.
         UserBean user = UserHelper.getUser();
         if (user != null) {
-            ImageLoader2.displayImageSized(holder.getImageView(R.id.civ_header), user.getAvatar(), R.drawable.def_head_img, R.drawable.def_head_img);
+            ImageLoader2.displayImageWithPlaceholder(holder.getImageView(R.id.civ_header), user.getAvatar(), R.drawable.def_head_img, R.drawable.def_head_img);
             // The company name takes precedence over the nickname whenever it is non-empty.
             holder.setText(R.id.tv_name, StringUtils.isNotEmpty(user.getCompanyName()) ? user.getCompanyName() : user.getNickName());
             holder.setText(R.id.tv_email, user.getEmail());

@@ -75,7 +75,7 @@ public class GoodsProvider extends BaseMultiAdapter<ProductBuyerItem> {
         if (mScaleType != null) {
             ivImg.setScaleType(mScaleType);
         }
-        ImageLoader2.displayImageSized(ivImg, item.getImageUrl(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
+        ImageLoader2.displayImageWithPlaceholder(ivImg, item.getImageUrl(), R.drawable.def_shop_logo, R.drawable.def_shop_logo);
         ImageLoader2.displayImage(ivFlag, item.getSalerCountryIconUrl());
         ViewUtils.setText(tvName, item.getTitle());
         ViewUtils.setText(tvPrice, item.getSinglePriceCurrentRange());

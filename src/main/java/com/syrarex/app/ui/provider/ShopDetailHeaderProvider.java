@@ -48,7 +48,7 @@ public class ShopDetailHeaderProvider extends BaseMultiAdapter<ShopBaseInfoBean>
         // The icon shows the followed state as of this bind; it only changes when the row is bound
         // again with new data.
         com.fast.library.view.ViewUtils.setImage(mIvShopFollow, item.isIsFollowed() ? MultiLanguageConfig.getBigFollowed() : MultiLanguageConfig.getBigNotFollowed());
-        ImageLoader2.displayImageSized(mIvShopLogo,item.getAvatar(), R.drawable.def_shop_logo,R.drawable.def_shop_logo);
+        ImageLoader2.displayImageWithPlaceholder(mIvShopLogo,item.getAvatar(), R.drawable.def_shop_logo,R.drawable.def_shop_logo);
         ImageLoader2.displayImage(mIvShopImg,item.getBackgroundImageUrl());
 
         com.fast.library.view.ViewUtils.setText(mTvShopName, item.getName());

@@ -35,7 +35,7 @@ public class ShopInfoProvider extends BaseMultiAdapter<ShopUserItem> {
         // When info is null nothing is bound or wired. Otherwise the shop base info and user bean
         // are both dereferenced.
         if (item.info != null ){
-            ImageLoader2.displayImageSized(helper.getImageView(R.id.civ_header), item.info.getShopBaseInfoBean().getAvatar(), R.drawable.def_head_img ,R.drawable.def_head_img);
+            ImageLoader2.displayImageWithPlaceholder(helper.getImageView(R.id.civ_header), item.info.getShopBaseInfoBean().getAvatar(), R.drawable.def_head_img ,R.drawable.def_head_img);
             helper.setText(R.id.tv_name, item.info.getShopBaseInfoBean().getName());
             helper.setText(R.id.tv_email, item.info.getUserBean().getEmail());
             helper.showView(R.id.rb_switch);
