@@ -1020,10 +1020,10 @@ public class Api {
 
 
     /**
-     * creditCardId is sent under the name issuer, and id under card_id. The task key is the fixed
+     * issuer is sent under issuer, and cardId under card_id. The task key is the fixed
      * PAY_WITH_CREDIT_CARD path, not a caller key.
      */
-    public static void payWithCreditCard(int orderId, String creditCardId, int id, ResponseCallback<OrderIdInfo> listener) {
+    public static void payWithCreditCard(int orderId, String issuer, int cardId, ResponseCallback<OrderIdInfo> listener) {
         ApiClient.post(Method.PAY_WITH_CREDIT_CARD)
                 .setHttpCallback(new HttpTaskKeyProvider() {
                     @Override
@@ -1033,8 +1033,8 @@ public class Api {
                 })
                 .setRequest(SimpleRequest.get()
                         .put("order_id", orderId)
-                        .put("issuer", creditCardId)
-                        .put("card_id", id))
+                        .put("issuer", issuer)
+                        .put("card_id", cardId))
                 .executeAs(OrderIdInfo.class, listener);
     }
 

@@ -164,9 +164,9 @@ public class Router {
         context.startActivity(intent);
     }
 
-    public static void editProduct(Activity activity, int resId, ResultListener listener) {
+    public static void editProduct(Activity activity, int productId, ResultListener listener) {
         CommonRouter.openFragment(activity, FragmentAddShopProduct.class)
-                .withExtra("Id", resId)
+                .withExtra("Id", productId)
                 .startForResult(listener);
     }
 
@@ -241,9 +241,9 @@ public class Router {
                 .start();
     }
 
-    public static void startCompanyInfo(Activity activity, boolean item, ResultListener listener) {
+    public static void startCompanyInfo(Activity activity, boolean showSkipButton, ResultListener listener) {
         CommonRouter.openFragment(activity, FragmentCompanyInfo.class)
-                .withExtra("Item", item)
+                .withExtra("Item", showSkipButton)
                 .startForResult(listener);
     }
 
@@ -273,14 +273,14 @@ public class Router {
                 .startForResult(listener);
     }
 
-    public static void selectSearchShopClassify(Activity activity, ArrayList<ClassifyBean> item, int id, int hideNoProduct,
+    public static void selectSearchShopClassify(Activity activity, ArrayList<ClassifyBean> item, int selectSize, int hideNoProduct,
                                                 boolean edit,
                                                 ResultListener listener) {
-        // The id parameter is sent under "Size" and hideNoProduct as an int under
+        // The selectSize parameter is sent under "Size" and hideNoProduct as an int under
         // "hide_no_product".
         CommonRouter.openFragment(activity, FragmentSelectClassify.class)
                 .withParcelableList("Select", item)
-                .withExtra("Size", id)
+                .withExtra("Size", selectSize)
                 .withExtra("hide_no_product", hideNoProduct)
                 .withExtra("Edit", edit)
                 .startForResult(listener);
@@ -474,19 +474,19 @@ public class Router {
     }
 
     /**
-     * resource is the index of the freight rule being edited in request.getList(). That rule's
+     * ruleIndex is the index of the freight rule being edited in request.getList(). That rule's
      * country ids go under "Edit", and the ids of every other rule go under "Item". Example: with
-     * rules [[5], [7, 8], [9]] and resource 1, "Edit" gets [7, 8] and "Item" gets [5, 9].
+     * rules [[5], [7, 8], [9]] and ruleIndex 1, "Edit" gets [7, 8] and "Item" gets [5, 9].
      */
-    public static void setectFreightCountry(Activity activity, int resource, FreightRequest request, ResultListener listener) {
+    public static void setectFreightCountry(Activity activity, int ruleIndex, FreightRequest request, ResultListener listener) {
         ArrayList<Integer> others = new ArrayList<>();
         ArrayList<Integer> myCountries = new ArrayList<>();
         // A null or empty rule list leaves both lists empty, so both extras are sent as null.
         if (request.getList() != null && !request.getList().isEmpty()) {
             for (int i = 0; i < request.getList().size(); i++) {
-                // If resource matches no index, every country id lands in "others" and "Edit" is
+                // If ruleIndex matches no index, every country id lands in "others" and "Edit" is
                 // null. Ids repeated across other rules are kept as duplicates.
-                if (resource == i) {
+                if (ruleIndex == i) {
                     // 这是自己
                     for (Integer countryId : request.getList().get(i).getFreightRuleListItem().getCountryIds()) {
                         myCountries.add(countryId);
@@ -535,15 +535,15 @@ public class Router {
     /**
      * 获取商品分类或者自定义分类
      */
-    public static void shopProductClassify(Activity activity, int size, ArrayList<ShopCategoryBean.Rows> list, int root,
+    public static void shopProductClassify(Activity activity, int shopId, ArrayList<ShopCategoryBean.Rows> list, int selectSize,
                                            boolean topHide,
                                            ResultListener listener) {
-        // Keys are shifted against the parameter names: size goes under "Id", root under "Size",
+        // shopId goes under "Id", selectSize under "Size",
         // topHide under "Item".
         CommonRouter.openFragment(activity, FragmentShopProductClassify.class)
-                .withExtra("Id", size)
+                .withExtra("Id", shopId)
                 .withParcelableList("Select", list)
-                .withExtra("Size", root)
+                .withExtra("Size", selectSize)
                 .withExtra("Item", topHide)
                 .startForResult(listener);
     }
@@ -552,8 +552,8 @@ public class Router {
         CommonRouter.openFragment(activity, FragmentGraphInfo.class).withParcelableList("Select", item).startForResult(listener);
     }
 
-    public static void shopIntroduction(Activity activity, int resId) {
-        CommonRouter.openFragment(activity, FragmentShopIntroduction.class).withExtra("Id", resId).start();
+    public static void shopIntroduction(Activity activity, int shopId) {
+        CommonRouter.openFragment(activity, FragmentShopIntroduction.class).withExtra("Id", shopId).start();
     }
 
     public static void shopCover(Activity activity, ResultListener listener) {
@@ -567,12 +567,12 @@ public class Router {
     /**
      * Opens without a result. Use the overload below when the caller must react to changes.
      */
-    public static void startOrderDetail(Activity activity, int itemId) {
-        CommonRouter.openFragment(activity, FragmentOrderDetail.class).withExtra("Item", itemId).start();
+    public static void startOrderDetail(Activity activity, int orderId) {
+        CommonRouter.openFragment(activity, FragmentOrderDetail.class).withExtra("Item", orderId).start();
     }
 
-    public static void startOrderDetail(Activity activity, int itemId, ResultListener listener) {
-        CommonRouter.openFragment(activity, FragmentOrderDetail.class).withExtra("Item", itemId).startForResult(listener);
+    public static void startOrderDetail(Activity activity, int orderId, ResultListener listener) {
+        CommonRouter.openFragment(activity, FragmentOrderDetail.class).withExtra("Item", orderId).startForResult(listener);
     }
 
     public static void startSalerOrderDetail(Activity activity, int orderId, ResultListener listener) {
@@ -594,18 +594,18 @@ public class Router {
                 .start();
     }
 
-    public static void startSalerOriginalOrderDetail(Activity activity, int item) {
+    public static void startSalerOriginalOrderDetail(Activity activity, int orderId) {
         // "Type" = true marks the seller view of the original order. The buyer route passes false.
         CommonRouter.openFragment(activity, FragmentOriginalOrder.class)
-                .withExtra("Item", item)
+                .withExtra("Item", orderId)
                 .withExtra("Type", true)
                 .start();
     }
 
-    public static void startBuyerOriginalOrderDetail(Activity activity, int item) {
+    public static void startBuyerOriginalOrderDetail(Activity activity, int orderId) {
         // Same fragment and key as the seller route, with "Type" = false.
         CommonRouter.openFragment(activity, FragmentOriginalOrder.class)
-                .withExtra("Item", item)
+                .withExtra("Item", orderId)
                 .withExtra("Type", false)
                 .start();
     }

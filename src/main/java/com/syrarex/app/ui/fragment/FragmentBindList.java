@@ -181,7 +181,7 @@ public abstract class FragmentBindList extends FragmentBind implements IRefreshS
   }
 
   @Override
-  public void firstLoadEmpty(int str) {
+  public void firstLoadEmpty(int emptyMessageRes) {
     if (IntentUtils.isActivityAlive(activity())) {
       if (mLoadService != null && !setEmptyCallback(mLoadService)) {
         mLoadService.showCallback(EmptyCallback.class);

@@ -20,7 +20,7 @@ public interface IRefreshState {
     /**
      * 刷新空
      */
-    void firstLoadEmpty(int state);
+    void firstLoadEmpty(int emptyMessageRes);
 
     /**
      * 刷新成功
