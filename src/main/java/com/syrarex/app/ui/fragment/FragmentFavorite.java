@@ -42,8 +42,8 @@ public class FragmentFavorite extends FragmentBindList {
     @Override
     protected void initAdapter(MultiTypeAdapter2 adapter) {
 
-        GoodsProvider shopCarProvider = new GoodsProvider(activity());
-        shopCarProvider.setOnItemClickListener(
+        GoodsProvider goodsProvider = new GoodsProvider(activity());
+        goodsProvider.setOnItemClickListener(
                 new BaseMultiAdapter.OnItemClickListener<MultiItem>() {
             @Override
             public void onItemClick(int position, MultiItem data) {
@@ -52,7 +52,7 @@ public class FragmentFavorite extends FragmentBindList {
             }
         });
 
-        adapter.register(ProductBuyerItem.class, shopCarProvider);
+        adapter.register(ProductBuyerItem.class, goodsProvider);
     }
 
     @Override

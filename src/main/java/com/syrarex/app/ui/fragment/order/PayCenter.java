@@ -339,13 +339,13 @@ public class PayCenter {
                         // replaces the remaining-amount label once the user types.
                         final String needPay = l.getOrderDetail().getSummary().getNeedPayPriceText();
                         final String remaining = info.getOriginPayPriceText();
-                        final String userAvaList = info.getUserAccountBalanceText();
+                        final String availableBalanceText = info.getUserAccountBalanceText();
 
                         com.fast.library.view.ViewUtils.setFormatText(tv_after_tax_pay,
                                 R.string.str_format_after_tax_to_pay, needPay);
                         com.fast.library.view.ViewUtils.setFormatText(tv_avaliable_money,
                                 R.string.str_format_available_money,
-                                userAvaList);
+                                availableBalanceText);
                         com.fast.library.view.ViewUtils.setFormatText(tv_remaining_has_to_pay,
                                 R.string.str_format_remaining_has_to_pay,
                                 remaining);

@@ -73,8 +73,8 @@ public class UserIdentityItem implements MultiItem {
         return setLeftTextColor(res).setRightTextColor(res);
     }
 
-    public UserIdentityItem setTextSize(int res) {
-        return setLeftTextSize(res).setRightTextSize(res);
+    public UserIdentityItem setTextSize(int textSize) {
+        return setLeftTextSize(textSize).setRightTextSize(textSize);
     }
 
     public UserIdentityItem setLeftTextColor(int leftTextColor) {
