@@ -359,8 +359,7 @@ public class FragmentOrderDetail extends FragmentBindList {
             setMaxTwo();
             line1.setVisibility(View.VISIBLE);
             line2.setVisibility(View.GONE);
-            RoundButton btn2 = rbOne;
-            setOptionButton(btn2, R.string.str_immediate_payment, new View.OnClickListener() {
+            setOptionButton(rbOne, R.string.str_immediate_payment, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentOrderDetail.this.mOrderOption.orderPayment(bean.getOrderId(), new ResponseCallback<Integer>() {
@@ -372,8 +371,7 @@ public class FragmentOrderDetail extends FragmentBindList {
                     });
                 }
             });
-            RoundButton btn1 = rbTwo;
-            setOptionButton(btn1, R.string.str_cancel_order, new View.OnClickListener() {
+            setOptionButton(rbTwo, R.string.str_cancel_order, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentOrderDetail.this.mOrderOption.cancelOrder(bean.getOrderId(), new ResponseCallback<String>() {
@@ -393,15 +391,13 @@ public class FragmentOrderDetail extends FragmentBindList {
             setMaxTwo();
             line1.setVisibility(View.VISIBLE);
             line2.setVisibility(View.GONE);
-            RoundButton btn2 = rbOne;
-            setOptionButton(btn2, R.string.str_review_progress, new View.OnClickListener() {
+            setOptionButton(rbOne, R.string.str_review_progress, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentOrderDetail.this.mOrderOption.reviewProgress(bean);
                 }
             });
-            RoundButton btn1 = rbTwo;
-            setOptionButton(btn1, R.string.str_cancel_order, new View.OnClickListener() {
+            setOptionButton(rbTwo, R.string.str_cancel_order, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentOrderDetail.this.mOrderOption.cancelOrder(bean.getOrderId(), new ResponseCallback<String>() {
@@ -421,8 +417,7 @@ public class FragmentOrderDetail extends FragmentBindList {
             setMaxOne();
             line1.setVisibility(View.GONE);
             line2.setVisibility(View.GONE);
-            RoundButton btn1 = rbTwo;
-            setOptionButton(btn1, R.string.str_cancel_order, new View.OnClickListener() {
+            setOptionButton(rbTwo, R.string.str_cancel_order, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentOrderDetail.this.mOrderOption.cancelOrder(bean.getOrderId(), new ResponseCallback<String>() {
@@ -442,8 +437,7 @@ public class FragmentOrderDetail extends FragmentBindList {
             setMaxTwo();
             line1.setVisibility(View.VISIBLE);
             line2.setVisibility(View.GONE);
-            RoundButton btn2 = rbOne;
-            setOptionButton(btn2, R.string.str_confirm_and_submit, new View.OnClickListener() {
+            setOptionButton(rbOne, R.string.str_confirm_and_submit, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentOrderDetail.this.mOrderOption.confirmAndSubmit(bean.getOrderId(), new ResponseCallback<String>() {
@@ -455,8 +449,7 @@ public class FragmentOrderDetail extends FragmentBindList {
                     });
                 }
             });
-            RoundButton btn1 = rbTwo;
-            setOptionButton(btn1, R.string.str_cancel_order, new View.OnClickListener() {
+            setOptionButton(rbTwo, R.string.str_cancel_order, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentOrderDetail.this.mOrderOption.cancelOrder(bean.getOrderId(), new ResponseCallback<String>() {
@@ -478,16 +471,13 @@ public class FragmentOrderDetail extends FragmentBindList {
 
         //待确认收货(到货)
         if (bean.isPendingReceipt()) {
-            // btn3 stays hidden unless a refund is available, because loading() hid it and only
+            // rbThree stays hidden unless a refund is available, because loading() hid it and only
             // setOptionButton shows it.
             setMaxThree();
             line1.setVisibility(View.VISIBLE);
             line2.setVisibility(View.VISIBLE);
-            RoundButton btn3 = rbThree;
-            RoundButton btn2 = rbTwo;
-            RoundButton btn1 = rbOne;
 
-            setOptionButton(btn1, R.string.str_confirm_goods, new View.OnClickListener() {
+            setOptionButton(rbOne, R.string.str_confirm_goods, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentOrderDetail.this.mOrderOption.confirmGoods(bean.getOrderId(), new ResponseCallback<String>() {
@@ -499,7 +489,7 @@ public class FragmentOrderDetail extends FragmentBindList {
                     });
                 }
             });
-            setOptionButton(btn2, R.string.str_check_the_logistics, new View.OnClickListener() {
+            setOptionButton(rbTwo, R.string.str_check_the_logistics, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens the query URL of the first tracking entry.
@@ -510,7 +500,7 @@ public class FragmentOrderDetail extends FragmentBindList {
                 }
             });
             if (bean.isRefundAvailable()) {
-                setOptionButton(btn3, R.string.str_order_return_money_goods, new View.OnClickListener() {
+                setOptionButton(rbThree, R.string.str_order_return_money_goods, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FragmentOrderDetail.this.mOrderOption.refundReturnGoods(bean, new ResponseCallback<String>() {
@@ -531,8 +521,7 @@ public class FragmentOrderDetail extends FragmentBindList {
             setMaxTwo();
             line1.setVisibility(View.VISIBLE);
             line2.setVisibility(View.GONE);
-            final RoundButton btn2 = rbTwo;
-            setOptionButton(btn2, R.string.str_check_the_logistics, new View.OnClickListener() {
+            setOptionButton(rbTwo, R.string.str_check_the_logistics, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (null == bean.getShippingTrackings() || bean.getShippingTrackings().size() == 0) {
@@ -542,8 +531,7 @@ public class FragmentOrderDetail extends FragmentBindList {
                 }
             });
             if (bean.isRefundAvailable()) {
-                RoundButton btn3 = rbThree;
-                setOptionButton(btn3, R.string.str_order_return_money_goods, new View.OnClickListener() {
+                setOptionButton(rbThree, R.string.str_order_return_money_goods, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FragmentOrderDetail.this.mOrderOption.refundReturnGoods(bean, new ResponseCallback<String>() {
