@@ -141,9 +141,9 @@ public class XUtils {
         StringBuilder builder = new StringBuilder();
         if (money != null) {
             for (int index = 0; index < money.length(); index++) {
-                char resource = money.charAt(index);
-                if (Character.isDigit(resource) || ".".equals(String.valueOf(resource))) {
-                    builder.append(resource);
+                char ch = money.charAt(index);
+                if (Character.isDigit(ch) || ".".equals(String.valueOf(ch))) {
+                    builder.append(ch);
                 }
             }
         }

@@ -47,18 +47,18 @@ public class ShopFilterInfo {
      * Turns key/name pairs into tabs, with name going to tab.name and key to tab.data. Null or
      * empty input gives an empty list, never null.
      */
-    private ArrayList<AverageTabLayout.TabEntity> convertTab(ArrayList<Pairs> ps) {
-        ArrayList<AverageTabLayout.TabEntity>  m2    = new ArrayList<>();
+    private ArrayList<AverageTabLayout.TabEntity> convertTab(ArrayList<Pairs> pairs) {
+        ArrayList<AverageTabLayout.TabEntity>  tabs    = new ArrayList<>();
 
-        if (ps != null && !ps.isEmpty()) {
-            for (Pairs p : ps) {
+        if (pairs != null && !pairs.isEmpty()) {
+            for (Pairs p : pairs) {
                 AverageTabLayout.TabEntity tab = new AverageTabLayout.TabEntity();
                 tab.name = p.name;
                 tab.data = p.key;
-                m2.add(tab);
+                tabs.add(tab);
             }
         }
-        return m2;
+        return tabs;
     }
 
     /**

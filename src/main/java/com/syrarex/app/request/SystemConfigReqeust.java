@@ -11,9 +11,9 @@ public class SystemConfigReqeust extends CommonRequest{
      * null.
      */
     public SystemConfigReqeust() {
-        SystemConfigBean get = (SystemConfigBean) BaseBean.get(SystemConfigBean.class);
-        if (get != null) {
-            version = get.getConfigVersion();
+        SystemConfigBean config = (SystemConfigBean) BaseBean.get(SystemConfigBean.class);
+        if (config != null) {
+            version = config.getConfigVersion();
         }
     }
 

@@ -100,9 +100,9 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
     /**
      * false hides the view with goneView. setVisibleOrInvisible uses invisibleView instead.
      */
-    public MultiViewHolder setVisible(int id, boolean isSh) {
+    public MultiViewHolder setVisible(int id, boolean visible) {
         View v = findView(id);
-        if (isSh) {
+        if (visible) {
             ViewUtils.showView(v);
         } else {
             ViewUtils.goneView(v);
@@ -110,9 +110,9 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public MultiViewHolder setVisibleOrInvisible(int id, boolean isSh) {
+    public MultiViewHolder setVisibleOrInvisible(int id, boolean visible) {
         View v = findView(id);
-        if (isSh) {
+        if (visible) {
             ViewUtils.showView(v);
         } else {
             ViewUtils.invisibleView(v);

@@ -89,8 +89,8 @@ public class FragmentOriginalOrder extends FragmentBindList {
                     // "KEY_USER_ID", so a tap opens the user page.
                     if (item.hasKey("KEY_SHOP_ID")) {
                         // The stored value must be an Integer, or this cast throws.
-                        int suppplyId = (Integer) item.getData("KEY_SHOP_ID");
-                        Router.shopIntroduction(activity(), suppplyId);
+                        int shopId = (Integer) item.getData("KEY_SHOP_ID");
+                        Router.shopIntroduction(activity(), shopId);
                     } else if (item.hasKey("KEY_USER_ID")) {
                         int userId = (Integer) item.getData("KEY_USER_ID");
                         Router.startUserPage(activity(), userId);
@@ -300,9 +300,9 @@ public class FragmentOriginalOrder extends FragmentBindList {
      * Adds a name/value row plus a white spacer, only when visible is positive. isEnd picks a 10
      * spacer instead of 5.
      */
-    private void addOrderInfo(ArrayList<MultiItem> multiItems, boolean isEnd, int nameRes, int visible, String value2) {
+    private void addOrderInfo(ArrayList<MultiItem> multiItems, boolean isEnd, int nameRes, int visible, String value) {
         if (visible > 0) {
-            multiItems.add(NameValueTwoItem.create(new NameValue(nameRes, value2)).setRightTextColor(R.color.c_444444).setLeftTextColor(R.color.c_888888));
+            multiItems.add(NameValueTwoItem.create(new NameValue(nameRes, value)).setRightTextColor(R.color.c_444444).setLeftTextColor(R.color.c_888888));
             multiItems.add(LineItem.create(isEnd ? 10 : 5, R.color.white));
         }
     }

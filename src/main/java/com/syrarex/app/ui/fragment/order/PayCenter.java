@@ -188,7 +188,7 @@ public class PayCenter {
     /**
      * Lets the user apply part or all of the wallet balance before choosing another method.
      */
-    private void useBalanceToPay(final BuyerOrderListItem l, final BalancePayInfo info) {
+    private void useBalanceToPay(final BuyerOrderListItem order, final BalancePayInfo info) {
 
         NiceDialog.newInstance()
                 .setLayoutRes(R.layout.dialog_use_balance_to_pay)
@@ -214,7 +214,7 @@ public class PayCenter {
                         // parsing, whereas the watcher parses the raw field text.
                         btn_ok.setOnClickListener(v ->
                                 payWithBalance(
-                                        l.getOrderId(),
+                                        order.getOrderId(),
                                         NumberUtils.toDouble(
                                                 XUtils.deConvertEruopeMoney(
                                                         et_pay_money.getText().toString()
@@ -254,12 +254,12 @@ public class PayCenter {
                                 // and a balance of 50, typing 45 rewrites the field to the
                                 // formatted 30. The nested run sees money equal to the price and
                                 // gives endMoney 0, so the button reads "confirm to pay".
-                                if (l.getOrderDetail().getSummary().getNeedPayPrice() <= info
+                                if (order.getOrderDetail().getSummary().getNeedPayPrice() <= info
                                         .getUserAccountBalance()) {
-                                    if (money > l.getOrderDetail().getSummary().getNeedPayPrice()) {
+                                    if (money > order.getOrderDetail().getSummary().getNeedPayPrice()) {
                                         et_pay_money.setText(
                                                 NumberUtils.formatNumber(
-                                                        l.getOrderDetail().getSummary()
+                                                        order.getOrderDetail().getSummary()
                                                                 .getNeedPayPrice()
                                                 )
                                         );
@@ -267,13 +267,13 @@ public class PayCenter {
                                                 et_pay_money.getText().toString().length()
                                         );
                                         endMoney = 0;
-                                    } else if (money != l
+                                    } else if (money != order
                                             .getOrderDetail()
                                             .getSummary()
                                             .getNeedPayPrice()) {
                                         endMoney = NumberUtils.addThenSubtract(
                                                 String.valueOf(
-                                                        l.getOrderDetail().getSummary()
+                                                        order.getOrderDetail().getSummary()
                                                                 .getNeedPayPrice()
                                                 ),
                                                 editable.toString()
@@ -298,7 +298,7 @@ public class PayCenter {
                                     } else {
                                         endMoney = NumberUtils.addThenSubtract(
                                                 String.valueOf(
-                                                        l.getOrderDetail().getSummary()
+                                                        order.getOrderDetail().getSummary()
                                                                 .getNeedPayPrice()
                                                 ),
                                                 editable.toString()
@@ -337,7 +337,7 @@ public class PayCenter {
 
                         // The initial labels use the server's preformatted texts. The watcher
                         // replaces the remaining-amount label once the user types.
-                        final String needPay = l.getOrderDetail().getSummary().getNeedPayPriceText();
+                        final String needPay = order.getOrderDetail().getSummary().getNeedPayPriceText();
                         final String remaining = info.getOriginPayPriceText();
                         final String availableBalanceText = info.getUserAccountBalanceText();
 

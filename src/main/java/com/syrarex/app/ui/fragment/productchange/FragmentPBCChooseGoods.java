@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Screen for picking products from a searchable, paged list. The chosen product ids live in ads,
+ * Screen for picking products from a searchable, paged list. The chosen product ids live in selectedProductIds,
  * which is seeded from the "ids" argument. On finish they are returned as "product_ids", with
  * their count as "idCounts".
  */
@@ -53,27 +53,27 @@ public class FragmentPBCChooseGoods extends FragmentBindList {
      * searches and paging. Being a HashSet, it merges duplicates but does not keep insertion
      * order.
      */
-    private Set<Integer> ads = new HashSet<>();
+    private Set<Integer> selectedProductIds = new HashSet<>();
 
     @Override
     protected void getBundleData(Bundle bundle) {
         super.getBundleData(bundle);
         if (bundle != null && bundle.containsKey("ids")) {
-            String id = bundle.getString("ids");
-            if (TextUtils.isEmpty(id)) {
+            String joinedIds = bundle.getString("ids");
+            if (TextUtils.isEmpty(joinedIds)) {
                 return;
             }
             // String.split drops trailing empty strings, so "3,5," gives two entries.
-            String[] strings = id.split(",");
-            if (strings == null || strings.length == 0) {
+            String[] idParts = joinedIds.split(",");
+            if (idParts == null || idParts.length == 0) {
                 return;
             }
             // Entries that do not parse as an int are skipped without notice. Integer.parseInt
             // does not trim, so " 5" or an empty entry is lost. For example, "3,5,x,5" yields {3,
             // 5}.
-            for (String completeId : strings) {
+            for (String idText : idParts) {
                 try {
-                    ads.add(Integer.parseInt(completeId));
+                    selectedProductIds.add(Integer.parseInt(idText));
                 } catch (Exception e) {
                 }
             }
@@ -217,10 +217,10 @@ public class FragmentPBCChooseGoods extends FragmentBindList {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count and the joined ids are computed from ads at tap time. Items deselected
+                // The count and the joined ids are computed from selectedProductIds at tap time. Items deselected
                 // earlier are therefore not included.
                 IntentBuilder.from(getActivity())
-                        .putExtra("idCounts", ads.size())
+                        .putExtra("idCounts", selectedProductIds.size())
                         .putExtra("product_ids", getStringIds())
                         .finishSuccess();
             }
@@ -232,12 +232,12 @@ public class FragmentPBCChooseGoods extends FragmentBindList {
      * "3,5" in HashSet order, and an empty set gives "".
      */
     private String getStringIds(){
-        if(ads.isEmpty()){
+        if(selectedProductIds.isEmpty()){
             return "";
         }
         StringBuilder value = new StringBuilder();
         boolean first =true;
-        for (Integer r:ads
+        for (Integer r:selectedProductIds
              ) {
             if(first){
                 first =false;
@@ -256,20 +256,20 @@ public class FragmentPBCChooseGoods extends FragmentBindList {
             TextView goods_name = (TextView) holder.findView(R.id.goods_name);
 
             com.fast.library.view.ViewUtils.setText(goods_name, item.getTitle());
-            // Holders are reused, so the selected state is set again from ads on every bind rather
+            // Holders are reused, so the selected state is set again from selectedProductIds on every bind rather
             // than kept in the view.
-            choose.setSelected(ads.contains(item.getProductId()));
+            choose.setSelected(selectedProductIds.contains(item.getProductId()));
             holder.setOnClickListener3(R.id.ll_goods_choose, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Toggles membership, then refreshes the icon from the set so the view and ads
+                    // Toggles membership, then refreshes the icon from the set so the view and selectedProductIds
                     // always agree.
-                    if(ads.contains(item.getProductId())){
-                        ads.remove(item.getProductId());
+                    if(selectedProductIds.contains(item.getProductId())){
+                        selectedProductIds.remove(item.getProductId());
                     }else{
-                        ads.add(item.getProductId());
+                        selectedProductIds.add(item.getProductId());
                     }
-                    choose.setSelected(ads.contains(item.getProductId()));
+                    choose.setSelected(selectedProductIds.contains(item.getProductId()));
                 }
             });
         }
