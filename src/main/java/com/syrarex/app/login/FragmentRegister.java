@@ -263,7 +263,7 @@ public class FragmentRegister extends FragmentBind {
 					@Override
 					public void onClick(SpanItem spanItem, int position) {
 						// The config is read at click time, not when the span is built.
-						SystemConfigBean configBean = (SystemConfigBean) BaseBean.get(SystemConfigBean.class);
+						SystemConfigBean configBean = BaseBean.get(SystemConfigBean.class);
 						CommonRouter.openWebWithTitle(activity(), com.fast.library.utils.ViewUtils.getString(R.string.str_register_clause), configBean.getWebPages().getLicense());
 					}
 				});

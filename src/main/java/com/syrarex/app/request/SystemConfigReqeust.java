@@ -11,7 +11,7 @@ public class SystemConfigReqeust extends CommonRequest{
      * null.
      */
     public SystemConfigReqeust() {
-        SystemConfigBean config = (SystemConfigBean) BaseBean.get(SystemConfigBean.class);
+        SystemConfigBean config = BaseBean.get(SystemConfigBean.class);
         if (config != null) {
             version = config.getConfigVersion();
         }

@@ -136,7 +136,7 @@ public class FragmentAccountMoneyManager extends FragmentBindList {
 
         // A stored copy, when present, fills the list before the request runs. The request below
         // then always replaces it.
-        this.mUserAccount = (UserAccountBean.UserAccount) BaseBean.get(UserAccountBean.UserAccount.class);
+        this.mUserAccount = BaseBean.get(UserAccountBean.UserAccount.class);
 
         if (mUserAccount != null) {
             refreshData(mUserAccount.getAccount());

@@ -233,10 +233,10 @@ public class FragmentAccountSetting extends FragmentBindList {
 
     @Override
     public void onLoadData() {
-        this.mUserAccount = (UserAccountBean.UserAccount) BaseBean.get(UserAccountBean.UserAccount.class);
-        this.mUserAddress = (UserAddressBean.UserAddress) BaseBean.get(UserAddressBean.UserAddress.class);
+        this.mUserAccount = BaseBean.get(UserAccountBean.UserAccount.class);
+        this.mUserAddress = BaseBean.get(UserAddressBean.UserAddress.class);
         this.mUserBean = UserHelper.getUser();
-        this.mBuyerInfo = (BuyerBaseInfo) BaseBean.get(BuyerBaseInfo.class);
+        this.mBuyerInfo = BaseBean.get(BuyerBaseInfo.class);
 
         // Stored values are rendered and firstLoadSuccess is called before any request returns.
         // Null values give empty texts and counts of 0.

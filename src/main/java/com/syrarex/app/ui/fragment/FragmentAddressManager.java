@@ -148,7 +148,7 @@ public class FragmentAddressManager extends FragmentBindList {
     public void onLoadData() {
         // Show the cached addresses first, then refresh from the network. A successful fetch
         // replaces and saves the cache.
-        mUserAddress=(UserAddressBean.UserAddress) BaseBean.get(UserAddressBean.UserAddress.class);
+        mUserAddress=BaseBean.get(UserAddressBean.UserAddress.class);
         if (mUserAddress!=null) {
             refreshData(mUserAddress.getAddress());
             firstLoadSuccess();

@@ -74,7 +74,7 @@ public class FragmentBalanceOfWithdrawal extends FragmentBind {
     super.onFirstUserVisible();
 
     // The stored buyer info supplies the current balance shown in the amount hint.
-    BuyerBaseInfo baseInfo = (BuyerBaseInfo) BaseBean.get(BuyerBaseInfo.class);
+    BuyerBaseInfo baseInfo = BaseBean.get(BuyerBaseInfo.class);
 
     etMoney.setHint(ViewUtils.getString(R.string.str_hint_withdrawal_money, baseInfo.getAccountBalanceText()));
 

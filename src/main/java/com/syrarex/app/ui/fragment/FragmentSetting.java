@@ -55,7 +55,7 @@ public class FragmentSetting extends FragmentBindList {
                     case 10:
                         // The about page opens only when a SystemConfigBean is available;
                         // otherwise the tap does nothing.
-                        SystemConfigBean bean = (SystemConfigBean) BaseBean.get(SystemConfigBean.class);
+                        SystemConfigBean bean = BaseBean.get(SystemConfigBean.class);
                         if (bean != null) {
                             CommonRouter.openWeb(activity(), bean.getWebPages().getAbout());
                         }

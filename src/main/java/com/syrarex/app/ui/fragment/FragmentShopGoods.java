@@ -97,7 +97,7 @@ public class FragmentShopGoods extends FragmentBindList {
         mCountHeaderHelper = new CountHeaderHelper(mRecyclerView);
         // Buyer info is read once here. The category screen later takes its shop id from this
         // value.
-        mBuyerBaseInfo = (BuyerBaseInfo) BaseBean.get(BuyerBaseInfo.class);
+        mBuyerBaseInfo = BaseBean.get(BuyerBaseInfo.class);
         initData();
         llInput.setBackgroundDrawable(ViewDrawables.newShapeBuilder()
                 .radius(ViewUtils.dp2px(32))

@@ -66,7 +66,7 @@ public class FragmentUserMoney extends FragmentBindList{
         ViewUtils.setOnClickListener(tvright, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SystemConfigBean bean=(SystemConfigBean) BaseBean.get(SystemConfigBean.class);
+                SystemConfigBean bean=BaseBean.get(SystemConfigBean.class);
                 if (bean!=null){
                     CommonRouter.openWeb(activity(),bean.getWebPages().getAccountFaq());
                 }
@@ -82,7 +82,7 @@ public class FragmentUserMoney extends FragmentBindList{
         super.onFirstUserVisible();
         // Balances show the cached BuyerBaseInfo at once; onResume replaces them with fresh server
         // data.
-        mBuyerBaseInfo=(BuyerBaseInfo) BaseBean.get(BuyerBaseInfo.class);
+        mBuyerBaseInfo=BaseBean.get(BuyerBaseInfo.class);
         initMoney();
     }
     @Override

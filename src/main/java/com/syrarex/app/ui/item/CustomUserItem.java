@@ -8,7 +8,7 @@ public class CustomUserItem extends IDItem {
     public CustomUserItem(int id, BuyerBaseInfo info) {
         super(id);
         // A null info falls back to BaseBean.get(BuyerBaseInfo.class).
-        this.info = info == null ? (BuyerBaseInfo) BaseBean.get(BuyerBaseInfo.class) : info;
+        this.info = info == null ? BaseBean.get(BuyerBaseInfo.class) : info;
     }
 
     public BuyerBaseInfo info;

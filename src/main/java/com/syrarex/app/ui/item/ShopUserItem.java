@@ -7,7 +7,7 @@ public class ShopUserItem extends IDItem {
     public ShopUserItem(int id, SalerBaseInfo info) {
         super(id);
         // A null info falls back to BaseBean.get(SalerBaseInfo.class).
-        this.info = info == null ? (SalerBaseInfo) BaseBean.get(SalerBaseInfo.class) : info;
+        this.info = info == null ? BaseBean.get(SalerBaseInfo.class) : info;
     }
 
     public SalerBaseInfo info;

@@ -103,7 +103,7 @@ public class FragmentAddShopProduct extends FragmentBindList {
 
         // Pans the window instead of resizing it when the soft keyboard opens.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        mBuyerBaseInfo = (BuyerBaseInfo) BaseBean.get(BuyerBaseInfo.class);
+        mBuyerBaseInfo = BaseBean.get(BuyerBaseInfo.class);
 
         // A request restored by reSaveInstance is already set here. It is reused as is, with no
         // fetch and no init, so the values the user typed before recreation stay on screen.

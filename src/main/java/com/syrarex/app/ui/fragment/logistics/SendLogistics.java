@@ -92,7 +92,7 @@ public class SendLogistics {
                         }
                     });
                     DialogSelectRecyclerView list = (DialogSelectRecyclerView) holder.getView(R.id.rv_items);
-                    for (ShippingCompanyBean companyBean : ((SystemConfigBean) BaseBean.get(SystemConfigBean.class)).getDataEnum().getShippingCompany()) {
+                    for (ShippingCompanyBean companyBean : BaseBean.get(SystemConfigBean.class).getDataEnum().getShippingCompany()) {
                         list.startAddItem()
                             .setIcon(companyBean.getIconUrl())
                             .setData(companyBean.getContactPhone())
@@ -140,7 +140,7 @@ public class SendLogistics {
                     DialogSelectRecyclerView list = (DialogSelectRecyclerView) holder.getView(R.id.rv_items);
                     // Entries follow the config list order. An empty config leaves only the
                     // "other" entry.
-                    for (ShippingCompanyBean companyBean : ((SystemConfigBean) BaseBean.get(SystemConfigBean.class)).getDataEnum().getShippingCompany()) {
+                    for (ShippingCompanyBean companyBean : BaseBean.get(SystemConfigBean.class).getDataEnum().getShippingCompany()) {
                         list.startAddItem().setIcon(companyBean.getIconUrl()).setTitle(companyBean.getName()).setData(companyBean).endAddItem();
                     }
                     // other

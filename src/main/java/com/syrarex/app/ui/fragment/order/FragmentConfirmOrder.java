@@ -55,7 +55,7 @@ public class FragmentConfirmOrder extends FragmentBindList {
         super.getBundleData(bundle);
         // The first data comes from BaseBean rather than the bundle. If it is null, onLoadData
         // shows the network-error state.
-        mPrepareData = (PrepareData) BaseBean.get(PrepareData.class);
+        mPrepareData = BaseBean.get(PrepareData.class);
         ConfirmOrderRequest request = bundle.getParcelable("Item");
         // Address changes are written to this request, and it is reused for every prepare-data
         // fetch.

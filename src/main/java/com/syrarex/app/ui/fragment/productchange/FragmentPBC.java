@@ -248,7 +248,7 @@ public class FragmentPBC extends FragmentBindList {
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        mBuyerBaseInfo = (BuyerBaseInfo) BaseBean.get(BuyerBaseInfo.class);
+        mBuyerBaseInfo = BaseBean.get(BuyerBaseInfo.class);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         batchEditRequest = new BatchEditRequest();
         onLoadData();
