@@ -63,7 +63,7 @@ public final class FormParam
 		if (o == null || !(o instanceof FormParam)) return false;
 		FormParam param = (FormParam) o;
 		if (param == null) return false;
-		return StringUtils.equals((CharSequence) param.getName(), (CharSequence) getName())
-				&& StringUtils.equals((CharSequence) param.getValue(), (CharSequence) getValue());
+		return StringUtils.equals(param.getName(), getName())
+				&& StringUtils.equals(param.getValue(), getValue());
 	}
 }

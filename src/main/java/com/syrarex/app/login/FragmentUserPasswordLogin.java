@@ -127,7 +127,7 @@ public class FragmentUserPasswordLogin extends FragmentBind {
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
         // This setup runs on first visibility, so the listener is added only once.
-        ViewUtils.setText((View) etEmail, email);
+        ViewUtils.setText(etEmail, email);
         ViewUtils.setEnabled(etEmail, false);
         findPassword();
         etPwd.addTextChangedListener(new MyTextWatcher() {

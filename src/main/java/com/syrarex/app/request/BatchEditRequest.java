@@ -310,7 +310,7 @@ public class BatchEditRequest extends CommonRequest {
                     ToastManager.getInstance().showShort(R.string.str_submit_add_product_discount_time_error1);
                     return false;
                 }
-                if (StringUtils.isEquals((CharSequence) getPromoteTimeBegin(), (CharSequence) getPromoteTimeEnd())) {
+                if (StringUtils.isEquals(getPromoteTimeBegin(), getPromoteTimeEnd())) {
                     ToastManager.getInstance().showShort(R.string.str_submit_add_product_discount_time_error2);
                     return false;
                 }

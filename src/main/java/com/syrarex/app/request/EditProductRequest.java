@@ -157,10 +157,10 @@ public class EditProductRequest extends CommonRequest {
                 selectFreight.selectTemplate();
                 selectFreight.setFreightId(detail.getFreightId());
                 selectFreight.setFreightName(detail.getFreightName());
-            } else if (StringUtils.isEqual((CharSequence) "TYPE_EVERY", (CharSequence) detail.getPriceShippingType())) {
+            } else if (StringUtils.isEqual("TYPE_EVERY", detail.getPriceShippingType())) {
                 selectFreight.selectEvery();
                 selectFreight.setFreightPrice1(detail.getPriceShipping() + "");
-            } else if (StringUtils.isEqual((CharSequence) "TYPE_ONCE", (CharSequence) detail.getPriceShippingType())) {
+            } else if (StringUtils.isEqual("TYPE_ONCE", detail.getPriceShippingType())) {
                 selectFreight.selectRegardless();
                 selectFreight.setFreightPrice2(detail.getPriceShipping() + "");
             }
@@ -294,7 +294,7 @@ public class EditProductRequest extends CommonRequest {
 
             // Times are compared as formatted to the minute, so a begin and an end within the same
             // minute are rejected as equal.
-            if (StringUtils.isEqual((CharSequence) getPromoteTimeBegin(), (CharSequence) getPromoteTimeEnd())) {
+            if (StringUtils.isEqual(getPromoteTimeBegin(), getPromoteTimeEnd())) {
                 ToastManager.getInstance().showShort(R.string.str_submit_add_product_discount_time_error2);
                 return false;
             }

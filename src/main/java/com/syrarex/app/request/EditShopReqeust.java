@@ -31,7 +31,7 @@ public class EditShopReqeust extends CommonRequest {
     }
 
     public EditShopReqeust setName(String shopName, String newShopName) {
-        if (!StringUtils.isEqual((CharSequence) shopName, (CharSequence) newShopName)) {
+        if (!StringUtils.isEqual(shopName, newShopName)) {
             name = newShopName;
         }
 
@@ -39,7 +39,7 @@ public class EditShopReqeust extends CommonRequest {
     }
 
     public EditShopReqeust setMinimalMoneyAmount(String orignal, String target) {
-        if (!StringUtils.isEqual((CharSequence) orignal, (CharSequence) target)) {
+        if (!StringUtils.isEqual(orignal, target)) {
             minimalMoneyAmount = target;
         }
 
@@ -47,7 +47,7 @@ public class EditShopReqeust extends CommonRequest {
     }
 
     public EditShopReqeust setBusinessHours(String orignal, String target) {
-        if (!StringUtils.isEqual((CharSequence) orignal, (CharSequence) target)) {
+        if (!StringUtils.isEqual(orignal, target)) {
             businessHours = target;
         }
 
@@ -55,7 +55,7 @@ public class EditShopReqeust extends CommonRequest {
     }
 
     public EditShopReqeust setDescription(String orignal, String target) {
-        if (!StringUtils.isEqual((CharSequence) orignal, (CharSequence) target)) {
+        if (!StringUtils.isEqual(orignal, target)) {
             description = target;
             descriptionChanged = true;
         }

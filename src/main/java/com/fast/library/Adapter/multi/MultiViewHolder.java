@@ -83,7 +83,7 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
     }
 
     public MultiViewHolder setBackgroundResource(int id, int colorId) {
-        ViewUtils.setBackgroundResource((View) findView(id), colorId);
+        ViewUtils.setBackgroundResource(findView(id), colorId);
         return this;
     }
 

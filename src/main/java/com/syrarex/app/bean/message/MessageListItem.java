@@ -52,7 +52,7 @@ public class MessageListItem implements MultiItem {
      */
     public boolean isBuyerType()
     {
-        return StringUtils.equals((CharSequence) audienceType, (CharSequence) "BUYER");
+        return StringUtils.equals(audienceType, "BUYER");
     }
     public boolean isSalerType()
     {

@@ -76,7 +76,7 @@ public class FragmentSearch extends FragmentBind implements ISearchControl {
             showFragment(mFragmentSearchResult);
 
             if(StringUtils.isNotEmpty(mSearchProductParams.keyword)) {
-                com.fast.library.view.ViewUtils.setText((View) etSearch, (CharSequence) mSearchProductParams.keyword);
+                com.fast.library.view.ViewUtils.setText(etSearch, mSearchProductParams.keyword);
                 etSearch.setSelection(mSearchProductParams.keyword.length());
             }
         } else {
@@ -169,7 +169,7 @@ public class FragmentSearch extends FragmentBind implements ISearchControl {
     @Override
     public void search(String keyword) {
         if (mFragmentSearchKey != null) {
-            com.fast.library.view.ViewUtils.setText((View) etSearch, (CharSequence) keyword);
+            com.fast.library.view.ViewUtils.setText(etSearch, keyword);
             // Type 0 saves to product history and type 1 to shop history. The key page history is
             // refreshed in both cases.
             if (!TextUtils.isEmpty(keyword)) {

@@ -65,9 +65,9 @@ public class FragmentEditAccount extends FragmentBind {
         super.onFirstUserVisible();
         // Prefills once on first display. In add mode the fields stay empty.
         if(mAccount != null){
-            ViewUtils.setText((View) etAccountName,(CharSequence) mAccount.getName());
-            ViewUtils.setText((View) etAccountIban,(CharSequence) mAccount.getIban());
-            ViewUtils.setText((View) etAccountBic,(CharSequence) mAccount.getBic());
+            ViewUtils.setText(etAccountName,mAccount.getName());
+            ViewUtils.setText(etAccountIban,mAccount.getIban());
+            ViewUtils.setText(etAccountBic,mAccount.getBic());
         }
     }
 

@@ -85,17 +85,17 @@ public class FragmentEditAddress extends FragmentBind {
         // focused field stays visible above the keyboard.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if(mAddress != null){
-            com.fast.library.view.ViewUtils.setText((View) etFirstName,(CharSequence) mAddress.getFirstName());
-            com.fast.library.view.ViewUtils.setText((View) etLastName,(CharSequence) mAddress.getLastName());
+            com.fast.library.view.ViewUtils.setText(etFirstName,mAddress.getFirstName());
+            com.fast.library.view.ViewUtils.setText(etLastName,mAddress.getLastName());
             com.fast.library.view.ViewUtils.setText(tvCountry,mAddress.getCountryName());
-            com.fast.library.view.ViewUtils.setText((View) etMobile,(CharSequence) mAddress.getMobilePhone());
-            com.fast.library.view.ViewUtils.setText((View) etTel,(CharSequence) mAddress.getTelephone());
-            com.fast.library.view.ViewUtils.setText((View) etSheng,(CharSequence) mAddress.getLocationState());
-            com.fast.library.view.ViewUtils.setText((View) etYouzheng,(CharSequence) mAddress.getLocationZipCode());
-            com.fast.library.view.ViewUtils.setText((View) etCity,(CharSequence) mAddress.getLocationCity());
-            com.fast.library.view.ViewUtils.setText((View) etStree,(CharSequence) mAddress.getLocationStreetName());
-            com.fast.library.view.ViewUtils.setText((View) etStreeNumber,(CharSequence) mAddress.getLocationStreetNumber());
-            com.fast.library.view.ViewUtils.setText((View) etMoreAddress,(CharSequence) mAddress.getLocationAdditionAddress());
+            com.fast.library.view.ViewUtils.setText(etMobile,mAddress.getMobilePhone());
+            com.fast.library.view.ViewUtils.setText(etTel,mAddress.getTelephone());
+            com.fast.library.view.ViewUtils.setText(etSheng,mAddress.getLocationState());
+            com.fast.library.view.ViewUtils.setText(etYouzheng,mAddress.getLocationZipCode());
+            com.fast.library.view.ViewUtils.setText(etCity,mAddress.getLocationCity());
+            com.fast.library.view.ViewUtils.setText(etStree,mAddress.getLocationStreetName());
+            com.fast.library.view.ViewUtils.setText(etStreeNumber,mAddress.getLocationStreetNumber());
+            com.fast.library.view.ViewUtils.setText(etMoreAddress,mAddress.getLocationAdditionAddress());
         }
     }
 

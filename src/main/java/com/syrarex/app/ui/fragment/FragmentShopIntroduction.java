@@ -313,7 +313,7 @@ public class FragmentShopIntroduction extends FragmentBind {
                         // flipping its own state, so it matches what the server recorded.
                         ivShopFollow.setSelected(data.isFollowed);
                         // Subscribers to "SHOP_FOLLOW" receive the new state as a Boolean.
-                        EventHelper.postWithData("SHOP_FOLLOW", (Boolean) data.isFollowed);
+                        EventHelper.postWithData("SHOP_FOLLOW", data.isFollowed);
                     }
                 });
                 break;

@@ -24,7 +24,7 @@ public class EditSpecificBean {
 
     public EditSpecificBean(ProductSalerDetail.SpecificListBean bean) {
         // A null image url from the source bean is stored as "".
-        this.image_url = (String) OptionalHolder.of(bean.getImageUrl()).orElse("");
+        this.image_url = OptionalHolder.of(bean.getImageUrl()).orElse("");
         this.name = bean.getName();
         this.price = bean.getPrice();
         this.weight = bean.getWeight();

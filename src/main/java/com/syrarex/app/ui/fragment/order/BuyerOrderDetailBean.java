@@ -119,7 +119,7 @@ public class BuyerOrderDetailBean extends BuyerOrderListItem {
     public AdjustInfo getAdjustInfo() {
         // Never returns null. When adjust_info is absent, each call yields a new empty AdjustInfo,
         // so changes made to it are not kept.
-        return (AdjustInfo) OptionalHolder.of(mAdjustInfo).orElse(new AdjustInfo());
+        return OptionalHolder.of(mAdjustInfo).orElse(new AdjustInfo());
     }
 
     @Override
