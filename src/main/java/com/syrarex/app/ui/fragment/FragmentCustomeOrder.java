@@ -201,19 +201,19 @@ public class FragmentCustomeOrder extends FragmentBindList {
                     if (item.getFlag() == 400) {
                         // The header row stores the order id under the key "400", and that id, not
                         // the displayed order number, is what gets copied.
-                        int key = (Integer) item.getData(String.valueOf(item.getFlag()));
+                        int key = item.getData(String.valueOf(item.getFlag()));
                         IntentUtils.copyToClipboard(activity(), String.valueOf(key));
                         shortToast(R.string.copy_success);
                     } else if (item.getFlag() == 401) {
                         // Refund rows come from setOrderRefundList, which stores the refund item
                         // under "401" plus the order number and id.
-                        OrderRefundListItem refundItem = (OrderRefundListItem) item.getData(String.valueOf(item.getFlag()));
-                        String orderNumber = (String) item.getData("KEY_ORDER_NUMBER");
-                        int orderId = (Integer) item.getData("KEY_ORDER_ID");
+                        OrderRefundListItem refundItem = item.getData(String.valueOf(item.getFlag()));
+                        String orderNumber = item.getData("KEY_ORDER_NUMBER");
+                        int orderId = item.getData("KEY_ORDER_ID");
                         if (refundItem != null)
                             FragmentRefundDetail.buyer(activity(), orderId, orderNumber, refundItem.getRefundId());
                     } else if (item.hasKey("KEY_ORDER_ID")) {
-                        int orderId = (Integer) item.getData("KEY_ORDER_ID");
+                        int orderId = item.getData("KEY_ORDER_ID");
                         toOrderDetail(orderId);
                     }
                 }
@@ -228,7 +228,7 @@ public class FragmentCustomeOrder extends FragmentBindList {
                     // Only identity rows built with a shop id open the shop page; rows without the
                     // key ignore the click.
                     if (identityItem.hasKey("KEY_SHOP_ID")) {
-                        int shopId = (Integer) identityItem.getData("KEY_SHOP_ID");
+                        int shopId = identityItem.getData("KEY_SHOP_ID");
                         Router.shopIntroduction(activity(), shopId);
                     }
                 }

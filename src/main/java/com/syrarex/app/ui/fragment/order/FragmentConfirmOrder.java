@@ -116,7 +116,7 @@ public class FragmentConfirmOrder extends FragmentBindList {
                     // Only shop rows tagged with KEY_SHOP_ID open the shop page. The tag is set
                     // from getShopId() when the list is built.
                     if(identityItem.hasKey("KEY_SHOP_ID")){
-                        int shopId = (int) identityItem.getData("KEY_SHOP_ID");
+                        int shopId = identityItem.getData("KEY_SHOP_ID");
                         Router.shopIntroduction(activity(), shopId);
                     }
                 }

@@ -110,9 +110,9 @@ public class FragmentOrderDetail extends FragmentBindList {
                 if (item instanceof NameValueTwoItem) {
                     NameValueTwoItem two = (NameValueTwoItem) item;
                     if (two.getFlag() == 401) {
-                        OrderRefundListItem refundItem = (OrderRefundListItem) two.getData(String.valueOf(401));
-                        String orderNumber = (String) two.getData("KEY_ORDER_NUMBER");
-                        int orderId = (int) two.getData("KEY_ORDER_ID");
+                        OrderRefundListItem refundItem = two.getData(String.valueOf(401));
+                        String orderNumber = two.getData("KEY_ORDER_NUMBER");
+                        int orderId = two.getData("KEY_ORDER_ID");
                         if (null != refundItem) {
                             FragmentRefundDetail.buyer(activity(), orderId, orderNumber, refundItem.getRefundId());
                         }
@@ -120,7 +120,7 @@ public class FragmentOrderDetail extends FragmentBindList {
                     // A row with key "402" holds an order id and opens the original order detail.
                     // This is checked separately from the 401 flag.
                     if (two.hasKey(String.valueOf(402))) {
-                        int originOrderId = (int) two.getData(String.valueOf(402));
+                        int originOrderId = two.getData(String.valueOf(402));
                         Router.startBuyerOriginalOrderDetail(activity(), originOrderId);
                     }
                 }
@@ -136,7 +136,7 @@ public class FragmentOrderDetail extends FragmentBindList {
                     UserIdentityItem identityItem = (UserIdentityItem) item;
                     // Only the seller row carries KEY_SHOP_ID, so other identity rows ignore taps.
                     if (identityItem.hasKey("KEY_SHOP_ID")) {
-                        int shopId = (int) identityItem.getData("KEY_SHOP_ID");
+                        int shopId = identityItem.getData("KEY_SHOP_ID");
                         Router.shopIntroduction(activity(), shopId);
                     }
                 }

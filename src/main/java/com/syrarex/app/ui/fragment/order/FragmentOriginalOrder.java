@@ -88,11 +88,11 @@ public class FragmentOriginalOrder extends FragmentBindList {
                     // A shop id takes priority over a user id. Both headers built here only put
                     // "KEY_USER_ID", so a tap opens the user page.
                     if (item.hasKey("KEY_SHOP_ID")) {
-                        // The stored value must be an Integer, or this cast throws.
-                        int shopId = (Integer) item.getData("KEY_SHOP_ID");
+                        // The stored value must be an Integer, or this line throws.
+                        int shopId = item.getData("KEY_SHOP_ID");
                         Router.shopIntroduction(activity(), shopId);
                     } else if (item.hasKey("KEY_USER_ID")) {
-                        int userId = (Integer) item.getData("KEY_USER_ID");
+                        int userId = item.getData("KEY_USER_ID");
                         Router.startUserPage(activity(), userId);
                     }
                 }

@@ -100,9 +100,9 @@ public class FragmentShopOrderDetail extends FragmentBindList {
                     // Flag 401 marks refund rows built in loadSuccess(); the refund itself is
                     // stored under the key "401" next to the order id and number.
                     if (item.getFlag() == 401) {
-                        OrderRefundListItem refund = (OrderRefundListItem) item.getData(String.valueOf(401));
-                        String orderNumber = (String) item.getData("KEY_ORDER_NUMBER");
-                        int orderId = (int) item.getData("KEY_ORDER_ID");
+                        OrderRefundListItem refund = item.getData(String.valueOf(401));
+                        String orderNumber = item.getData("KEY_ORDER_NUMBER");
+                        int orderId = item.getData("KEY_ORDER_ID");
                         if (refund != null) {
                             FragmentRefundDetail.saler(activity(), orderId, orderNumber, refund.getRefundId());
                         }
@@ -110,7 +110,7 @@ public class FragmentShopOrderDetail extends FragmentBindList {
                     // Not an else-branch: the "402" key is set only on the original-order row,
                     // which has no 401 flag, so the two checks never match the same row.
                     if (item.hasKey(String.valueOf(402))) {
-                        int orderId = (int) item.getData(String.valueOf(402));
+                        int orderId = item.getData(String.valueOf(402));
                         Router.startSalerOriginalOrderDetail(activity(), orderId);
                     }
 
@@ -129,10 +129,10 @@ public class FragmentShopOrderDetail extends FragmentBindList {
                     // The shop id is checked before the user id. The buyer row built in
                     // loadSuccess() only carries KEY_USER_ID, so it opens the user page.
                     if (item.hasKey("KEY_SHOP_ID")) {
-                        int shopId = (int) item.getData("KEY_SHOP_ID");
+                        int shopId = item.getData("KEY_SHOP_ID");
                         Router.shopIntroduction(activity(), shopId);
                     } else if (item.hasKey("KEY_USER_ID")) {
-                        int userId = (int) item.getData("KEY_USER_ID");
+                        int userId = item.getData("KEY_USER_ID");
                         Router.startUserPage(activity(), userId);
                     }
 
