@@ -92,8 +92,7 @@ public class RefundRequest extends CommonRequest {
 
         if (imageList != null && !imageList.isEmpty()) {
             // Sent only when images were added, as one string joined by XUtils.joinDot.
-            final String str = XUtils.joinDot(imageList);
-            addParams("voucher_images", str);
+            addParams("voucher_images", XUtils.joinDot(imageList));
         }
     }
 }

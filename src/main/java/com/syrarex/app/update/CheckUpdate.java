@@ -147,8 +147,7 @@ public class CheckUpdate {
      */
     private boolean overWeekNeedUpdate() {
         String cacheUpdateVersion = DiskCache.get(AppHolder.getApplication()).getAsString("UPDATE_TIPS");
-        boolean overWeekNeedUpdate = !StringUtils.isNotEmpty(cacheUpdateVersion);
-        return overWeekNeedUpdate;
+        return StringUtils.isEmpty(cacheUpdateVersion);
     }
 
     /**

@@ -350,8 +350,7 @@ public class FragmentShopGoods extends FragmentBindList {
                         // true.
                         if (data == null)
                             return;
-                        boolean bool = data.getBooleanExtra("success", false);
-                        if (bool) {
+                        if (data.getBooleanExtra("success", false)) {
                             onLoadData();
                         }
                     }
