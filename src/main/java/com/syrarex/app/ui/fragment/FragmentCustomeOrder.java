@@ -23,6 +23,7 @@ import com.syrarex.app.bean.cart.CartOrderProductItem;
 import com.syrarex.app.bean.cart.OrderRefundListItem;
 import com.syrarex.app.bean.cart.ShippingTracking;
 import com.syrarex.app.bean.system.BuyerOrderStatusBean;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.config.XUtils;
 import com.syrarex.app.config.helper.Router;
 import com.syrarex.app.pojo.RowListBean;
@@ -198,13 +199,13 @@ public class FragmentCustomeOrder extends FragmentBindList {
                     // Flags are checked before KEY_ORDER_ID because flag-401 refund rows also
                     // carry KEY_ORDER_ID; checking the key first would open the order instead of
                     // the refund.
-                    if (item.getFlag() == 400) {
+                    if (item.getFlag() == XConstant.OrderInfoKey.NAME_VALUE_ORDER_ID_FLAG) {
                         // The header row stores the order id under the key "400", and that id, not
                         // the displayed order number, is what gets copied.
                         int key = item.getData(String.valueOf(item.getFlag()));
                         IntentUtils.copyToClipboard(activity(), String.valueOf(key));
                         shortToast(R.string.copy_success);
-                    } else if (item.getFlag() == 401) {
+                    } else if (item.getFlag() == XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG) {
                         // Refund rows come from setOrderRefundList, which stores the refund item
                         // under "401" plus the order number and id.
                         OrderRefundListItem refundItem = item.getData(String.valueOf(item.getFlag()));
@@ -335,8 +336,8 @@ public class FragmentCustomeOrder extends FragmentBindList {
                     .setTextColor(R.color.c_999999)
                     .setTextSize(14)
                     .setPadding(10)
-                    .setFlag(400)
-                    .putData(String.valueOf(400), item.getOrderId())
+                    .setFlag(XConstant.OrderInfoKey.NAME_VALUE_ORDER_ID_FLAG)
+                    .putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORDER_ID_FLAG), item.getOrderId())
                     .setPadding(10));
             items.add(LineItem.create(0.1, R.color.line, 10, 0));
             //店铺信息 userIdentity item
@@ -457,10 +458,10 @@ public class FragmentCustomeOrder extends FragmentBindList {
                 // lines.
                 items.add(NameValueTwoItem.create(refundListItem.getStateBarText(), null)
                         .setLeftSingleLine(false)
-                        .setFlag(401)
+                        .setFlag(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG)
                         .putData("KEY_ORDER_NUMBER", item.getOrderNumber())
                         .putData("KEY_ORDER_ID",item.getOrderId())
-                        .putData(String.valueOf(401), refundListItem)
+                        .putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG), refundListItem)
                         .setPadding(10)
                         .setTextColor(R.color.price)
                         .setBackgroundColor(R.color.c_feedeb));

@@ -22,6 +22,7 @@ import com.syrarex.app.bean.cart.OrderRefundListItem;
 import com.syrarex.app.bean.cart.SalerOrderDetail;
 import com.syrarex.app.bean.cart.SalerOrderListItem;
 import com.syrarex.app.bean.system.SalerOrderStatusBean;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.config.XUtils;
 import com.syrarex.app.config.helper.Router;
 import com.syrarex.app.pojo.RowListBean;
@@ -205,12 +206,12 @@ public class FragmentShopOrder extends FragmentBindList {
 
                     // Flag 400 marks an order header row. Its order id is stored under the key
                     // "400" and is copied to the clipboard.
-                    if (data.getFlag() == 400) {
-                        int orderId = data.getData(String.valueOf(400));
+                    if (data.getFlag() == XConstant.OrderInfoKey.NAME_VALUE_ORDER_ID_FLAG) {
+                        int orderId = data.getData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORDER_ID_FLAG));
                         IntentUtils.copyToClipboard(activity(), String.valueOf(orderId));
                         shortToast(R.string.copy_success);
-                    } else if (data.getFlag() == 401) {
-                        OrderRefundListItem orderRefundListItem = data.getData(String.valueOf(401));
+                    } else if (data.getFlag() == XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG) {
+                        OrderRefundListItem orderRefundListItem = data.getData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG));
                         String orderNumber = data.getData("KEY_ORDER_NUMBER");
                         int orderId = data.getData("KEY_ORDER_ID");
                         if (orderRefundListItem != null) {
@@ -338,8 +339,8 @@ public class FragmentShopOrder extends FragmentBindList {
                     .setTextColor(R.color.c_999999)
                     .setTextSize(14)
                     .setPadding(10)
-                    .setFlag(400)
-                    .putData(String.valueOf(400), item.getOrderId())
+                    .setFlag(XConstant.OrderInfoKey.NAME_VALUE_ORDER_ID_FLAG)
+                    .putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORDER_ID_FLAG), item.getOrderId())
                     .setPadding(10));
 
             multiItems.add(LineItem.create(0.1, R.color.line, 10, 0));
@@ -470,8 +471,8 @@ public class FragmentShopOrder extends FragmentBindList {
         //先显示售后信息
         if (item.getRefundList() != null && !item.getRefundList().isEmpty()) {
             for (OrderRefundListItem orderRefundListItem : item.getRefundList()) {
-                multiItems.add(NameValueTwoItem.create(orderRefundListItem.getStateBarText(), null).setLeftSingleLine(false).setFlag(401)
-                        .putData(String.valueOf(401), orderRefundListItem)
+                multiItems.add(NameValueTwoItem.create(orderRefundListItem.getStateBarText(), null).setLeftSingleLine(false).setFlag(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG)
+                        .putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG), orderRefundListItem)
                         .putData("KEY_ORDER_ID", item.getOrderId())
                         .putData("KEY_ORDER_NUMBER", item.getOrderNumber())
                         .setPadding(10)

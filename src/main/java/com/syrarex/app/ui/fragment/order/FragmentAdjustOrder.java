@@ -18,6 +18,7 @@ import com.syrarex.app.bean.cart.SalerOrderDetail;
 import com.syrarex.app.bean.cart.ShippingTracking;
 import com.syrarex.app.bean.user.UserAddressBean;
 import com.syrarex.app.business.shopcar.AmountView;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.config.XUtils;
 import com.syrarex.app.config.helper.Router;
 import com.syrarex.app.request.Api;
@@ -88,14 +89,14 @@ public class FragmentAdjustOrder extends FragmentBindList {
                     NameValueTwoItem itemNameValue = (NameValueTwoItem) item;
                     // Flag 401 marks refund rows built in loadSuccess. They carry the refund, the
                     // order id and the order number under the keys read here.
-                    if (itemNameValue.getFlag() == 401) {
-                        OrderRefundListItem refundList = itemNameValue.getData(String.valueOf(401));
+                    if (itemNameValue.getFlag() == XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG) {
+                        OrderRefundListItem refundList = itemNameValue.getData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG));
                         String orderNumber = itemNameValue.getData("KEY_ORDER_NUMBER");
                         int ordrId = itemNameValue.getData("KEY_ORDER_ID");
                         if (refundList != null) {
                             FragmentRefundDetail.saler(activity(), ordrId, orderNumber, refundList.getRefundId());
                         }
-                    } else if (itemNameValue.getFlag() == 403) {
+                    } else if (itemNameValue.getFlag() == XConstant.OrderInfoKey.NAME_VALUE_SETS_PRICE) {
                         final double needPayPrice = itemNameValue.getData("KEY_ADJUSTED_PRICE");
                         // Both '.' and ',' are accepted as decimal separators. The text is
                         // converted by XUtils.deConvertEruopeMoney in setAdjustedPrice before
@@ -132,8 +133,8 @@ public class FragmentAdjustOrder extends FragmentBindList {
                     }
                     // This is a separate check, not an else branch: any row carrying key "402"
                     // opens the original order, whatever its flag.
-                    if (itemNameValue.hasKey(String.valueOf(402))) {
-                        int data = itemNameValue.getData(String.valueOf(402));
+                    if (itemNameValue.hasKey(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORIGINAL_ORDER_FLAG))) {
+                        int data = itemNameValue.getData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORIGINAL_ORDER_FLAG));
                         Router.startSalerOriginalOrderDetail(activity(), data);
                     }
                 }
@@ -292,10 +293,10 @@ public class FragmentAdjustOrder extends FragmentBindList {
         if (data.getRefundList() != null && !data.getRefundList().isEmpty()) {
             for (OrderRefundListItem item : data.getRefundList()) {
                 items.add(NameValueTwoItem.create(item.getStateBarText(), null)
-                        .setFlag(401)
+                        .setFlag(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG)
                         .putData("KEY_ORDER_ID", data.getOrderId())
                         .putData("KEY_ORDER_NUMBER", data.getOrderNumber())
-                        .putData(String.valueOf(401), item).setPadding(10).setTextColor(R.color.price).setBackgroundColor(R.color.c_feedeb));
+                        .putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG), item).setPadding(10).setTextColor(R.color.price).setBackgroundColor(R.color.c_feedeb));
                 items.add(LineItem.create(0.1, R.color.line));
             }
         }
@@ -333,7 +334,7 @@ public class FragmentAdjustOrder extends FragmentBindList {
         // Flag 403 makes this row open the price dialog. The current adjusted price rides along
         // for the dialog hint.
         items.add(NameValueTwoItem.create(ViewUtils.getString(R.string.str_sets_price), data.getOrderDetail().getSummary().getAdjustedPriceText()).setLeftTextColor(R.color.c_price).setPadding(10)
-                .setFlag(403).putData("KEY_ADJUSTED_PRICE", data.getOrderDetail().getSummary().getAdjustedPrice()));
+                .setFlag(XConstant.OrderInfoKey.NAME_VALUE_SETS_PRICE).putData("KEY_ADJUSTED_PRICE", data.getOrderDetail().getSummary().getAdjustedPrice()));
 
         // Each group renders as a padded header, a divider, then grey detail rows with white
         // spacers: 10 before the first row, 5 between rows, 10 after the last. A group of three
@@ -363,7 +364,7 @@ public class FragmentAdjustOrder extends FragmentBindList {
         if (data.getAdjustInfo().isHasAdjusted()) {
             items.add(LineItem.create(5, R.color.c_f9f9f9));
             // The order id under key "402" makes this row open the original order detail.
-            items.add(NameValueTwoItem.create(new NameValue(R.string.str_original_order, R.string.see_detail)).putData(String.valueOf(402), data.getOrderId()).setPadding(10));
+            items.add(NameValueTwoItem.create(new NameValue(R.string.str_original_order, R.string.see_detail)).putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORIGINAL_ORDER_FLAG), data.getOrderId()).setPadding(10));
             items.add(LineItem.create(0.1, R.color.line, 10, 0));
             items.add(LineItem.create(10, R.color.white));
             items.add(NameValueTwoItem.create(new NameValue(R.string.str_adjust_order_real_pay, data.getOrderDetail().getSummary().getRealPayedPriceText())).setTextColor(R.color.c_888888));

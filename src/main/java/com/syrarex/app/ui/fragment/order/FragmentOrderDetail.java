@@ -14,6 +14,7 @@ import com.syrarex.app.bean.cart.OrderRefundListItem;
 import com.syrarex.app.bean.cart.ShippingTracking;
 import com.syrarex.app.bean.user.UserAddressBean;
 import com.syrarex.app.bean.user.UserAddressBean2;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.config.helper.Router;
 import com.syrarex.app.request.Api;
 import com.syrarex.app.ui.fragment.FragmentBindList;
@@ -109,8 +110,8 @@ public class FragmentOrderDetail extends FragmentBindList {
                 // match the ones put there.
                 if (item instanceof NameValueTwoItem) {
                     NameValueTwoItem two = (NameValueTwoItem) item;
-                    if (two.getFlag() == 401) {
-                        OrderRefundListItem refundItem = two.getData(String.valueOf(401));
+                    if (two.getFlag() == XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG) {
+                        OrderRefundListItem refundItem = two.getData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG));
                         String orderNumber = two.getData("KEY_ORDER_NUMBER");
                         int orderId = two.getData("KEY_ORDER_ID");
                         if (null != refundItem) {
@@ -119,8 +120,8 @@ public class FragmentOrderDetail extends FragmentBindList {
                     }
                     // A row with key "402" holds an order id and opens the original order detail.
                     // This is checked separately from the 401 flag.
-                    if (two.hasKey(String.valueOf(402))) {
-                        int originOrderId = two.getData(String.valueOf(402));
+                    if (two.hasKey(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORIGINAL_ORDER_FLAG))) {
+                        int originOrderId = two.getData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORIGINAL_ORDER_FLAG));
                         Router.startBuyerOriginalOrderDetail(activity(), originOrderId);
                     }
                 }
@@ -226,10 +227,10 @@ public class FragmentOrderDetail extends FragmentBindList {
         if (null != bean.getRefundList() && !bean.getRefundList().isEmpty()) {
             NameValueTwoItem two;
             for (OrderRefundListItem item : bean.getRefundList()) {
-                two = NameValueTwoItem.create(item.getStateBarText(), null).setFlag(401)
+                two = NameValueTwoItem.create(item.getStateBarText(), null).setFlag(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG)
                         .putData("KEY_ORDER_ID", bean.getOrderId())
                         .putData("KEY_ORDER_NUMBER", bean.getOrderNumber())
-                        .putData(String.valueOf(401), item)
+                        .putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG), item)
                         .setPadding(10).setTextColor(R.color.price).setBackgroundColor(R.color.c_feedeb);
                 items.add(two);
                 items.add(LineItem.create(0.1, R.color.line));
@@ -314,7 +315,7 @@ public class FragmentOrderDetail extends FragmentBindList {
         // the original order.
         if (bean.getAdjustInfo().isHasAdjusted()) {
             items.add(LineItem.create(5, R.color.c_f9f9f9));
-            items.add(NameValueTwoItem.create(new NameValue(R.string.str_original_order, R.string.see_detail)).putData(String.valueOf(402), bean.getOrderId()).setPadding(10));
+            items.add(NameValueTwoItem.create(new NameValue(R.string.str_original_order, R.string.see_detail)).putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORIGINAL_ORDER_FLAG), bean.getOrderId()).setPadding(10));
             items.add(LineItem.create(0.1, R.color.line, 10, 0));
             items.add(LineItem.create(10, R.color.white));
             items.add(NameValueTwoItem.create(new NameValue(R.string.str_adjust_order_real_pay, bean.getOrderDetail().getSummary().getRealPayedPriceText())).setTextColor(R.color.c_888888));

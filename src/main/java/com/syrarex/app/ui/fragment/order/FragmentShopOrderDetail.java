@@ -15,6 +15,7 @@ import com.syrarex.app.bean.cart.SalerOrderDetail;
 import com.syrarex.app.bean.cart.ShippingTracking;
 import com.syrarex.app.bean.user.UserAddressBean;
 import com.syrarex.app.bean.user.UserAddressBean2;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.config.XUtils;
 import com.syrarex.app.config.helper.Router;
 import com.syrarex.app.request.Api;
@@ -99,8 +100,8 @@ public class FragmentShopOrderDetail extends FragmentBindList {
                     NameValueTwoItem item = (NameValueTwoItem) data;
                     // Flag 401 marks refund rows built in loadSuccess(); the refund itself is
                     // stored under the key "401" next to the order id and number.
-                    if (item.getFlag() == 401) {
-                        OrderRefundListItem refund = item.getData(String.valueOf(401));
+                    if (item.getFlag() == XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG) {
+                        OrderRefundListItem refund = item.getData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG));
                         String orderNumber = item.getData("KEY_ORDER_NUMBER");
                         int orderId = item.getData("KEY_ORDER_ID");
                         if (refund != null) {
@@ -109,8 +110,8 @@ public class FragmentShopOrderDetail extends FragmentBindList {
                     }
                     // Not an else-branch: the "402" key is set only on the original-order row,
                     // which has no 401 flag, so the two checks never match the same row.
-                    if (item.hasKey(String.valueOf(402))) {
-                        int orderId = item.getData(String.valueOf(402));
+                    if (item.hasKey(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORIGINAL_ORDER_FLAG))) {
+                        int orderId = item.getData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORIGINAL_ORDER_FLAG));
                         Router.startSalerOriginalOrderDetail(activity(), orderId);
                     }
 
@@ -208,7 +209,7 @@ public class FragmentShopOrderDetail extends FragmentBindList {
 
                 // Each refund row carries everything the 401 click handler reads: order id, order
                 // number and the refund.
-                items.add(NameValueTwoItem.create(item.getStateBarText(), null).setFlag(401).putData("KEY_ORDER_ID", bean.getOrderId()).putData("KEY_ORDER_NUMBER", bean.getOrderNumber()).putData(String.valueOf(401), item).setPadding(10).setTextColor(R.color.price).setBackgroundColor(R.color.c_feedeb));
+                items.add(NameValueTwoItem.create(item.getStateBarText(), null).setFlag(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG).putData("KEY_ORDER_ID", bean.getOrderId()).putData("KEY_ORDER_NUMBER", bean.getOrderNumber()).putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_REFRUND_ORDER_FLAG), item).setPadding(10).setTextColor(R.color.price).setBackgroundColor(R.color.c_feedeb));
                 items.add(LineItem.create(0.1, R.color.line));
             }
         }
@@ -290,7 +291,7 @@ public class FragmentShopOrderDetail extends FragmentBindList {
         // and channel-charge rows.
         if (bean.getAdjustInfo().isHasAdjusted()) {
             items.add(LineItem.create(5, R.color.c_f9f9f9));
-            items.add(NameValueTwoItem.create(new NameValue(R.string.str_original_order, R.string.see_detail)).putData(String.valueOf(402), bean.getOrderId()).setPadding(10));
+            items.add(NameValueTwoItem.create(new NameValue(R.string.str_original_order, R.string.see_detail)).putData(String.valueOf(XConstant.OrderInfoKey.NAME_VALUE_ORIGINAL_ORDER_FLAG), bean.getOrderId()).setPadding(10));
             items.add(LineItem.create(0.1, R.color.line, 10, 0));
             items.add(LineItem.create(10, R.color.white));
 
