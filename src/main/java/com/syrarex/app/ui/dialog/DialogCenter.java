@@ -18,6 +18,7 @@ import com.syrarex.app.R;
 import com.syrarex.app.bean.shop.ProductBuyerDetail;
 import com.syrarex.app.business.shopcar.AmountView;
 import com.syrarex.app.config.MyTextWatcher;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.config.XUtils;
 import com.syrarex.app.config.helper.UserHelper;
 import com.syrarex.app.takephoto.picture.FragmentPicture;
@@ -141,7 +142,7 @@ public class DialogCenter {
                         // Starting count comes from the caller, the lower bound from the product's
                         // minimal quantity, and the upper bound is fixed at 9999.
                         amountView.setMinNumber(detail.getMinimalQuantity());
-                        amountView.setMaxNumber(9999);
+                        amountView.setMaxNumber(XConstant.MAX_QUANTITY);
                         amountView.setCurrentNum(mCount);
                         amountView.setOnAmountClickListener(new AmountView.OnAmountClickListener() {
                             @Override
