@@ -27,6 +27,7 @@ import com.syrarex.app.business.home.LikeProvider;
 import com.syrarex.app.business.home.ProductLikeItem;
 import com.syrarex.app.business.home.SpecialProvider;
 import com.syrarex.app.callback.OnLoadSuccessCallBack;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.config.XUtils;
 import com.syrarex.app.config.helper.Router;
 import com.syrarex.app.config.helper.SpHelper;
@@ -208,7 +209,7 @@ public class FragmentCustomerHome extends FragmentBind {
         twinklingRefreshLayout.setEnableLoadmore(false);
         // Scroll distance over which the title bar fades in: the 240dp banner minus the title bar
         // and status bar heights. For example, 720px − 150px − 72px = 498px at 3x density.
-        final int bannerHeight = ViewUtils.dp2px(240.0) - llTitle.getHeight() - ImmersionBar.getStatusBarHeight(activity());
+        final int bannerHeight = ViewUtils.dp2px(XConstant.Banner_Height) - llTitle.getHeight() - ImmersionBar.getStatusBarHeight(activity());
         // Fade the title bar in while the banner scrolls out of view.
         rvItems.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Running sum of dy. Scrolling up subtracts again, so it tracks the list's offset from
