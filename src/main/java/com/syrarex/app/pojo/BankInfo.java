@@ -1,6 +1,7 @@
 package com.syrarex.app.pojo;
 
 import com.syrarex.app.bean.user.UserAccountBean;
+import com.syrarex.app.config.XConstant;
 import com.fast.library.utils.OptionalHolder;
 import com.google.gson.annotations.SerializedName;
 
@@ -90,14 +91,14 @@ public class BankInfo {
      * Status 2 (rejected) counts like 0: the account is treated as not filled in.
      */
     public boolean notSetting() {//未填写
-        return getPaymentAuditStatus() == 0 || getPaymentAuditStatus() == 2;
+        return getPaymentAuditStatus() == XConstant.CommonStatus.NOT_SETTING || getPaymentAuditStatus() == XConstant.CommonStatus.NOT_PASSED;
     }
 
     public boolean isChecking() {//审核中
-        return getPaymentAuditStatus() == 1;
+        return getPaymentAuditStatus() == XConstant.CommonStatus.CHECKING;
     }
 
     public boolean isPassed() {//审核通过
-        return getPaymentAuditStatus() == 3;
+        return getPaymentAuditStatus() == XConstant.CommonStatus.PASSED;
     }
 }
