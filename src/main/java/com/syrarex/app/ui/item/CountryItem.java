@@ -1,6 +1,7 @@
 package com.syrarex.app.ui.item;
 
 import com.syrarex.app.R;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.config.helper.SpHelper;
 import com.fast.library.Adapter.multi.MultiItem;
 import com.fast.library.utils.StringUtils;
@@ -46,9 +47,9 @@ public class CountryItem implements MultiItem {
                 // The key is absent in this branch, so only the default applies: 0 (China) for a
                 // Chinese system language, otherwise 1 (English).
                 if (StringUtils.isEqual(systemLanguage, Locale.CHINA.getLanguage().toString()))
-                    sCountryItem = getCountry(SpHelper.get().getSp().getInt("COUNTRY", 0));
+                    sCountryItem = getCountry(SpHelper.get().getSp().getInt("COUNTRY", XConstant.CountryType.China));
                 else
-                    sCountryItem = getCountry(SpHelper.get().getSp().getInt("COUNTRY", 1));
+                    sCountryItem = getCountry(SpHelper.get().getSp().getInt("COUNTRY", XConstant.CountryType.England));
             }
         }
         return sCountryItem;
@@ -70,44 +71,44 @@ public class CountryItem implements MultiItem {
      */
     public static ArrayList<CountryItem> getAllCountry() {
         ArrayList<CountryItem> list = new ArrayList<>(5);
-        CountryItem china = new CountryItem(R.drawable.flag_china_big, ViewUtils.getString(R.string.str_chinese), ViewUtils.getString(R.string.str_chinese_def), 0, "zh-cn");
+        CountryItem china = new CountryItem(R.drawable.flag_china_big, ViewUtils.getString(R.string.str_chinese), ViewUtils.getString(R.string.str_chinese_def), XConstant.CountryType.China, "zh-cn");
         china.countryName = ViewUtils.getString(R.string.str_country_china);
         china.locale = Locale.CHINA;
         list.add(china);
 
-        CountryItem english = new CountryItem(R.drawable.flag_england_big, ViewUtils.getString(R.string.str_english), ViewUtils.getString(R.string.str_english_def), 1, "en-us");
+        CountryItem english = new CountryItem(R.drawable.flag_england_big, ViewUtils.getString(R.string.str_english), ViewUtils.getString(R.string.str_english_def), XConstant.CountryType.England, "en-us");
         english.countryName = ViewUtils.getString(R.string.str_country_english);
         english.locale = Locale.ENGLISH;
         list.add(english);
 
-        CountryItem gm = new CountryItem(R.drawable.flag_germany_big, ViewUtils.getString(R.string.str_germany), ViewUtils.getString(R.string.str_germany_def), 2, "de-de");
+        CountryItem gm = new CountryItem(R.drawable.flag_germany_big, ViewUtils.getString(R.string.str_germany), ViewUtils.getString(R.string.str_germany_def), XConstant.CountryType.Germany, "de-de");
         gm.countryName = ViewUtils.getString(R.string.str_country_germany);
         gm.locale = Locale.GERMANY;
         list.add(gm);
 
-        CountryItem fr = new CountryItem(R.drawable.flag_fr_big, ViewUtils.getString(R.string.str_french), ViewUtils.getString(R.string.str_french_def), 3, "fr-fr");
+        CountryItem fr = new CountryItem(R.drawable.flag_fr_big, ViewUtils.getString(R.string.str_french), ViewUtils.getString(R.string.str_french_def), XConstant.CountryType.FR, "fr-fr");
         fr.countryName = ViewUtils.getString(R.string.str_country_france);
         fr.locale = Locale.FRANCE;
         list.add(fr);
 
-        CountryItem es = new CountryItem(R.drawable.flag_spain_big, ViewUtils.getString(R.string.str_spanish), ViewUtils.getString(R.string.str_spanish_def), 4, "es-es");
+        CountryItem es = new CountryItem(R.drawable.flag_spain_big, ViewUtils.getString(R.string.str_spanish), ViewUtils.getString(R.string.str_spanish_def), XConstant.CountryType.Spain, "es-es");
         es.countryName = ViewUtils.getString(R.string.str_country_spain);
         // Only a language is set here, with no country, unlike the China, Germany and France
         // entries.
         es.locale = new Locale("es");
         list.add(es);
 
-        CountryItem nl = new CountryItem(R.drawable.flag_nl_big, ViewUtils.getString(R.string.str_dutch), ViewUtils.getString(R.string.str_dutch_def), 5, "nl-nl");
+        CountryItem nl = new CountryItem(R.drawable.flag_nl_big, ViewUtils.getString(R.string.str_dutch), ViewUtils.getString(R.string.str_dutch_def), XConstant.CountryType.NL, "nl-nl");
         nl.countryName = ViewUtils.getString(R.string.str_country_netherlands);
         nl.locale = new Locale("nl");
         list.add(nl);
 
-        CountryItem it = new CountryItem(R.drawable.flag_it_big, ViewUtils.getString(R.string.str_italian), ViewUtils.getString(R.string.str_italian_def), 6, "it-it");
+        CountryItem it = new CountryItem(R.drawable.flag_it_big, ViewUtils.getString(R.string.str_italian), ViewUtils.getString(R.string.str_italian_def), XConstant.CountryType.IT, "it-it");
         it.countryName = ViewUtils.getString(R.string.str_country_italy);
         it.locale = new Locale("it");
         list.add(it);
 
-        CountryItem ru = new CountryItem(R.drawable.flag_ru_big, ViewUtils.getString(R.string.str_russian), ViewUtils.getString(R.string.str_russian_def), 7, "ru-ru");
+        CountryItem ru = new CountryItem(R.drawable.flag_ru_big, ViewUtils.getString(R.string.str_russian), ViewUtils.getString(R.string.str_russian_def), XConstant.CountryType.RU, "ru-ru");
         ru.countryName = ViewUtils.getString(R.string.str_country_russia);
         ru.locale = new Locale("ru");
         list.add(ru);
