@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.fast.library.HttpUtils;
 import com.fast.library.http.HttpTaskKeyProvider;
+import com.fast.library.http.RequestTask;
 import com.fast.library.http.callback.StringCallback;
 import com.fast.library.ui.ToastManager;
 import com.fast.library.utils.StringUtils;
@@ -118,7 +119,7 @@ public class ApiClient {
      */
     private static void handleError(int errCode, String errMsg, ResponseCallback callback) {
         // Codes 1003, 1004 and 1005 always use the default network message and ignore errMsg.
-        if (errCode == 1005 || errCode == 1004 || errCode == 1003) {
+        if (errCode == RequestTask.ERROR_IO || errCode == RequestTask.ERROR_CONNECT || errCode == RequestTask.ERROR_TIMEOUT) {
             if (callback.showToastError()) {
                 ToastManager.getInstance().showShort(MessageConfig.Defaults.networkErrorMessage);
             }
