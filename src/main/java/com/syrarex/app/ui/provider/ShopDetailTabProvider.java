@@ -33,16 +33,16 @@ public class ShopDetailTabProvider extends BaseMultiAdapter<ShopDetailTabItem> {
             public void onTabSelected(int position, AverageTabLayout.TabEntity tabEntity) {
                 // item is captured as final, so each strip's listener acts on its own row's id.
                 if (optional != null){
-                    if (item.id == 0 )
+                    if (item.id == ShopDetailTabItem.Filter )
                         optional.searchFilterProduct(position , tabEntity.name );
-                    else if (item.id == 1 )
+                    else if (item.id == ShopDetailTabItem.Sort )
                         optional.searchSortProduct(position , tabEntity.name);
                 }
             }
         });
         // Filter tabs use divider lines and a grey selected colour; sort tabs have no dividers and
         // use the app colour when selected.
-        if (item.id == 0 ){
+        if (item.id == ShopDetailTabItem.Filter ){
             mTabLayout.normalTextColor(ViewUtils.getColor(R.color.c_888888))
                     .partLineColor(ViewUtils.getColor(R.color.line))
                     .partLinePadding(ViewUtils.dp2px(10), ViewUtils.dp2px(10))
@@ -52,7 +52,7 @@ public class ShopDetailTabProvider extends BaseMultiAdapter<ShopDetailTabItem> {
             // The selection is read back from optional, so rebinding keeps the user's choice.
             // optional must be non-null for ids 0 and 1.
             mTabLayout.setCurrentTab(optional.getFilterTabPosition() , false);
-        }else if (item.id == 1 ){
+        }else if (item.id == ShopDetailTabItem.Sort ){
             mTabLayout.normalTextColor(ViewUtils.getColor(R.color.c_444444))
                     .partLineColor(ViewUtils.getColor(R.color.line))
                     .partLinePadding(ViewUtils.dp2px(10), ViewUtils.dp2px(10))

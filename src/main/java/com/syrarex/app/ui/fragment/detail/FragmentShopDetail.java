@@ -231,12 +231,12 @@ public class FragmentShopDetail extends FragmentBind implements IShopDetailOptio
         mHoldeItems.clear();
         mHoldeItems.add(mShopDetailBean.getShopBaseInfoBean());
         if (!mShopDetailBean.getFilterTabEntiry().isEmpty()) {
-            mHoldeItems.add(new ShopDetailTabItem(0, mShopDetailBean.getFilterTabEntiry()));
+            mHoldeItems.add(new ShopDetailTabItem(ShopDetailTabItem.Filter, mShopDetailBean.getFilterTabEntiry()));
             // The divider is only added together with the filter row.
             mHoldeItems.add(LineItem.create(0.1, R.color.line));
         }
         if (!mShopDetailBean.getSortTabEntiry().isEmpty()) {
-            mHoldeItems.add(new ShopDetailTabItem(1, mShopDetailBean.getSortTabEntiry()));
+            mHoldeItems.add(new ShopDetailTabItem(ShopDetailTabItem.Sort, mShopDetailBean.getSortTabEntiry()));
         }
         mLoadMoreHelper.getAdapter().setItems(mHoldeItems);
         loadProductData();
