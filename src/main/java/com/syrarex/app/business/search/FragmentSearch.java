@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.syrarex.app.R;
 import com.syrarex.app.config.MyTextWatcher;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.request.SearchProductParams;
 import com.caltabex.common.ui.fragment.FragmentBind;
 import com.fast.library.ui.ContentView;
@@ -173,9 +174,9 @@ public class FragmentSearch extends FragmentBind implements ISearchControl {
             // Type 0 saves to product history and type 1 to shop history. The key page history is
             // refreshed in both cases.
             if (!TextUtils.isEmpty(keyword)) {
-                if (mFragmentSearchKey.getSearchType() == 0) {
+                if (mFragmentSearchKey.getSearchType() == XConstant.SearchType.Product) {
                     SearchProductHistoryBean.addHistory(keyword);
-                } else if (mFragmentSearchKey.getSearchType() == 1) {
+                } else if (mFragmentSearchKey.getSearchType() == XConstant.SearchType.Provider) {
                     SearchShopHistoryBean.addHistory(keyword);
                 }
                 mFragmentSearchKey.updateSearchHistory();

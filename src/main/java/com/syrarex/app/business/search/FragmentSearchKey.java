@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.syrarex.app.R;
 import com.syrarex.app.bean.BaseBean;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.pojo.HotWordsBean;
 import com.syrarex.app.ui.dialog.DialogCenter;
 import com.caltabex.common.ui.fragment.FragmentCommon;
@@ -63,7 +64,7 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
         // Tabs are rebuilt on every resume. setCurrentTab without notify keeps the listener quiet
         // during the rebuild.
         tabLayout.setOnTabSelectedListener(listener);
-        tabLayout.setTab(AverageTabLayout.TabEntity.create(R.string.str_search_product, 0), AverageTabLayout.TabEntity.create(R.string.str_search_goods_provider, 1));
+        tabLayout.setTab(AverageTabLayout.TabEntity.create(R.string.str_search_product, XConstant.SearchType.Product), AverageTabLayout.TabEntity.create(R.string.str_search_goods_provider, XConstant.SearchType.Provider));
         tabLayout.setCurrentTab(searchType);
         setSearchHotWords(searchType);
         updateSearchHistory();
@@ -79,9 +80,9 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
             return;
         }
 
-        if(position == 0) {
+        if(position == XConstant.SearchType.Product) {
             tagAll.setTags(mHotWordsBean.getPeopleSearchProduct());
-        } else if(position == 1){
+        } else if(position == XConstant.SearchType.Provider){
             tagAll.setTags(mHotWordsBean.getPeopleSearchSaler());
         }
         updateSearchHistory();
@@ -103,7 +104,7 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
         if(tagHistroy == null) {
             return;
         }
-        if(searchType == 0) {
+        if(searchType == XConstant.SearchType.Product) {
             if (SearchProductHistoryBean.hasHistory()) {
                 // The list is captured so a click indexes the same list that was shown.
                 final ArrayList<String> history = SearchProductHistoryBean.getHistory();
@@ -120,7 +121,7 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
             } else {
                 com.fast.library.view.ViewUtils.gone(tagHistroy, llHistroy);
             }
-        } else if(searchType == 1) {
+        } else if(searchType == XConstant.SearchType.Provider) {
             if (SearchShopHistoryBean.hasHistory()) {
                 final ArrayList<String> history = SearchShopHistoryBean.getHistory();
                 tagHistroy.setTags(history);
@@ -153,13 +154,13 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
                     public void onClick(BaseNiceDialog dialog, int which) {
                         dialog.dismiss();
 
-                        if(getSearchType() == 1) {
+                        if(getSearchType() == XConstant.SearchType.Provider) {
                             SearchShopHistoryBean bean = BaseBean.get(SearchShopHistoryBean.class);
                             if(bean != null) {
                                 bean.delete();
                             }
                             com.fast.library.view.ViewUtils.gone(tagHistroy, llHistroy);
-                        } else if(getSearchType() == 0) {
+                        } else if(getSearchType() == XConstant.SearchType.Product) {
                             SearchProductHistoryBean bean = BaseBean.get(SearchProductHistoryBean.class);
                             if(bean != null) {
                                 bean.delete();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.syrarex.app.R;
+import com.syrarex.app.config.XConstant;
 import com.syrarex.app.request.SearchProductParams;
 import com.syrarex.app.ui.fragment.FragmentBindList;
 import com.fast.library.Adapter.multi.MultiTypeAdapter2;
@@ -64,9 +65,9 @@ public class FragmentSearchResult extends FragmentBindList {
     protected void onFirstUserVisible() {
         // The strategy is built before super so the overrides below can use it. A type other than
         // 0 or 1 leaves it null and the super defaults are used.
-        if (searchType == 0) {
+        if (searchType == XConstant.SearchType.Product) {
             mSearchResult = new SearchProductResult(this, mSearchProductParams);
-        } else if (searchType == 1) {
+        } else if (searchType == XConstant.SearchType.Provider) {
             mSearchResult = new SearchShopResult(this, mSearchProductParams);
         }
         super.onFirstUserVisible();
@@ -104,7 +105,7 @@ public class FragmentSearchResult extends FragmentBindList {
     public void search(String keyword) {
         // For shop results a load runs before the keyword is passed on; for product results the
         // strategy alone handles the new keyword.
-        if (searchType == 1) {
+        if (searchType == XConstant.SearchType.Provider) {
             onLoadData();
         }
 
