@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.syrarex.app.R;
+import com.syrarex.app.bean.system.BuyerOrderStatusBean;
 import com.syrarex.app.config.XUtils;
 import com.syrarex.app.config.helper.Router;
 import com.syrarex.app.ui.item.CustomUserOrderItem;
@@ -40,7 +41,7 @@ public class CustomUserOrderProvider extends BaseMultiAdapter<CustomUserOrderIte
                 if (mActivity != null && mActivity.get() != null) {
                     // Each shortcut passes its own integer code to startBuyerOrder (1, 5, 6 and 10
                     // below). Keep each code paired with its row when editing.
-                    Router.startBuyerOrder((Activity) mActivity.get(), 1);
+                    Router.startBuyerOrder((Activity) mActivity.get(), BuyerOrderStatusBean.PENDING_PAYMENT_POSITION);
                 }
             }
         });
@@ -50,7 +51,7 @@ public class CustomUserOrderProvider extends BaseMultiAdapter<CustomUserOrderIte
             @Override
             public void onClick(View v) {
                 if (mActivity != null && mActivity.get() != null) {
-                    Router.startBuyerOrder((Activity) mActivity.get(), 5);
+                    Router.startBuyerOrder((Activity) mActivity.get(), BuyerOrderStatusBean.PENDING_SHIPPING_POSITION);
                 }
             }
         });
@@ -60,7 +61,7 @@ public class CustomUserOrderProvider extends BaseMultiAdapter<CustomUserOrderIte
             @Override
             public void onClick(View v) {
                 if (mActivity != null && mActivity.get() != null) {
-                    Router.startBuyerOrder((Activity) mActivity.get(), 6);
+                    Router.startBuyerOrder((Activity) mActivity.get(), BuyerOrderStatusBean.SHIPPING_POSITION);
                 }
             }
         });
@@ -70,7 +71,7 @@ public class CustomUserOrderProvider extends BaseMultiAdapter<CustomUserOrderIte
             @Override
             public void onClick(View v) {
                 if (mActivity != null && mActivity.get() != null) {
-                    Router.startBuyerOrder((Activity) mActivity.get(), 10);
+                    Router.startBuyerOrder((Activity) mActivity.get(), BuyerOrderStatusBean.PROCESSING_REFUND_OR_RETURN_POSITION);
                 }
             }
         });
