@@ -2,12 +2,11 @@
  * Stand-in for the youth Banner library's Banner (not the original): a carousel of pictures on a
  * support ViewPager that wraps around endlessly, with a row of dots for the current page. Each
  * page's ImageView is filled by the given ImageLoader; a tap reports the picture's position to the
- * OnBannerClick listener (com.youth.banner.a.b); with autoplay on, the pages turn by themselves
+ * OnBannerClick listener (OnBannerListener); with autoplay on, the pages turn by themselves
  * after the delay, pausing while touched or off screen. The setters are chained and take effect
- * on a() (start). Only the members this app calls are here; their obfuscated names are the app's:
- * a(List) images, a(ImageLoader) loader, b(int) dot position (5 left, 6 centre, 7 right),
- * c(int) pages kept alive at each side, a(int) delay in ms, a(b) click listener,
- * a(boolean) autoplay, a() start.
+ * on start(). Only the members this app calls are here: setImages, setImageLoader,
+ * setIndicatorGravity (dot position: 5 left, 6 centre, 7 right), setOffscreenPageLimit (pages
+ * kept alive at each side), setDelayTime (in ms), setOnBannerListener, isAutoPlay, start.
  */
 package com.youth.banner;
 
@@ -24,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class Banner extends FrameLayout {
     private final float density;
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private com.youth.banner.a.b listener;
+    private OnBannerListener listener;
     private int indicatorGravity = 6;
     private int offscreenLimit = 1;
     private int delayTime = 2000;
@@ -79,7 +79,7 @@ public class Banner extends FrameLayout {
         });
     }
 
-    public Banner a(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images.clear();
         if (imageUrls != null) {
             images.addAll(imageUrls);
@@ -87,37 +87,37 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner a(ImageLoader loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         this.imageLoader = loader;
         return this;
     }
 
-    public Banner b(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         this.indicatorGravity = gravity;
         return this;
     }
 
-    public Banner c(int limit) {
+    public Banner setOffscreenPageLimit(int limit) {
         this.offscreenLimit = Math.max(1, limit);
         return this;
     }
 
-    public Banner a(int delay) {
+    public Banner setDelayTime(int delay) {
         this.delayTime = delay;
         return this;
     }
 
-    public Banner a(com.youth.banner.a.b bannerListener) {
+    public Banner setOnBannerListener(OnBannerListener bannerListener) {
         this.listener = bannerListener;
         return this;
     }
 
-    public Banner a(boolean isAutoPlay) {
+    public Banner isAutoPlay(boolean isAutoPlay) {
         this.autoPlay = isAutoPlay;
         return this;
     }
 
-    public Banner a() {
+    public Banner start() {
         started = true;
         stopAutoPlay();
         viewPager.setOffscreenPageLimit(offscreenLimit);

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * A single banner row that rebuilds the carousel only when its items or its banner view change. The activity is held
  * weakly for click navigation.
  */
-public class BannerProvider extends BaseMultiAdapter<BannerItem> implements com.youth.banner.a.b {
+public class BannerProvider extends BaseMultiAdapter<BannerItem> implements com.youth.banner.listener.OnBannerListener {
     private ArrayList<BannerBean> bannerData;
     private String oldData;
     private WeakReference<Banner> mBanner;
@@ -66,14 +66,14 @@ public class BannerProvider extends BaseMultiAdapter<BannerItem> implements com.
             }
 
             banner
-                    .a(images)
-                    .a(new GlideImageLoader())
-                    .b(6)
-                    .c(item.items.size())
-                    .a(2000)
-                    .a(this)
-                    .a(true)
-                    .a();
+                    .setImages(images)
+                    .setImageLoader(new GlideImageLoader())
+                    .setIndicatorGravity(6)
+                    .setOffscreenPageLimit(item.items.size())
+                    .setDelayTime(2000)
+                    .setOnBannerListener(this)
+                    .isAutoPlay(true)
+                    .start();
         }
 
     }

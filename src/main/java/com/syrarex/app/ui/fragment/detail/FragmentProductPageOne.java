@@ -237,13 +237,13 @@ public class FragmentProductPageOne extends Fragment {
      */
     private void setBanner(final ArrayList<String> list) {
         com.fast.library.utils.ViewUtils.setHeight(rlBannerContent, com.fast.library.utils.ViewUtils.getScreenWidth());
-        banner.a(list).a(new BannerProvider.ProductDetailGlideImageLoader())
-                .b(6).c(list.size()).a(new com.youth.banner.a.b() {
+        banner.setImages(list).setImageLoader(new BannerProvider.ProductDetailGlideImageLoader())
+                .setIndicatorGravity(6).setOffscreenPageLimit(list.size()).setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 FragmentPicture.show(getActivity(), position, list);
             }
-        }).a(false).a();
+        }).isAutoPlay(false).start();
     }
 
     /**
