@@ -2,8 +2,8 @@
  * Stand-in for the feezu TimeSelector library (not the original): a date-and-time picker made of
  * the platform's DatePickerDialog followed by a TimePickerDialog (24-hour). It opens on the start
  * time, lets the user pick only between the start and end times given as "yyyy-MM-dd HH:mm", and
- * hands the chosen time back to the handler (TimeSelector.a) in that same format. a() shows it.
- * Only the members this app calls are here.
+ * hands the chosen time back to the handler (TimeSelector.ResultHandler) in that same format.
+ * show() shows it. Only the members this app calls are here.
  */
 package org.feezu.liuli.timeselector;
 
@@ -22,19 +22,19 @@ import java.util.Locale;
 public class TimeSelector {
 
     /** Receives the chosen time, formatted as "yyyy-MM-dd HH:mm". */
-    public interface a {
+    public interface ResultHandler {
         void handle(String time);
     }
 
     private static final String FORMAT = "yyyy-MM-dd HH:mm";
 
     private final Context context;
-    private final a handler;
+    private final ResultHandler handler;
     private final String startDate;
     private final String endDate;
     private boolean loop = true;
 
-    public TimeSelector(Context context, a resultHandler, String startDate, String endDate) {
+    public TimeSelector(Context context, ResultHandler resultHandler, String startDate, String endDate) {
         this.context = context;
         this.handler = resultHandler;
         this.startDate = startDate;
@@ -45,12 +45,12 @@ public class TimeSelector {
      * Whether the pickers' wheels wrap round. Kept for the callers; the platform dialogs used here
      * follow the device's picker style, which decides this itself.
      */
-    public void a(boolean isLoop) {
+    public void setIsLoop(boolean isLoop) {
         this.loop = isLoop;
     }
 
     /** Shows the date picker, then the time picker. */
-    public void a() {
+    public void show() {
         final SimpleDateFormat format = new SimpleDateFormat(FORMAT, Locale.getDefault());
         final Calendar start = Calendar.getInstance();
         Date parsedStart = parse(format, startDate);

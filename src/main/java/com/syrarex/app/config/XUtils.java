@@ -362,7 +362,7 @@ public class XUtils {
      * time is 2050-12-31 00:00.
      */
     public static void selectTime(Activity activity, long oldTime, final ResponseCallback<Long> listener) {
-        TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.a() {
+        TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
                 if (listener == null) {
@@ -372,8 +372,8 @@ public class XUtils {
                 listener.onSuccess(null, DateUtils.parseDate(time, "yyyy-MM-dd HH:mm").getTime());
             }
         }, oldTime == 0 ? DateUtils.currentTime("yyyy-MM-dd HH:mm") : DateUtils.format(oldTime + 60000L, "yyyy-MM-dd HH:mm"), "2050-12-31 00:00");
-        timeSelector.a(true);
-        timeSelector.a();
+        timeSelector.setIsLoop(true);
+        timeSelector.show();
     }
 
 

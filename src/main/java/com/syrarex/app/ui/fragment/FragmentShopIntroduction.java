@@ -243,12 +243,12 @@ public class FragmentShopIntroduction extends FragmentBind {
             ViewUtils.setRow(ll17, tvCompanyWeb, data.getCompanyInfo().getCompanyWebsite(), null);
 
             // hide the divider under the last non-empty row
-            if (org.feezu.liuli.timeselector.a.c.a(data.getCompanyInfo().getCompanyWebsite())) {
-                if (org.feezu.liuli.timeselector.a.c.a(data.getCompanyInfo().getCompanyFax())) {
-                    if (org.feezu.liuli.timeselector.a.c.a(data.getCompanyInfo().getMobilePhone())) {
-                        if (org.feezu.liuli.timeselector.a.c.a(data.getCompanyInfo().getCompanyTelephone())) {
-                            if (org.feezu.liuli.timeselector.a.c.a(data.getCompanyInfo().getEuDutyParagraph())) {
-                                if (org.feezu.liuli.timeselector.a.c.a(data.getCompanyInfo().getCountryName())) {
+            if (org.feezu.liuli.timeselector.Utils.TextUtil.isEmpty(data.getCompanyInfo().getCompanyWebsite())) {
+                if (org.feezu.liuli.timeselector.Utils.TextUtil.isEmpty(data.getCompanyInfo().getCompanyFax())) {
+                    if (org.feezu.liuli.timeselector.Utils.TextUtil.isEmpty(data.getCompanyInfo().getMobilePhone())) {
+                        if (org.feezu.liuli.timeselector.Utils.TextUtil.isEmpty(data.getCompanyInfo().getCompanyTelephone())) {
+                            if (org.feezu.liuli.timeselector.Utils.TextUtil.isEmpty(data.getCompanyInfo().getEuDutyParagraph())) {
+                                if (org.feezu.liuli.timeselector.Utils.TextUtil.isEmpty(data.getCompanyInfo().getCountryName())) {
                                     ViewUtils.hide(line11);
                                 } else {
                                     ViewUtils.hide(line12);

@@ -565,10 +565,10 @@ public class FragmentOrderDetail extends FragmentBindList {
     }
 
     /**
-     * A single button may take the value from a.b.a(...).a() less dp_20.
+     * A single button may take the screen width from ScreenUtil less dp_20.
      */
     private void setMaxOne() {
-        int maxWidth = org.feezu.liuli.timeselector.a.b.a(activity()).a() - activity().getResources().getDimensionPixelSize(R.dimen.dp_20);
+        int maxWidth = org.feezu.liuli.timeselector.Utils.ScreenUtil.getInstance(activity()).getScreenWidth() - activity().getResources().getDimensionPixelSize(R.dimen.dp_20);
         rbOne.setMaxWidth(maxWidth);
         rbTwo.setMaxWidth(maxWidth);
         rbThree.setMaxWidth(maxWidth);
@@ -580,7 +580,7 @@ public class FragmentOrderDetail extends FragmentBindList {
      * pixel.
      */
     private void setMaxTwo() {
-        int maxWidth = (org.feezu.liuli.timeselector.a.b.a(activity()).a() - activity().getResources().getDimensionPixelSize(R.dimen.dp_30)) / 2;
+        int maxWidth = (org.feezu.liuli.timeselector.Utils.ScreenUtil.getInstance(activity()).getScreenWidth() - activity().getResources().getDimensionPixelSize(R.dimen.dp_30)) / 2;
         rbOne.setMaxWidth(maxWidth);
         rbTwo.setMaxWidth(maxWidth);
         rbThree.setMaxWidth(maxWidth);
@@ -591,7 +591,7 @@ public class FragmentOrderDetail extends FragmentBindList {
      * comes to 120 px.
      */
     private void setMaxThree() {
-        int maxWidth = (org.feezu.liuli.timeselector.a.b.a(activity()).a() - activity().getResources().getDimensionPixelSize(R.dimen.dp_40)) / 3;
+        int maxWidth = (org.feezu.liuli.timeselector.Utils.ScreenUtil.getInstance(activity()).getScreenWidth() - activity().getResources().getDimensionPixelSize(R.dimen.dp_40)) / 3;
         rbOne.setMaxWidth(maxWidth);
         rbTwo.setMaxWidth(maxWidth);
         rbThree.setMaxWidth(maxWidth);

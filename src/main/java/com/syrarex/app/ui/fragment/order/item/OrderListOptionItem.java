@@ -139,11 +139,11 @@ public class OrderListOptionItem<T> implements MultiItem {
         }
 
         /**
-         * The max width is the value from a.b.a(context).a() minus a margin that grows with the
+         * The max width is the screen width from ScreenUtil minus a margin that grows with the
          * button count (20, 30, 40 dimen). The result is divided evenly among the shown buttons.
          */
         private void setMaxOne(RoundButton oneButton, RoundButton twoButton, RoundButton threeButton, Context context) {
-            int width = org.feezu.liuli.timeselector.a.b.a(context).a() - context.getResources().getDimensionPixelSize(R.dimen.dp_20);
+            int width = org.feezu.liuli.timeselector.Utils.ScreenUtil.getInstance(context).getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.dp_20);
             oneButton.setMaxWidth(width);
             twoButton.setMaxWidth(width);
             threeButton.setMaxWidth(width);
@@ -152,7 +152,7 @@ public class OrderListOptionItem<T> implements MultiItem {
         private void setMaxTwo(RoundButton oneButton, RoundButton twoButton, RoundButton threeButton, Context context) {
             // Example: if that value is 1080 and dp_30 resolves to 90 px, each button's max width
             // is (1080 - 90) / 2 = 495.
-            int width = (org.feezu.liuli.timeselector.a.b.a(context).a() - context.getResources().getDimensionPixelSize(R.dimen.dp_30)) / 2;
+            int width = (org.feezu.liuli.timeselector.Utils.ScreenUtil.getInstance(context).getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.dp_30)) / 2;
             oneButton.setMaxWidth(width);
             twoButton.setMaxWidth(width);
             threeButton.setMaxWidth(width);
@@ -161,7 +161,7 @@ public class OrderListOptionItem<T> implements MultiItem {
         private void setMaxThree(RoundButton oneButton, RoundButton twoButton, RoundButton threeButton, Context context) {
             // Integer division drops the remainder. For example, (1080 - 120) / 3 = 320 exactly,
             // but 1000 / 3 gives 333.
-            int width = (org.feezu.liuli.timeselector.a.b.a(context).a() - context.getResources().getDimensionPixelSize(R.dimen.dp_40)) / 3;
+            int width = (org.feezu.liuli.timeselector.Utils.ScreenUtil.getInstance(context).getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.dp_40)) / 3;
             oneButton.setMaxWidth(width);
             twoButton.setMaxWidth(width);
             threeButton.setMaxWidth(width);
