@@ -2,8 +2,9 @@
  * Stand-in for the gujun TagGroup library (not the original; the served taggroup 1.4 has a
  * different listener and is left out of the build): shows a list of tags as rounded TextViews in
  * rows that wrap to the next line. Tapping a tag marks it as the selected one and reports its
- * position to the listener (TagGroup.b); b(int) does the same for a position from code. The look
- * is fixed in code: it reads no custom XML attributes. Only the members this app calls are here.
+ * position to the listener (TagGroup.OnTagClickListener); selectTag(int) does the same for a
+ * position from code. The look is fixed in code: it reads no custom XML attributes. Only the
+ * members this app calls are here.
  */
 package me.gujun.android.taggroup;
 
@@ -21,7 +22,7 @@ import java.util.List;
 public class TagGroup extends ViewGroup {
 
     /** Tag click listener: position is the tag's index in the list given to setTags. */
-    public interface b {
+    public interface OnTagClickListener {
         void onTagClick(int position);
     }
 
@@ -32,7 +33,7 @@ public class TagGroup extends ViewGroup {
     private final int accent;
     private final int horizontalSpacing;
     private final int verticalSpacing;
-    private b listener;
+    private OnTagClickListener listener;
     private int selected = -1;
 
     public TagGroup(Context context) {
@@ -53,7 +54,7 @@ public class TagGroup extends ViewGroup {
         return (int) (value * density + 0.5f);
     }
 
-    public void setOnTagClickListener(b l) {
+    public void setOnTagClickListener(OnTagClickListener l) {
         this.listener = l;
     }
 
@@ -81,7 +82,7 @@ public class TagGroup extends ViewGroup {
     }
 
     /** Selects the tag at the position and reports it to the listener, as a tap would. */
-    public void b(int position) {
+    public void selectTag(int position) {
         if (position < 0 || position >= getChildCount()) {
             return;
         }
@@ -102,7 +103,7 @@ public class TagGroup extends ViewGroup {
         tag.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                b(position);
+                selectTag(position);
             }
         });
         return tag;

@@ -87,7 +87,7 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
         }
         updateSearchHistory();
 
-        tagAll.setOnTagClickListener(new TagGroup.b() {
+        tagAll.setOnTagClickListener(new TagGroup.OnTagClickListener() {
             @Override
             public void onTagClick(int position) {
                 if(searchControl != null) {
@@ -109,7 +109,7 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
                 // The list is captured so a click indexes the same list that was shown.
                 final ArrayList<String> history = SearchProductHistoryBean.getHistory();
                 tagHistroy.setTags(history);
-                tagHistroy.setOnTagClickListener(new TagGroup.b() {
+                tagHistroy.setOnTagClickListener(new TagGroup.OnTagClickListener() {
                     @Override
                     public void onTagClick(int position) {
                         if(searchControl != null) {
@@ -125,7 +125,7 @@ public class FragmentSearchKey extends FragmentCommon implements ISearchKey {
             if (SearchShopHistoryBean.hasHistory()) {
                 final ArrayList<String> history = SearchShopHistoryBean.getHistory();
                 tagHistroy.setTags(history);
-                tagHistroy.setOnTagClickListener(new TagGroup.b() {
+                tagHistroy.setOnTagClickListener(new TagGroup.OnTagClickListener() {
                     @Override
                     public void onTagClick(int position) {
                         if(searchControl != null) {

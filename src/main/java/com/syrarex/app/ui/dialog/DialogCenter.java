@@ -168,7 +168,7 @@ public class DialogCenter {
                             }
                         });
                         tagGroup.setTags(detail.getSpecificText());
-                        tagGroup.setOnTagClickListener(new TagGroup.b() {
+                        tagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
                             @Override
                             public void onTagClick(int position) {
                                 // Set before initData so later amount changes and the confirm
@@ -180,7 +180,7 @@ public class DialogCenter {
                             }
                         });
 
-                        tagGroup.b(selectSpecificIndex);
+                        tagGroup.selectTag(selectSpecificIndex);
 
                         SpanItem spaceSpan = new SpanItem().setText(" ");
                         SpanItem fuhaoSpan = new SpanItem().setText("：").setColor(ViewUtils.getColor(R.color.c_444444));
