@@ -93,28 +93,28 @@ public class QBadgeView extends View {
     }
 
     /** Badge gravity: a Gravity combination such as END | TOP. */
-    public QBadgeView b(int gravity) {
+    public QBadgeView setBadgeGravity(int gravity) {
         badgeGravity = gravity;
         invalidate();
         return this;
     }
 
     /** Offset of the badge from the gravity corner towards the middle of the target. */
-    public QBadgeView a(float offset, boolean isDpValue) {
+    public QBadgeView setGravityOffset(float offset, boolean isDpValue) {
         offsetPx = isDpValue ? offset * density : offset;
         invalidate();
         return this;
     }
 
     /** Exact mode shows every number in full; otherwise numbers above 99 show as "99+". */
-    public QBadgeView b(boolean isExact) {
+    public QBadgeView setExactMode(boolean isExact) {
         exact = isExact;
         invalidate();
         return this;
     }
 
     /** The number on the badge; 0 (or less) hides the badge. */
-    public QBadgeView a(int badgeNumber) {
+    public QBadgeView setBadgeNumber(int badgeNumber) {
         number = badgeNumber;
         invalidate();
         return this;

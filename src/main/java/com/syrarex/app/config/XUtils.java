@@ -177,9 +177,9 @@ public class XUtils {
     public static QBadgeView getBageView(View view) {
         QBadgeView badgeView = new QBadgeView(view.getContext());
         badgeView.bindTarget(view);
-        badgeView.b(Gravity.END | Gravity.TOP);
-        badgeView.a(8.0f, true);
-        badgeView.b(false);
+        badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+        badgeView.setGravityOffset(8.0f, true);
+        badgeView.setExactMode(false);
         return badgeView;
     }
 

@@ -34,7 +34,7 @@ public class CustomUserOrderProvider extends BaseMultiAdapter<CustomUserOrderIte
     protected void convert(MultiViewHolder holder, CustomUserOrderItem item, int position) {
         // Each count falls back to 0 when info is null. The same pattern repeats for every status
         // below.
-        XUtils.getBageView(holder.findView(R.id.iv_order_pay)).a(item.info == null ? 0 : item.info.getCountInfo().getOrderPendingPayment());
+        XUtils.getBageView(holder.findView(R.id.iv_order_pay)).setBadgeNumber(item.info == null ? 0 : item.info.getCountInfo().getOrderPendingPayment());
         holder.setOnClickListener(R.id.ll_order_pay, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class CustomUserOrderProvider extends BaseMultiAdapter<CustomUserOrderIte
             }
         });
 
-        XUtils.getBageView(holder.findView(R.id.iv_order_delivery)).a(item.info == null ? 0 : item.info.getCountInfo().getOrderToBeDeliverd());
+        XUtils.getBageView(holder.findView(R.id.iv_order_delivery)).setBadgeNumber(item.info == null ? 0 : item.info.getCountInfo().getOrderToBeDeliverd());
         holder.setOnClickListener(R.id.ll_order_delivery, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class CustomUserOrderProvider extends BaseMultiAdapter<CustomUserOrderIte
             }
         });
 
-        XUtils.getBageView(holder.findView(R.id.iv_order_send)).a(item.info == null ? 0 : item.info.getCountInfo().getOrderShipped());
+        XUtils.getBageView(holder.findView(R.id.iv_order_send)).setBadgeNumber(item.info == null ? 0 : item.info.getCountInfo().getOrderShipped());
         holder.setOnClickListener(R.id.ll_order_send, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class CustomUserOrderProvider extends BaseMultiAdapter<CustomUserOrderIte
             }
         });
 
-        XUtils.getBageView(holder.findView(R.id.iv_order_return)).a(item.info == null ? 0 : item.info.getCountInfo().getOrderRefund());
+        XUtils.getBageView(holder.findView(R.id.iv_order_return)).setBadgeNumber(item.info == null ? 0 : item.info.getCountInfo().getOrderRefund());
         holder.setOnClickListener(R.id.ll_order_return, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
