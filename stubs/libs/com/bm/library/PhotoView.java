@@ -1,6 +1,6 @@
 /*
- * Stand-in for the bm PhotoView library (not the original): an ImageView that, once a() (enable)
- * has been called, shows its picture fitted to the view and lets the user zoom it with two
+ * Stand-in for the bm PhotoView library (not the original): an ImageView that, once enable() has
+ * been called, shows its picture fitted to the view and lets the user zoom it with two
  * fingers or a double tap and pan it while zoomed. Taps and long presses still reach the click
  * listeners. Inside a ViewPager the pager gets the swipe when the picture is not zoomed or is
  * already at its edge. Only the members this app calls are here.
@@ -43,7 +43,7 @@ public class PhotoView extends ImageView {
      * Turns zooming on: the picture is fitted into the view and follows pinch, double tap and
      * drag gestures from now on.
      */
-    public void a() {
+    public void enable() {
         if (zoomEnabled) {
             return;
         }

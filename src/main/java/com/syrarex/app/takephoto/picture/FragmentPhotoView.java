@@ -35,7 +35,7 @@ public class FragmentPhotoView extends FragmentBind {
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        ivImg.a();
+        ivImg.enable();
         ivImg.setAdjustViewBounds(true);
         ImageLoader2.displayImage(ivImg, url);
     }

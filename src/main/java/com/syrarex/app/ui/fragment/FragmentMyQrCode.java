@@ -63,7 +63,7 @@ public class FragmentMyQrCode extends FragmentBind {
                 }
             });
 
-            ivImg.a();
+            ivImg.enable();
             ivImg.setAdjustViewBounds(true);
         } else {
             finish();
