@@ -1,9 +1,9 @@
 /*
  * Stand-in for tkrefreshlayout's TwinklingRefreshLayout (not the original): wraps one content view
  * (usually a list). Pulling down when the content is at its top drags it down over a header with a
- * spinner; released past the header height it refreshes (onRefresh) until b() (finishRefreshing).
+ * spinner; released past the header height it refreshes (onRefresh) until finishRefreshing().
  * Pulling up when the content is at its bottom does the same with a footer and onLoadMore until
- * finishLoadmore. a() (startRefresh) opens the header and refreshes without a pull. The listener
+ * finishLoadmore. startRefresh() opens the header and refreshes without a pull. The listener
  * is a RefreshListenerAdapter. Only the members this app calls are here.
  */
 package com.lcodecore.tkrefreshlayout;
@@ -108,8 +108,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
         this.enableLoadmore = enable;
     }
 
-    /** startRefresh: opens the header and calls onRefresh, as if the user had pulled. */
-    public void a() {
+    /** Opens the header and calls onRefresh, as if the user had pulled. */
+    public void startRefresh() {
         if (state == REFRESHING || state == LOADING) {
             return;
         }
@@ -125,8 +125,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
         });
     }
 
-    /** finishRefreshing: closes the header. */
-    public void b() {
+    /** Closes the header. */
+    public void finishRefreshing() {
         if (offset <= 0 && state != REFRESHING) {
             return;
         }

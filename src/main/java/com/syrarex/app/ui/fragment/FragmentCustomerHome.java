@@ -94,7 +94,7 @@ public class FragmentCustomerHome extends FragmentBind {
         @Override
         public void loadSuccess() {
             if (IntentUtils.isActivityAlive(activity())) {
-                twinklingRefreshLayout.b();
+                twinklingRefreshLayout.finishRefreshing();
                 com.fast.library.view.ViewUtils.show(llTitle);
             }
         }
@@ -338,7 +338,7 @@ public class FragmentCustomerHome extends FragmentBind {
         twinklingRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                twinklingRefreshLayout.a();
+                twinklingRefreshLayout.startRefresh();
             }
         });
         // The four section requests run in parallel. Each saves its list to the cache before
