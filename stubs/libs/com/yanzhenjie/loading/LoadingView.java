@@ -1,9 +1,9 @@
 /*
  * Stand-in for com.yanzhenjie:loading's LoadingView (not the original; loading 1.0.0 is left out of
  * the build): a busy indicator of three dots, one per colour, that take turns growing while the
- * view is shown and attached. The colours are set with setCircleColors (called by
- * recyclerview-swipe's DefaultLoadMoreView) or a(int, int, int) (the app's name for the same
- * method). Only the members this app and recyclerview-swipe call are here.
+ * view is shown and attached. The colours are set with setCircleColors (called by the app and by
+ * recyclerview-swipe's DefaultLoadMoreView). Only the members this app and recyclerview-swipe call
+ * are here.
  */
 package com.yanzhenjie.loading;
 
@@ -37,11 +37,6 @@ public class LoadingView extends View {
         colors[1] = colorMiddle;
         colors[2] = colorEnd;
         invalidate();
-    }
-
-    /** The app's name for setCircleColors. */
-    public void a(int colorStart, int colorMiddle, int colorEnd) {
-        setCircleColors(colorStart, colorMiddle, colorEnd);
     }
 
     private void updateAnimation() {

@@ -62,7 +62,7 @@ public class DefineLoadView extends LinearLayout implements View.OnClickListener
         int colorStart = ContextCompat.getColor(getContext(), R.color.app);
         int colorMiddle = ContextCompat.getColor(getContext(), R.color.app);
         int colorEnd = ContextCompat.getColor(getContext(), R.color.app);
-        mLoadingView.a(colorStart, colorMiddle, colorEnd);
+        mLoadingView.setCircleColors(colorStart, colorMiddle, colorEnd);
 
         setOnClickListener(this);
     }
