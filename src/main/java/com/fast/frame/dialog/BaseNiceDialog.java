@@ -147,8 +147,4 @@ public abstract class BaseNiceDialog extends DialogFragment {
         }
         return this;
     }
-
-    public BaseNiceDialog a(FragmentManager manager) {
-        return show(manager);
-    }
 }

@@ -270,7 +270,7 @@ public class FragmentProductPageOne extends Fragment {
                                 public void addToCar(ProductBuyerDetail.SpecificBean specificBean, int index, int value) {
                                     mProductDetail.productDetailAddToCar(specificBean, index, value);
                                 }
-                            }).a(getChildFragmentManager());
+                            }).show(getChildFragmentManager());
                 } else {
                     XUtils.checkUserCompany(getActivity(), new ResultListener() {
                         @Override
@@ -287,7 +287,7 @@ public class FragmentProductPageOne extends Fragment {
                                             public void addToCar(ProductBuyerDetail.SpecificBean specificBean, int index, int value) {
                                                 mProductDetail.productDetailAddToCar(specificBean, index, value);
                                             }
-                                        }).a(getChildFragmentManager());
+                                        }).show(getChildFragmentManager());
                             }
                         }
                     });
