@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the app starts from its launcher and reaches the buyer's main screen. */
+/** The app starts from its launcher and reaches the buyer's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

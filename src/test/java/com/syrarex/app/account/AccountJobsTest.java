@@ -24,13 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Account settings jobs A17 to A25, L10 and L11, each from the app's start through its own screens
+ * Account settings jobs, each from the app's start through its own screens
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** A17: Me header "Open a shop" → status page → licence photo → submitted → "under review". */
+    /** Me header "Open a shop" → status page → licence photo → submitted → "under review". */
     @Test
     public void applyToOpenShopSubmitsTheLicence() {
         AppDriver d = Flows.launch();
@@ -50,7 +50,7 @@ public class AccountJobsTest {
         assertTrue(s.toString(), s.get("licence_image_url").getAsString().contains("/standin/media/"));
     }
 
-    /** A18: an approved licence is replaced from the overview's licence row ("Upload new license"). */
+    /** An approved licence is replaced from the overview's licence row ("Upload new license"). */
     @Test
     public void replaceApprovedLicence() {
         AppDriver d = Flows.launch();
@@ -69,7 +69,7 @@ public class AccountJobsTest {
         assertFalse(AccountKit.settings().get("licence_image_url").getAsString().contains("licence-old"));
     }
 
-    /** A19: the overview shows licence status, login e-mail, company, counts, password and e-mail switch. */
+    /** The overview shows licence status, login e-mail, company, counts, password and e-mail switch. */
     @Test
     public void accountOverview() {
         AppDriver d = Flows.launch();
@@ -88,7 +88,7 @@ public class AccountJobsTest {
         d.require("switch_open");
     }
 
-    /** A20: a gallery picture, cropped square, becomes the avatar. */
+    /** A gallery picture, cropped square, becomes the avatar. */
     @Test
     public void changeAvatar() {
         AppDriver d = Flows.launch();
@@ -107,7 +107,7 @@ public class AccountJobsTest {
         assertEquals("square avatar", size[0], size[1]);
     }
 
-    /** A21: the editable company fields are saved; company name, country and duty number are labels. */
+    /** The editable company fields are saved; company name, country and duty number are labels. */
     @Test
     public void editCompanyInformation() {
         AppDriver d = Flows.launch();
@@ -126,7 +126,7 @@ public class AccountJobsTest {
         assertEquals("Erika", UserHelper.getUser().getFirstName());
     }
 
-    /** A22: add (with a country), edit, and delete with a swipe and a confirm. */
+    /** Delivery addresses: add (with a country), edit, and delete with a swipe and a confirm. */
     @Test
     public void manageDeliveryAddresses() {
         AppDriver d = Flows.launch();
@@ -154,7 +154,7 @@ public class AccountJobsTest {
         assertEquals(0, AccountKit.settings().get("count_address").getAsInt());
     }
 
-    /** A23: add a payout account, rename it, delete it with a swipe and a confirm. */
+    /** Add a payout account, rename it, delete it with a swipe and a confirm. */
     @Test
     public void manageBankAccounts() {
         AppDriver d = Flows.launch();
@@ -178,7 +178,7 @@ public class AccountJobsTest {
         assertEquals(0, AccountKit.settings().get("count_account").getAsInt());
     }
 
-    /** A24: the e-mail switch turns off and on again, as the server accepts it. */
+    /** The e-mail switch turns off and on again, as the server accepts it. */
     @Test
     public void emailNotificationSwitch() {
         AppDriver d = Flows.launch();
@@ -193,7 +193,7 @@ public class AccountJobsTest {
         assertTrue(PushItem.isAcceptPushEmail());
     }
 
-    /** A25: a seller opens the buyer of an order and calls and e-mails them. */
+    /** A seller opens the buyer of an order and calls and e-mails them. */
     @Test
     public void userProfileWithCallAndEmail() {
         String buyerEmail = Flows.newEmail("profile");
@@ -224,7 +224,7 @@ public class AccountJobsTest {
         return android.net.Uri.decode(intent.getData().toString());
     }
 
-    /** L10: the camera takes the newest picture; the licence is compressed to the screen's width but not cropped, then uploaded. */
+    /** The camera takes the newest picture; the licence is compressed to the screen's width but not cropped, then uploaded. */
     @Test
     public void takePhotoWithTheCamera() {
         AppDriver d = Flows.launch();
@@ -242,7 +242,7 @@ public class AccountJobsTest {
         assertTrue(url, url.endsWith(".jpg"));
     }
 
-    /** L11: product pictures open full screen; swiping moves the counter. */
+    /** Product pictures open full screen; swiping moves the counter. */
     @Test
     public void picturesFullScreen() throws Exception {
         AppDriver d = Flows.launch();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** B16 to B18: a buyer's favourite products, followed shops and recently viewed products. */
+/** A buyer's favourite products, followed shops and recently viewed products. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerRecordsJobsTest {
 
@@ -34,7 +34,7 @@ public class BuyerRecordsJobsTest {
         Flows.expect(d, ActivityMain.class);
     }
 
-    /** B16: a product favourited on its page is listed under "collect"; a tap opens it. */
+    /** A product favourited on its page is listed under "collect"; a tap opens it. */
     @Test
     public void favouriteProductsAreListed() {
         AppDriver d = Flows.launch();
@@ -53,7 +53,7 @@ public class BuyerRecordsJobsTest {
         d.require("Add to cart");
     }
 
-    /** B17: a followed shop is listed under "follow"; its header opens the shop. */
+    /** A followed shop is listed under "follow"; its header opens the shop. */
     @Test
     public void followedShopsAreListed() {
         AppDriver d = Flows.launch();
@@ -70,7 +70,7 @@ public class BuyerRecordsJobsTest {
         d.require("Shop profile");
     }
 
-    /** B18 and its rules: viewed products newest first; a swipe deletes one; "clear" (confirmed) deletes all, on the server too. */
+    /** Recently viewed products and their rules: viewed products newest first; a swipe deletes one; "clear" (confirmed) deletes all, on the server too. */
     @Test
     public void recentlyViewedDeleteOneAndClearAll() {
         AppDriver d = Flows.launch();

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashSet;
 import java.util.List;
 
-/** B1 to B5: the buyer's home page, its banners, hot categories and specials, and the category tree. */
+/** The buyer's home page, its banners, hot categories and specials, and the category tree. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -36,7 +36,7 @@ public class HomeJobsTest {
         throw new AssertionError("no recommended block:\n" + d.screen());
     }
 
-    /** B1: banner, hot categories, specials and recommended products; flinging loads pages to the end, each block keeps one title. */
+    /** Banner, hot categories, specials and recommended products; flinging loads pages to the end, each block keeps one title. */
     @Test
     public void homeShowsItsBlocksAndPagesRecommendedProducts() {
         AppDriver d = Flows.launch();
@@ -65,7 +65,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** B1 rules: the last shown home comes first on the next start; a pull reloads from page one. */
+    /** Home rules: the last shown home comes first on the next start; a pull reloads from page one. */
     @Test
     public void homeStartsFromItsCacheAndPullRefreshesFromPageOne() {
         AppDriver d = Flows.launch();
@@ -101,7 +101,7 @@ public class HomeJobsTest {
         throw new AssertionError("no home fragment in " + main.getSupportFragmentManager().getFragments());
     }
 
-    /** B2: each banner opens what its type says: special, shop, product, keyword search, web page. */
+    /** Each banner opens what its type says: special, shop, product, keyword search, web page. */
     @Test
     public void bannersOpenByTheirType() throws Exception {
         AppDriver d = Flows.launch();
@@ -129,7 +129,7 @@ public class HomeJobsTest {
         d.require("How to buy");
     }
 
-    /** B3: a hot category opens its products; "see more" switches to the Categories tab. */
+    /** A hot category opens its products; "see more" switches to the Categories tab. */
     @Test
     public void hotCategoryOpensItsProductsAndSeeMoreSwitchesTab() {
         AppDriver d = Flows.launch();
@@ -146,7 +146,7 @@ public class HomeJobsTest {
         d.require("rv_one");
     }
 
-    /** B4: the home special block opens a special's page; "more" opens the list of all specials; a special's products page. */
+    /** The home special block opens a special's page; "more" opens the list of all specials; a special's products page. */
     @Test
     public void specialsOpenTheirPageAndTheFullList() {
         AppDriver d = Flows.launch();
@@ -174,7 +174,7 @@ public class HomeJobsTest {
         assertNull("no more: the footer is gone\n" + d.screen(), d.find("Loading more…"));
     }
 
-    /** B5: level one on the left, level two and three on the right; a leaf opens its products; empty ones are hidden. */
+    /** Level one on the left, level two and three on the right; a leaf opens its products; empty ones are hidden. */
     @Test
     public void categoryTreeOpensALeafsProducts() {
         AppDriver d = Flows.launch();

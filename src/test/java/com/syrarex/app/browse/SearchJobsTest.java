@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** B6 to B10: product and supplier search with hot words, sorts, filters and the local history. */
+/** Product and supplier search with hot words, sorts, filters and the local history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -38,7 +38,7 @@ public class SearchJobsTest {
         return out;
     }
 
-    /** B6: the home search box opens hot words; a keyword gives a counted two-column result; a hot word searches too. */
+    /** The home search box opens hot words; a keyword gives a counted two-column result; a hot word searches too. */
     @Test
     public void searchProductsByKeywordAndHotWord() {
         AppDriver d = Flows.launch();
@@ -59,7 +59,7 @@ public class SearchJobsTest {
         assertEquals("[Wireless earbuds]", Browse.titles(Browse.products(d, "recycler_view")).toString());
     }
 
-    /** B7 and the sort rules: price and discount sort ascending; the region tab filters, shows the country and keeps the sort. */
+    /** The sort rules: price and discount sort ascending; the region tab filters, shows the country and keeps the sort. */
     @Test
     public void sortAndFilterProductResults() {
         AppDriver d = Flows.launch();
@@ -125,7 +125,7 @@ public class SearchJobsTest {
         assertNull("the footer is gone at the end:\n" + d.screen(), d.find("Loading more…"));
     }
 
-    /** B8: the supplier tab searches shops: a header with a product strip; the header opens the shop; back, its hot words stay. */
+    /** The supplier tab searches shops: a header with a product strip; the header opens the shop; back, its hot words stay. */
     @Test
     public void searchSuppliers() {
         AppDriver d = Flows.launch();
@@ -147,7 +147,7 @@ public class SearchJobsTest {
         assertNull("the supplier tab shows no product hot word:\n" + d.screen(), d.find("phone case"));
     }
 
-    /** B9: sort suppliers by minimum order (ascending) or product count (descending); filter by main category and country. */
+    /** Sort suppliers by minimum order (ascending) or product count (descending); filter by main category and country. */
     @Test
     public void sortAndFilterSuppliers() {
         AppDriver d = Flows.launch();
@@ -193,7 +193,7 @@ public class SearchJobsTest {
         assertTrue(chinese.toString(), chinese.contains("Bright Electronics") && !chinese.contains("Berlin Textil") && !chinese.contains("Casa Milano"));
     }
 
-    /** B9 sort rule: a country picked after the minimum order sort keeps the order ascending. */
+    /** Supplier sort rule: a country picked after the minimum order sort keeps the order ascending. */
     @Test
     public void countryPickKeepsTheMinimumOrderSort() {
         AppDriver d = Flows.launch();
@@ -214,7 +214,7 @@ public class SearchJobsTest {
         }
     }
 
-    /** B9: Done tapped twice quickly on the main category picker still filters by the category picked. */
+    /** Done tapped twice quickly on the main category picker still filters by the category picked. */
     @Test
     public void doubleTapDoneKeepsTheMainCategory() {
         AppDriver d = Flows.launch();
@@ -232,7 +232,7 @@ public class SearchJobsTest {
         assertTrue(kitchen.toString(), kitchen.contains("Casa Milano") && !kitchen.contains("Berlin Textil"));
     }
 
-    /** B10 and the history rules: kept newest first without repeats, per tab, across starts; reused by a tap; cleared after a confirm. */
+    /** The history rules: kept newest first without repeats, per tab, across starts; reused by a tap; cleared after a confirm. */
     @Test
     public void searchHistoryIsKeptReusedAndCleared() {
         AppDriver d = Flows.launch();

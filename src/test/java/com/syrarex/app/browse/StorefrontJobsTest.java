@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** B11 to B15: a shop's storefront, its categories, following it, its introduction and contacts. */
+/** A shop's storefront, its categories, following it, its introduction and contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class StorefrontJobsTest {
 
@@ -41,7 +41,7 @@ public class StorefrontJobsTest {
         return (ShopBaseInfoBean) Browse.rows(d, "rv_items").get(0);
     }
 
-    /** B11: header, hot / new / all, price sort and the in-shop keyword search. */
+    /** Header, hot / new / all, price sort and the in-shop keyword search. */
     @Test
     public void storefrontFiltersSortsAndSearches() {
         AppDriver d = Flows.launch();
@@ -70,7 +70,7 @@ public class StorefrontJobsTest {
         assertEquals("[USB-C fast charger 20W]", Browse.titles(Browse.products(d, "rv_items")).toString());
     }
 
-    /** B12: the shop's own categories filter its products. */
+    /** The shop's own categories filter its products. */
     @Test
     public void storefrontFiltersByShopCategory() {
         AppDriver d = Flows.launch();
@@ -88,7 +88,7 @@ public class StorefrontJobsTest {
         assertEquals("no category: all again", 4, Browse.products(d, "rv_items").size());
     }
 
-    /** B13: a buyer follows a shop on its page and unfollows it on its introduction; both screens agree. */
+    /** A buyer follows a shop on its page and unfollows it on its introduction; both screens agree. */
     @Test
     public void followAndUnfollowAShop() {
         AppDriver d = Flows.launch();
@@ -130,7 +130,7 @@ public class StorefrontJobsTest {
         assertFalse(header(d).isIsFollowed());
     }
 
-    /** B14: the introduction shows the company; the website (after a confirm), call and e-mail go to other apps. */
+    /** The introduction shows the company; the website (after a confirm), call and e-mail go to other apps. */
     @Test
     public void introductionOpensWebsiteDialerAndMail() {
         AppDriver d = Flows.launch();
@@ -156,7 +156,7 @@ public class StorefrontJobsTest {
         assertEquals("mailto:anna@berlin-textil.example", mail.getDataString());
     }
 
-    /** B15: "contact shop" offers the shop's phone and e-mail. */
+    /** "contact shop" offers the shop's phone and e-mail. */
     @Test
     public void contactAShopByPhoneOrMail() {
         AppDriver d = Flows.launch();

@@ -12,14 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs D1 to D4: the cart by shop, selecting lines with the server's total, quantities, removing. */
+/** The cart by shop, selecting lines with the server's total, quantities, removing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CartJobsTest {
 
-    /** D1: the lines come grouped under their shops; a line gone off sale is marked and can only be deleted. */
+    /** The lines come grouped under their shops; a line gone off sale is marked and can only be deleted. */
     @Test
-    public void d1ViewCartGroupedByShop() {
+    public void viewCartGroupedByShop() {
         Shopper s = Shopper.signUp();
         Backend.addToCart(s.token, Backend.productId("Summer linen dress"), 2);
         String scarf = Backend.offSaleLine(s.token);
@@ -63,9 +63,9 @@ public class CartJobsTest {
         return Double.parseDouble(text.replaceAll("[^0-9.]", ""));
     }
 
-    /** D2: a line, then its whole shop, then everything; the count and total come from the server. */
+    /** A line, then its whole shop, then everything; the count and total come from the server. */
     @Test
-    public void d2SelectLinesAndSeeTheTotal() {
+    public void selectLinesAndSeeTheTotal() {
         Shopper s = Shopper.signUp();
         Backend.addToCart(s.token, Backend.productId("Summer linen dress"), 2);
         Backend.addToCart(s.token, Backend.productId("Silicone phone case"), 1);
@@ -84,9 +84,9 @@ public class CartJobsTest {
         assertTrue(Ui.in(s.bottom(), "iv_selected").isSelected());
     }
 
-    /** D3: plus, then a number typed into the quantity dialog; the server keeps each. */
+    /** Plus, then a number typed into the quantity dialog; the server keeps each. */
     @Test
-    public void d3ChangeAQuantity() {
+    public void changeAQuantity() {
         Shopper s = Shopper.signUp();
         Backend.addToCart(s.token, Backend.productId("Summer linen dress"), 2);
         s.reopen();
@@ -102,9 +102,9 @@ public class CartJobsTest {
         assertEquals(7, Backend.cartQuantity(s.token, "Summer linen dress"));
     }
 
-    /** D4: the swipe menu's Delete asks first; confirmed, the line and its empty shop leave the cart. */
+    /** The swipe menu's Delete asks first; confirmed, the line and its empty shop leave the cart. */
     @Test
-    public void d4RemoveALine() {
+    public void removeALine() {
         Shopper s = Shopper.signUp();
         Backend.addToCart(s.token, Backend.productId("Summer linen dress"), 2);
         Backend.addToCart(s.token, Backend.productId("Silicone phone case"), 1);
@@ -120,9 +120,9 @@ public class CartJobsTest {
         assertEquals(2, Backend.cartQuantity(s.token, "Summer linen dress"));
     }
 
-    /** D4: a selected line removed elsewhere leaves the selection when the cart reloads; the server's total of the rest. */
+    /** A selected line removed elsewhere leaves the selection when the cart reloads; the server's total of the rest. */
     @Test
-    public void d4LineRemovedElsewhereLeavesTheSelection() {
+    public void lineRemovedElsewhereLeavesTheSelection() {
         Shopper s = Shopper.signUp();
         int phone = Backend.productId("Silicone phone case");
         Backend.addToCart(s.token, Backend.productId("Summer linen dress"), 2);

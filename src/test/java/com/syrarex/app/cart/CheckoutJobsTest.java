@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs D5 to D7: check out the selected lines, review the order, place it; the company gate. */
+/** Check out the selected lines, review the order, place it; the company gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CheckoutJobsTest {
@@ -43,9 +43,9 @@ public class CheckoutJobsTest {
         return Ui.text(s.d.topActivity().getWindow().getDecorView());
     }
 
-    /** D5: the selected line (and only it) goes to the confirm-order screen. */
+    /** The selected line (and only it) goes to the confirm-order screen. */
     @Test
-    public void d5CheckOutTheSelectedLines() {
+    public void checkOutTheSelectedLines() {
         Shopper s = cartWithTwoShops();
         checkOutDress(s);
         String text = screen(s);
@@ -54,11 +54,11 @@ public class CheckoutJobsTest {
     }
 
     /**
-     * D6: address, goods and summary of the shop, price and tax lines; another address from the
+     * Address, goods and summary of the shop, price and tax lines; another address from the
      * picker prices the order again; the shop row and the terms open their pages.
      */
     @Test
-    public void d6ReviewTheOrder() {
+    public void reviewTheOrder() {
         Shopper s = cartWithTwoShops();
         Backend.addAddress(s.token, 2, "Paris", "Rue de Rivoli");
         checkOutDress(s);
@@ -81,9 +81,9 @@ public class CheckoutJobsTest {
         assertEquals("com.caltabex.common.ui.activity.ActivityWeb", s.d.topActivity().getClass().getName());
     }
 
-    /** D7: placing sets the address as default, places the order (waiting for the seller) and shows all my orders. */
+    /** Placing sets the address as default, places the order (waiting for the seller) and shows all my orders. */
     @Test
-    public void d7PlaceTheOrder() {
+    public void placeTheOrder() {
         Shopper s = cartWithTwoShops();
         int paris = Backend.addAddress(s.token, 2, "Paris", "Rue de Rivoli");
         checkOutDress(s);

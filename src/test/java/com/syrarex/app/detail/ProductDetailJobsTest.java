@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Product detail jobs (shared/JOBS.md C1-C9, J4): a product reached from the buyer home's search,
+ * Product detail jobs: a product reached from the buyer home's search,
  * its two pages, pictures, favourite, the specification sheet, cart, buy now, chat and shop block.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void c1ViewProductBothPages() {
+    public void viewProductBothPages() {
         AppDriver d = Flows.launch();
         openLinenDress(d);
         assertEquals("€12.67 - €13.52  €14.90 - €15.90 /piece", text(d, "tv_product_price"));
@@ -76,7 +76,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void c2ImagesFullScreen() {
+    public void imagesFullScreen() {
         AppDriver d = Flows.launch();
         openLinenDress(d);
         d.tap("banner");
@@ -92,7 +92,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void c3FavouriteAndUnfavourite() {
+    public void favouriteAndUnfavourite() {
         AppDriver d = Flows.launch();
         buyer(d);
         openLinenDress(d);
@@ -107,7 +107,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void c4PickSpecificationAndQuantity() {
+    public void pickSpecificationAndQuantity() {
         AppDriver d = Flows.launch();
         buyer(d);
         openLinenDress(d);
@@ -127,7 +127,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void c5AddToCartAndC7OpenCart() {
+    public void addToCartAndOpenCart() {
         AppDriver d = Flows.launch();
         buyer(d);
         openLinenDress(d);
@@ -147,7 +147,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void c6BuyNow() {
+    public void buyNow() {
         AppDriver d = Flows.launch();
         buyer(d);
         openLinenDress(d);
@@ -163,7 +163,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void c8AndJ4AskCustomerService() {
+    public void askCustomerService() {
         AppDriver d = Flows.launch();
         String email = buyer(d);
         d.tap("Contact us");
@@ -176,7 +176,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void c9ShopAndSiblingProducts() {
+    public void shopAndSiblingProducts() {
         AppDriver d = Flows.launch();
         openLinenDress(d);
         d.tap("Berlin Textil");

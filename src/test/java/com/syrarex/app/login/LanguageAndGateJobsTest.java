@@ -18,12 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2 the app language, A8 the company-profile gate. */
+/** The app language, the company-profile gate. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageAndGateJobsTest {
 
     /**
-     * A2: the flag on Home → Deutsch, then 中文: saved, the app restarts through ActivityStart, its
+     * The flag on Home → Deutsch, then 中文: saved, the app restarts through ActivityStart, its
      * own labels and the layouts' texts follow the language, and the server answers in Chinese.
      * Before that, the new account's company form shows the VAT hint's generic form.
      */
@@ -53,7 +53,7 @@ public class LanguageAndGateJobsTest {
     }
 
     /**
-     * A8: an account that skipped the company profile is sent through it before "Open a shop":
+     * An account that skipped the company profile is sent through it before "Open a shop":
      * toast, company info (no skip), address; backing out of the address keeps the action
      * waiting; the next try goes straight to the address, then the shop application opens.
      */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A15/A16 the role switch, A1 the saved role at launch, and the two main screens with their tabs. */
+/** The role switch, the saved role at launch, and the two main screens with their tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensJobsTest {
 
@@ -34,7 +34,7 @@ public class MainScreensJobsTest {
     }
 
     /**
-     * A15 + A16 + A1: the seller switches to the shop and back; the role is kept, so a new launch
+     * The seller switches to the shop and back; the role is kept, so a new launch
      * opens the screen of the role last used.
      */
     @Test
@@ -54,7 +54,7 @@ public class MainScreensJobsTest {
         Flows.expect(d, ActivityMain.class);
     }
 
-    /** A15 rule: an account without an approved shop is offered "Open a shop", not the switch. */
+    /** Role switch rule: an account without an approved shop is offered "Open a shop", not the switch. */
     @Test
     public void buyerWithoutShopHasNoSwitch() {
         AppDriver d = Flows.launch();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A9 to A11: reset with an emailed code, change with the old password, change from account settings. */
+/** Reset with an emailed code, change with the old password, change from account settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
 
@@ -30,7 +30,7 @@ public class PasswordJobsTest {
     }
 
     /**
-     * A9: "Forgot your password? Reset it" on the password screen; "Get code" mails a code and
+     * "Forgot your password? Reset it" on the password screen; "Get code" mails a code and
      * starts the countdown; a wrong code is refused; the mailed code and a new password log in
      * and open the main screen; the new password works, the old one no longer.
      */
@@ -71,7 +71,7 @@ public class PasswordJobsTest {
     }
 
     /**
-     * A10: from the reset screen, "Change password" switches to the old-password screen; a wrong
+     * From the reset screen, "Change password" switches to the old-password screen; a wrong
      * old password is refused; the right one changes it and opens the main screen.
      */
     @Test
@@ -94,7 +94,7 @@ public class PasswordJobsTest {
         assertEquals(email, UserHelper.getUser().getEmail());
     }
 
-    /** A11: Me header → account settings → "Change password" (code screen) closes back to the settings, still logged in. */
+    /** Me header → account settings → "Change password" (code screen) closes back to the settings, still logged in. */
     @Test
     public void changePasswordFromAccountSettings() {
         AppDriver d = Flows.launch();

@@ -16,11 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A12 log out (buyer and seller), A13 forced re-login on an ended session, A14 a guest asked to log in. */
+/** Log out (buyer and seller), forced re-login on an ended session, a guest asked to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 
-    /** A12 buyer: Me → "Log out" → confirm: the session is cleared and the login screen opens. */
+    /** Buyer: Me → "Log out" → confirm: the session is cleared and the login screen opens. */
     @Test
     public void buyerLogsOut() {
         AppDriver d = Flows.launch();
@@ -36,7 +36,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * A12 seller: the shop's Me → "Log out" → confirm; the role falls back to buyer and the shop's
+     * Seller: the shop's Me → "Log out" → confirm; the role falls back to buyer and the shop's
      * screen is closed: the next user's main screen is the only one, Back leaves the app.
      */
     @Test
@@ -58,7 +58,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * A13: the password is changed elsewhere (the server ends every session of the account); the
+     * The password is changed elsewhere (the server ends every session of the account); the
      * app's next call answers 30001: toast, logout, login screen.
      */
     @Test
@@ -76,7 +76,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * A14: a guest's favourite on a product, and the Cart tab, toast "Please log in first" and
+     * A guest's favourite on a product, and the Cart tab, toast "Please log in first" and
      * open the login screen; once logged in, the Cart tab opens.
      */
     @Test

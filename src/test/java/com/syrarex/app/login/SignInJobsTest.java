@@ -18,11 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3 to A7: login step one, log in, register, company profile and address, through the app's screens. */
+/** Login step one, log in, register, company profile and address, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
-    /** A3 (registered email) + A4: the password screen logs in, saves user and token, closes the login screens. */
+    /** A registered email: the password screen logs in, saves user and token, closes the login screens. */
     @Test
     public void logInWithEmailAndPassword() {
         AppDriver d = Flows.launch();
@@ -36,7 +36,7 @@ public class SignInJobsTest {
         assertNotNull(d.screen(), d.find("Go to my shop"));
     }
 
-    /** A3 rules: a malformed email stays, a wrong password is refused with the server's message. */
+    /** Login rules: a malformed email stays, a wrong password is refused with the server's message. */
     @Test
     public void badEmailAndWrongPasswordAreRefused() {
         AppDriver d = Flows.launch();
@@ -52,7 +52,7 @@ public class SignInJobsTest {
     }
 
     /**
-     * A3 (new email) + A5 + A6 + A7: registration, then the company profile with its country
+     * A new email: registration, then the company profile with its country
      * picker, then the address; ends logged in on the buyer main screen with a complete profile.
      */
     @Test
@@ -67,7 +67,7 @@ public class SignInJobsTest {
         assertNotNull(d.screen(), d.find("Open a shop"));
     }
 
-    /** A5 rules: both passwords must match and have 8 to 40 characters; the terms link opens the licence page. */
+    /** Registration rules: both passwords must match and have 8 to 40 characters; the terms link opens the licence page. */
     @Test
     public void registrationPasswordRulesAndTerms() {
         AppDriver d = Flows.launch();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageRulesTest {
 
-    /** J2: each jump type of a buyer's message opens its own screen; a broken or unknown one opens nothing. */
+    /** Each jump type of a buyer's message opens its own screen; a broken or unknown one opens nothing. */
     @Test
     public void buyerMessageOpensItsTargetByJumpType() {
         AppDriver d = Flows.launch();
@@ -92,7 +92,7 @@ public class MessageRulesTest {
         Flows.expect(d, ActivityMain.class);
     }
 
-    /** J2 for the seller: an order message opens the seller's order, a refund message the seller's refund. */
+    /** For the seller: an order message opens the seller's order, a refund message the seller's refund. */
     @Test
     public void sellerMessageOpensSellerScreens() {
         String[] seller = ShopServer.newSeller("Jump Handel GmbH");
@@ -124,7 +124,7 @@ public class MessageRulesTest {
     }
 
     /**
-     * J3: the count covers the unread messages of the main screen's audience (shown up to 99);
+     * The count covers the unread messages of the main screen's audience (shown up to 99);
      * the messages a list page showed count as read, the others stay unread.
      */
     @Test

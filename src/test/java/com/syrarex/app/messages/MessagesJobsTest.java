@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1 to J3: the messages of buyer and seller in their tabs, a message opening its order, and the
+ * The messages of buyer and seller in their tabs, a message opening its order, and the
  * unread counts on the main screens' Messages tab. The orders that write the messages are made
  * through the stand-in's API (OrderSetup, ShopServer).
  */
@@ -31,7 +31,7 @@ public class MessagesJobsTest {
         return buyer.ok("/buyer/order/get-detail", "order_id", String.valueOf(orderId)).get("order_number").getAsString();
     }
 
-    /** J1 (buyer): all messages, the order messages and the system messages, newest first. */
+    /** Buyer: all messages, the order messages and the system messages, newest first. */
     @Test
     public void buyerReadsMessagesByTab() {
         AppDriver d = Flows.launch();
@@ -52,7 +52,7 @@ public class MessagesJobsTest {
         assertEquals("Welcome", Messages.titles(d));
     }
 
-    /** J1 (seller): a new shop's messages about an order it got and from the platform. */
+    /** Seller: a new shop's messages about an order it got and from the platform. */
     @Test
     public void sellerReadsMessagesByTab() {
         String[] seller = ShopServer.newSeller("Messe Handel GmbH");
@@ -71,7 +71,7 @@ public class MessagesJobsTest {
         assertEquals("New fee table", Messages.titles(d));
     }
 
-    /** J2: a message about an order opens the order. */
+    /** A message about an order opens the order. */
     @Test
     public void messageOpensItsOrder() {
         AppDriver d = Flows.launch();
@@ -88,7 +88,7 @@ public class MessagesJobsTest {
     }
 
     /**
-     * J3: messages written while the buyer is elsewhere show as a count on the Messages tab when
+     * Messages written while the buyer is elsewhere show as a count on the Messages tab when
      * the main screen is back; once read, the count is gone.
      */
     @Test
@@ -111,7 +111,7 @@ public class MessagesJobsTest {
         assertEquals("", Messages.badge(d, Messages.BUYER_MESSAGES));
     }
 
-    /** J3 on the seller's main screen: messages about a new order count until the seller read them. */
+    /** On the seller's main screen: messages about a new order count until the seller read them. */
     @Test
     public void sellerUnreadBadgeShowsAndClearsAfterReading() {
         String[] seller = ShopServer.newSeller("Badge Handel GmbH");

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L7 rule: the push choice is kept, applied at every start and shown by the settings switch. */
+/** Push rule: the push choice is kept, applied at every start and shown by the settings switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRulesTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L5 to L9: web pages, the settings screen, push on and off, the push alias, app updates. */
+/** Web pages, the settings screen, push on and off, the push alias, app updates. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -39,7 +39,7 @@ public class SettingsJobsTest {
         Flows.expectFragment(d, FragmentSetting.class);
     }
 
-    /** L5: help centre (Me), about us (Settings) and the account FAQ (wallet), from the configuration. */
+    /** Help centre (Me), about us (Settings) and the account FAQ (wallet), from the configuration. */
     @Test
     public void openTheHelpAboutAndFaqPages() {
         AppDriver d = Flows.launch();
@@ -63,7 +63,7 @@ public class SettingsJobsTest {
         assertEquals("https://www.shop.example/h5/en-us/account-faq.html", Phone.webUrl(d));
     }
 
-    /** L6: rate the app in the market; clear the cache after confirming, its size shown before and after. */
+    /** Rate the app in the market; clear the cache after confirming, its size shown before and after. */
     @Test
     public void rateTheAppAndClearTheCache() {
         AppDriver d = Flows.launch();
@@ -85,7 +85,7 @@ public class SettingsJobsTest {
         assertEquals("0.0Byte", cacheSize(d));
     }
 
-    /** L7: the settings switch turns push off and on again. */
+    /** The settings switch turns push off and on again. */
     @Test
     public void turnPushOffAndOn() {
         AppDriver d = Flows.launch();
@@ -100,7 +100,7 @@ public class SettingsJobsTest {
         assertTrue(PushItem.isAcceptPushMessage());
     }
 
-    /** L8: signing up gives the push service the user's id as alias, logging out takes it away, logging in sets it again. */
+    /** Signing up gives the push service the user's id as alias, logging out takes it away, logging in sets it again. */
     @Test
     public void pushAliasFollowsLoginAndLogout() {
         AppDriver d = Flows.launch();
@@ -122,7 +122,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * L9: no update by default; a newer release is offered at the start, and after a cancel there
+     * No update by default; a newer release is offered at the start, and after a cancel there
      * still by hand; confirming goes to the market.
      */
     @Test

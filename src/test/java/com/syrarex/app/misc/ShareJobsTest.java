@@ -25,13 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** L1 to L4: share the app, copy the invitation code, invite friends, the QR-code poster. */
+/** Share the app, copy the invitation code, invite friends, the QR-code poster. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
     private static final String SHARE_LINK = "https://www.shop.example/h5/share/";
 
-    /** L1: a guest shares from Home: a missing app, a sent share, a cancelled one, the system sheet. */
+    /** A guest shares from Home: a missing app, a sent share, a cancelled one, the system sheet. */
     @Test
     public void guestSharesTheAppThroughTheShareSheet() {
         AppDriver d = Flows.launch();
@@ -68,7 +68,7 @@ public class ShareJobsTest {
         d.require("et_email");
     }
 
-    /** L2: the share sheet of a signed-in user shows the invitation code and copies it. */
+    /** The share sheet of a signed-in user shows the invitation code and copies it. */
     @Test
     public void copyTheInvitationCodeFromTheShareSheet() {
         AppDriver d = Flows.launch();
@@ -82,7 +82,7 @@ public class ShareJobsTest {
         assertNull("the sheet closed", d.find("ll_wechat"));
     }
 
-    /** L3: Me, invite friends: my code, copy it, the supplier page, and share my own invitation link. */
+    /** Me, invite friends: my code, copy it, the supplier page, and share my own invitation link. */
     @Test
     public void inviteFriendsFromMe() {
         AppDriver d = Flows.launch();
@@ -109,7 +109,7 @@ public class ShareJobsTest {
         assertEquals("Find suppliers and products from all over Europe. My invitation code: " + code + " " + SHARE_LINK + code, text);
     }
 
-    /** L4: the share sheet's "Scan" shows my poster from the server; a long press saves it, a tap closes it. */
+    /** The share sheet's "Scan" shows my poster from the server; a long press saves it, a tap closes it. */
     @Test
     public void showAndSaveMyQrCodePoster() {
         AppDriver d = Flows.launch();

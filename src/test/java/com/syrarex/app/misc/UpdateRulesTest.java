@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /**
- * L9 rules: the start's update prompt comes back a week after a cancel; a forced update cannot be
+ * Update rules: the start's update prompt comes back a week after a cancel; a forced update cannot be
  * declined. The app's small disk cache, which remembers the cancel, runs on the emulated clock here
  * (instrumented), so the test can let days pass.
  */

@@ -17,14 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * K1 and K2: the buyer's balance with its history filtered by type and the FAQ page, and a
+ * The buyer's balance with its history filtered by type and the FAQ page, and a
  * withdrawal to a payout account. The money comes from a paid order the seller closed (the
  * stand-in pays it back to the balance), set up through its API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
-    /** K1: balance, history of all changes, then only the purchases; the FAQ opens as a web page. */
+    /** Balance, history of all changes, then only the purchases; the FAQ opens as a web page. */
     @Test
     public void balanceAndHistoryByTypeWithFaq() {
         AppDriver d = Flows.launch();
@@ -49,7 +49,7 @@ public class MoneyJobsTest {
         assertEquals("https://www.shop.example/h5/en-us/account-faq.html", web.getUrl());
     }
 
-    /** K2: the default account is preselected, another is picked, the amount goes out, the history shows it. */
+    /** The default account is preselected, another is picked, the amount goes out, the history shows it. */
     @Test
     public void withdrawToAnotherAccount() {
         AppDriver d = Flows.launch();

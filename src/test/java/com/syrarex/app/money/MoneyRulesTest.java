@@ -29,7 +29,7 @@ public class MoneyRulesTest {
         return String.format(Locale.US, "€%,.2f", v);
     }
 
-    /** K2: above the balance and zero are refused with the server's reason; the whole balance goes. */
+    /** Above the balance and zero are refused with the server's reason; the whole balance goes. */
     @Test
     public void withdrawalStaysWithinTheBalance() {
         AppDriver d = Flows.launch();
@@ -53,7 +53,7 @@ public class MoneyRulesTest {
         assertEquals("€0.00", Money.text(d, "tv_available_balance"));
     }
 
-    /** K2: without a payout account nothing can be sent; the empty row opens the accounts. */
+    /** Without a payout account nothing can be sent; the empty row opens the accounts. */
     @Test
     public void withdrawalNeedsAnAccount() {
         AppDriver d = Flows.launch();
@@ -67,7 +67,7 @@ public class MoneyRulesTest {
         Flows.expectFragment(d, FragmentAccountMoneyManager.class);
     }
 
-    /** K1 (seller): income of received orders is balance and accumulated income; paid, not received is "not recorded". */
+    /** Seller: income of received orders is balance and accumulated income; paid, not received is "not recorded". */
     @Test
     public void sellerFundsComeFromSales() {
         String[] seller = ShopServer.newSeller("Funds Handel GmbH");
@@ -90,7 +90,7 @@ public class MoneyRulesTest {
         assertEquals("Sale", Money.rows(d));
     }
 
-    /** K1: the invitation commission is found by its filter (the app asks for it as INVITE_BONUS). */
+    /** The invitation commission is found by its filter (the app asks for it as INVITE_BONUS). */
     @Test
     public void commissionFilterFindsTheCommission() {
         AppDriver d = Flows.launch();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * F1 to F13: the buyer's orders and refunds, each from the app's start through its own screens.
+ * The buyer's orders and refunds, each from the app's start through its own screens.
  * The seller's side of an order (confirm, adjust, ship, refund decisions) and the payment are set
  * up through the stand-in's API (OrderSetup).
  */
@@ -33,7 +33,7 @@ public class BuyerOrderJobsTest {
         return buyer.ok("/buyer/order/get-detail", "order_id", OrderSetup.s(orderId)).get("order_number").getAsString();
     }
 
-    /** F1: checkout ends in my orders; the status popup and the Me shortcut filter them. */
+    /** Checkout ends in my orders; the status popup and the Me shortcut filter them. */
     @Test
     public void myOrdersAllAndByStatus() {
         AppDriver d = Screens.newBuyer();
@@ -58,7 +58,7 @@ public class BuyerOrderJobsTest {
         assertFalse(Screens.listShows(d, "Waiting for the seller"));
     }
 
-    /** F2: search my orders by keyword (an order number). */
+    /** Search my orders by keyword (an order number). */
     @Test
     public void searchMyOrders() {
         AppDriver d = Screens.newBuyer();
@@ -73,7 +73,7 @@ public class BuyerOrderJobsTest {
         assertFalse(Screens.listShows(d, second));
     }
 
-    /** F3: an order's detail: state, address, seller, goods, prices, number and its buttons. */
+    /** An order's detail: state, address, seller, goods, prices, number and its buttons. */
     @Test
     public void orderDetail() {
         AppDriver d = Screens.newBuyer();
@@ -93,7 +93,7 @@ public class BuyerOrderJobsTest {
         Screens.reveal(d, number(buyer, id));
     }
 
-    /** F4: tapping an order's header row copies its id. */
+    /** Tapping an order's header row copies its id. */
     @Test
     public void copyOrderId() {
         AppDriver d = Screens.newBuyer();
@@ -107,7 +107,7 @@ public class BuyerOrderJobsTest {
         assertEquals(String.valueOf(id), clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** F5: cancel an order: confirm dialog, toast, the list shows it cancelled. */
+    /** Cancel an order: confirm dialog, toast, the list shows it cancelled. */
     @Test
     public void cancelOrder() {
         AppDriver d = Screens.newBuyer();
@@ -125,7 +125,7 @@ public class BuyerOrderJobsTest {
         assertFalse(Screens.listShows(d, "Cancel order"));
     }
 
-    /** F6 and F7: the seller adjusted the order; the buyer views the original, then accepts. */
+    /** The seller adjusted the order; the buyer views the original, then accepts. */
     @Test
     public void viewOriginalThenAcceptAdjustedOrder() {
         AppDriver d = Screens.newBuyer();
@@ -150,7 +150,7 @@ public class BuyerOrderJobsTest {
         Screens.reveal(d, "€274.74");
     }
 
-    /** F8 and F9: track the shipment (the carrier's page in the web screen), then confirm receipt. */
+    /** Track the shipment (the carrier's page in the web screen), then confirm receipt. */
     @Test
     public void trackShipmentThenConfirmReceipt() {
         AppDriver d = Screens.newBuyer();
@@ -173,7 +173,7 @@ public class BuyerOrderJobsTest {
         assertFalse(Screens.listShows(d, "Confirm receipt"));
     }
 
-    /** F10: ask for a return with amount, reason and a voucher photo. */
+    /** Ask for a return with amount, reason and a voucher photo. */
     @Test
     public void requestRefundWithVoucher() throws Exception {
         AppDriver d = Screens.newBuyer();
@@ -202,7 +202,7 @@ public class BuyerOrderJobsTest {
         assertTrue(Screens.listShows(d, "Refund of €20.50: waiting for the seller"));
     }
 
-    /** F11 and F12: a refund's detail from the order's refund bar, then cancel the request. */
+    /** A refund's detail from the order's refund bar, then cancel the request. */
     @Test
     public void refundDetailThenCancel() {
         AppDriver d = Screens.newBuyer();
@@ -225,7 +225,7 @@ public class BuyerOrderJobsTest {
         assertTrue(d.find("rb_two") == null);
     }
 
-    /** F13: the seller accepted a return; the buyer ships the goods back with a carrier and number. */
+    /** The seller accepted a return; the buyer ships the goods back with a carrier and number. */
     @Test
     public void shipReturnedGoods() {
         AppDriver d = Screens.newBuyer();

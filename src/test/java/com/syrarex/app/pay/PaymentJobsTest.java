@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Jobs E1 to E8: paying an order that waits for payment, through PayCenter's dialogs. */
+/** Paying an order that waits for payment, through PayCenter's dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class PaymentJobsTest {
@@ -81,9 +81,9 @@ public class PaymentJobsTest {
         }
     }
 
-    /** E1: without a balance, "Pay now" opens the method sheet with the amount to pay. */
+    /** Without a balance, "Pay now" opens the method sheet with the amount to pay. */
     @Test
-    public void e1StartPaying() {
+    public void startPaying() {
         int order = confirmedOrder();
         payNow();
         String sheet = Ui.text(dialog());
@@ -93,9 +93,9 @@ public class PaymentJobsTest {
         }
     }
 
-    /** E2: a balance that covers the order pays it all: the amount is capped at the price, then "Payment successful". */
+    /** A balance that covers the order pays it all: the amount is capped at the price, then "Payment successful". */
     @Test
-    public void e2PayFromTheWallet() {
+    public void payFromTheWallet() {
         s = Shopper.signUp();
         address = s.address();
         double before = Backend.fundWallet(s.token, address, "Summer linen dress", 2);
@@ -113,9 +113,9 @@ public class PaymentJobsTest {
         assertFalse(text(), text().contains("Pay now"));
     }
 
-    /** E3: bank details, a voucher picture, OK: the screen closes and the order waits for the transfer's review. */
+    /** Bank details, a voucher picture, OK: the screen closes and the order waits for the transfer's review. */
     @Test
-    public void e3PayByBankTransfer() throws Exception {
+    public void payByBankTransfer() throws Exception {
         int order = confirmedOrder();
         com.syrarex.app.host.AppDriver.putPicture("receipt.png", 300, 400, android.graphics.Color.BLACK);
         payNow();
@@ -132,9 +132,9 @@ public class PaymentJobsTest {
         assertEquals(1, info.getAsJsonArray("transfer_voucher_image_list").size());
     }
 
-    /** E4: "Review progress" shows the transfer under review with its voucher; another picture can be sent. */
+    /** "Review progress" shows the transfer under review with its voucher; another picture can be sent. */
     @Test
-    public void e4ReviewProgressAndUploadAgain() throws Exception {
+    public void reviewProgressAndUploadAgain() throws Exception {
         int order = confirmedOrder();
         com.syrarex.app.host.AppDriver.putPicture("second-receipt.png", 300, 400, android.graphics.Color.BLACK);
         s.d.tap("Me");
@@ -160,9 +160,9 @@ public class PaymentJobsTest {
         return Shadows.shadowOf((WebView) s.d.require("webView")).getLastLoadedUrl();
     }
 
-    /** E5: PayPal opens the vendor's checkout in the app; it never reaches the success page, so nothing is paid. */
+    /** PayPal opens the vendor's checkout in the app; it never reaches the success page, so nothing is paid. */
     @Test
-    public void e5PayWithPayPal() {
+    public void payWithPayPal() {
         int order = confirmedOrder();
         payNow();
         String url = webCheckout("ll_paypal", "PayPal");
@@ -172,9 +172,9 @@ public class PaymentJobsTest {
         assertEquals("PENDING_PAYMENT", state(order));
     }
 
-    /** E6: SOFORT the same way, with its own checkout page. */
+    /** SOFORT the same way, with its own checkout page. */
     @Test
-    public void e6PayWithSofort() {
+    public void payWithSofort() {
         int order = confirmedOrder();
         payNow();
         String url = webCheckout("ll_sofort", "Sofort transfer");
@@ -183,9 +183,9 @@ public class PaymentJobsTest {
         assertEquals("PENDING_PAYMENT", state(order));
     }
 
-    /** E7: with no card saved on the server, Mastercard opens the card form for a new card (nothing filled, OK off). */
+    /** With no card saved on the server, Mastercard opens the card form for a new card (nothing filled, OK off). */
     @Test
-    public void e7CardFormWithoutASavedCard() {
+    public void cardFormWithoutASavedCard() {
         confirmedOrder();
         payNow();
         Ui.tap(s.d, Ui.in(dialog(), "ll_master_card"));
@@ -196,9 +196,9 @@ public class PaymentJobsTest {
         assertFalse(Ui.in(form, "round_button").isEnabled());
     }
 
-    /** E8: a new Visa card: the form enables OK once complete; the card service refuses it and the order stays unpaid. */
+    /** A new Visa card: the form enables OK once complete; the card service refuses it and the order stays unpaid. */
     @Test
-    public void e8PayWithANewCard() {
+    public void payWithANewCard() {
         int order = confirmedOrder();
         payNow();
         Ui.tap(s.d, Ui.in(dialog(), "ll_visa"));
@@ -232,12 +232,12 @@ public class PaymentJobsTest {
     }
 
     /**
-     * E9: the WeChat result page hands success, cancel and failure to PayHandler.globalCallback on
+     * The WeChat result page hands success, cancel and failure to PayHandler.globalCallback on
      * its 1 / -1 / -2 scale and closes; PayHandler's own results ("9000" = success, anything else
      * unpaid) go there too.
      */
     @Test
-    public void e9WeChatAndPayHandlerResults() {
+    public void weChatAndPayHandlerResults() {
         com.syrarex.app.host.Flows.launch();
         final java.util.List<Integer> results = new java.util.ArrayList<>();
         com.caltabex.common.pay.PayHandler.globalCallback = results::add;

@@ -32,12 +32,12 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** G1-G9: the seller's products, from the app's start, against the stand-in server. */
+/** The seller's products, from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class SellerProductsJobsTest {
 
-    /** G1: search, sort by price both ways, filter by sale state and by shop category. */
+    /** Search, sort by price both ways, filter by sale state and by shop category. */
     @Test
     public void listSearchFilterAndSortMyProducts() {
         String key = unique("Wombat");
@@ -63,7 +63,7 @@ public class SellerProductsJobsTest {
         assertEquals(Collections.singletonList(key + " dear"), rows(d));
     }
 
-    /** G2: a new product with everything the form offers, put on sale; the form shows it all again. */
+    /** A new product with everything the form offers, put on sale; the form shows it all again. */
     @Test
     public void addProductAndPutItOnSale() throws Exception {
         String title = unique("Zephyr tote ");
@@ -113,7 +113,7 @@ public class SellerProductsJobsTest {
         assertTrue(saved.get("promote_time_end").getAsLong() > saved.get("promote_time_begin").getAsLong());
     }
 
-    /** G3: edit a product's title and box price and move it to the warehouse; the row shows the saved product. */
+    /** Edit a product's title and box price and move it to the warehouse; the row shows the saved product. */
     @Test
     public void editAProduct() {
         String title = unique("Quokka mug ");
@@ -131,7 +131,7 @@ public class SellerProductsJobsTest {
         assertEquals(36.0, detail(api(), id).getAsJsonArray("specific_list").get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
     }
 
-    /** G4: copy a product; the copy is off sale with the goods code "copy…". */
+    /** Copy a product; the copy is off sale with the goods code "copy…". */
     @Test
     public void copyAProduct() {
         String title = unique("Numbat lamp ");
@@ -147,7 +147,7 @@ public class SellerProductsJobsTest {
         assertEquals("In the warehouse", ((TextView) row(d, title).findViewById(R.id.tv_removed)).getText().toString());
     }
 
-    /** G5: take a product off sale, then put it on sale again. */
+    /** Take a product off sale, then put it on sale again. */
     @Test
     public void takeAProductOffSaleAndPutItBack() {
         String title = unique("Dingo bowl ");
@@ -162,7 +162,7 @@ public class SellerProductsJobsTest {
         assertEquals(1, detail(api(), id).get("is_on_sale").getAsInt());
     }
 
-    /** G6: pin a product (the "pinned first" sort puts it first), then unpin it. */
+    /** Pin a product (the "pinned first" sort puts it first), then unpin it. */
     @Test
     public void pinAndUnpinAProduct() {
         String key = unique("Bilby");
@@ -179,7 +179,7 @@ public class SellerProductsJobsTest {
         assertEquals(Arrays.asList(key + " newer", key + " older"), rows(d));
     }
 
-    /** G7: delete asks first; cancel keeps the product, confirm removes it. */
+    /** Delete asks first; cancel keeps the product, confirm removes it. */
     @Test
     public void deleteAProductAfterConfirming() {
         String title = unique("Echidna vase ");
@@ -197,7 +197,7 @@ public class SellerProductsJobsTest {
         d.require("Nothing here yet");
     }
 
-    /** G8: choose two of three products and two fields, set them and put the two on sale. */
+    /** Choose two of three products and two fields, set them and put the two on sale. */
     @Test
     public void batchEditChosenProducts() {
         String key = unique("Possum");
@@ -226,7 +226,7 @@ public class SellerProductsJobsTest {
         assertEquals(0, untouched.get("is_on_sale").getAsInt());
     }
 
-    /** G9: the product image opens the product as buyers see it. */
+    /** The product image opens the product as buyers see it. */
     @Test
     public void previewMyProductAsABuyer() {
         String title = unique("Koala cushion ");

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** The rules under G2 and G8: required fields, leaving a changed form, discount bounds and dates, chosen batch fields. */
+/** The rules of the product form and the batch edit: required fields, leaving a changed form, discount bounds and dates, chosen batch fields. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class SellerProductsRulesTest {

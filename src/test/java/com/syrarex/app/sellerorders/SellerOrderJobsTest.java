@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * I1 to I11: the seller's orders, shipping and refunds, each from the app's start (a new seller
+ * The seller's orders, shipping and refunds, each from the app's start (a new seller
  * signed in, his shop's Orders tab) through the app's own screens. The buyer's side of an order
  * (placing, paying, asking for a refund) is set up through the stand-in's API.
  */
@@ -41,7 +41,7 @@ public class SellerOrderJobsTest {
         return SellerSetup.detail(seller, orderId).get("order_number").getAsString();
     }
 
-    /** I1: the shop's orders, filtered by the status popup and searched by order number. */
+    /** The shop's orders, filtered by the status popup and searched by order number. */
     @Test
     public void listFilterAndSearchShopOrders() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -73,7 +73,7 @@ public class SellerOrderJobsTest {
         d.require("iv_back");
     }
 
-    /** I2: a list row opens the order's detail with the delivery address, the buyer and the order number. */
+    /** A list row opens the order's detail with the delivery address, the buyer and the order number. */
     @Test
     public void shopOrderDetail() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -94,7 +94,7 @@ public class SellerOrderJobsTest {
         assertEquals("Cancel order", text(d, "rb_three"));
     }
 
-    /** I3: "confirm and submit" accepts a new order: it waits for the buyer's payment. */
+    /** "confirm and submit" accepts a new order: it waits for the buyer's payment. */
     @Test
     public void acceptNewOrder() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -109,7 +109,7 @@ public class SellerOrderJobsTest {
         assertFalse(SellerSetup.listHas(d, "Confirm and submit"));
     }
 
-    /** I4: adjust a new order: a line's quantity and a price reduction, each re-priced, then submitted. */
+    /** Adjust a new order: a line's quantity and a price reduction, each re-priced, then submitted. */
     @Test
     public void adjustOrderBeforeAccepting() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -138,7 +138,7 @@ public class SellerOrderJobsTest {
         assertEquals("3", summary.get("total_quantity").getAsString());
     }
 
-    /** I5: an adjusted order's detail links to the order as the buyer placed it. */
+    /** An adjusted order's detail links to the order as the buyer placed it. */
     @Test
     public void originalOrderBeforeAdjustment() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -156,7 +156,7 @@ public class SellerOrderJobsTest {
         assertFalse(Screens.listShows(d, "4 items"));
     }
 
-    /** I6: the seller cancels a new order: confirm dialog, toast, the order is closed. */
+    /** The seller cancels a new order: confirm dialog, toast, the order is closed. */
     @Test
     public void cancelOrderAsSeller() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -173,7 +173,7 @@ public class SellerOrderJobsTest {
         assertFalse(SellerSetup.listHas(d, "Cancel order"));
     }
 
-    /** I7: ship a paid order: a carrier from the configuration, then the tracking number. */
+    /** Ship a paid order: a carrier from the configuration, then the tracking number. */
     @Test
     public void shipOrderWithTrackingNumber() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -196,7 +196,7 @@ public class SellerOrderJobsTest {
         assertTrue(Screens.listShows(d, "Track shipment"));
     }
 
-    /** I8: track a shipped order: the carrier's tracking page in the web screen. */
+    /** Track a shipped order: the carrier's tracking page in the web screen. */
     @Test
     public void trackShipment() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -221,7 +221,7 @@ public class SellerOrderJobsTest {
         assertEquals("https://www.dhl.com/tracking?number=JD778", web.getUrl());
     }
 
-    /** I9: agree to a return: the return address is picked, the buyer is asked to send the goods back. */
+    /** Agree to a return: the return address is picked, the buyer is asked to send the goods back. */
     @Test
     public void agreeToReturnWithAddress() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -246,7 +246,7 @@ public class SellerOrderJobsTest {
         assertTrue(d.find("rb_one") == null && d.find("rb_two") == null);
     }
 
-    /** I10: the returned goods arrived: the seller confirms and the buyer is refunded. */
+    /** The returned goods arrived: the seller confirms and the buyer is refunded. */
     @Test
     public void confirmReturnedGoodsAndRefund() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);
@@ -270,7 +270,7 @@ public class SellerOrderJobsTest {
         assertEquals("€30.00", buyer.ok("/buyer/index/get-overall-info").get("account_balance_text").getAsString());
     }
 
-    /** I11: the buyer row opens the buyer's profile; call and email hand over to the dialer and mail app. */
+    /** The buyer row opens the buyer's profile; call and email hand over to the dialer and mail app. */
     @Test
     public void buyerProfileAndContact() {
         SellerSetup.Seller seller = SellerSetup.newSeller("Desk lamp", 40);

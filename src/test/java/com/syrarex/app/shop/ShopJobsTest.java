@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
-/** H1 to H7: the seller's shop settings, each from the app's start through its own screens. */
+/** The seller's shop settings, each from the app's start through its own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -37,9 +37,9 @@ public class ShopJobsTest {
         return d;
     }
 
-    /** H1: the dashboard shows today's and yesterday's turnover, paid orders and visits. */
+    /** The dashboard shows today's and yesterday's turnover, paid orders and visits. */
     @Test
-    public void h1DashboardShowsTodayAgainstYesterday() {
+    public void dashboardShowsTodayAgainstYesterday() {
         String[] seller = ShopServer.newSeller("Dashboard Handel GmbH");
         int product = ShopServer.addProduct(seller[1], "Dashboard lamp " + System.nanoTime(), 40);
         String[] buyer = ShopServer.newBuyer();
@@ -58,9 +58,9 @@ public class ShopJobsTest {
         assertEquals("€" + money(today + yesterday).replace('.', ','), text(d, "tv_day_income"));
     }
 
-    /** H2: the seller's Mine shows the shop, the balance and the counts of groups and templates. */
+    /** The seller's Mine shows the shop, the balance and the counts of groups and templates. */
     @Test
-    public void h2MineShowsShopOverview() {
+    public void mineShowsShopOverview() {
         String token = ShopServer.login(Flows.MARCO, Flows.MARCO_PASSWORD);
         JsonObject overall = ShopServer.ok(token, "/saler/index/get-overall-info");
         AppDriver d = Flows.launch();
@@ -78,9 +78,9 @@ public class ShopJobsTest {
         assertTrue(d.screen(), d.topActivity() instanceof ActivityMain);
     }
 
-    /** H3: the profile's text fields are saved on back, after the "save?" question. */
+    /** The profile's text fields are saved on back, after the "save?" question. */
     @Test
-    public void h3EditShopProfileSavesOnBack() {
+    public void editShopProfileSavesOnBack() {
         String[] seller = ShopServer.newSeller("Profil Handel GmbH");
         AppDriver d = openNewShop(seller);
         d.tap("Me");
@@ -100,9 +100,9 @@ public class ShopJobsTest {
         assertEquals("Mon-Sat 09:00-18:00", text(d, "et_business_time"));
     }
 
-    /** H4: a picture from the album, cropped square, uploaded and saved as the shop logo at once. */
+    /** A picture from the album, cropped square, uploaded and saved as the shop logo at once. */
     @Test
-    public void h4ChangeShopLogo() throws Exception {
+    public void changeShopLogo() throws Exception {
         String[] seller = ShopServer.newSeller("Logo Handel GmbH");
         AppDriver.putPicture("logo-photo.png", 300, 200, 0xFF2E7D32);
         AppDriver d = openNewShop(seller);
@@ -119,9 +119,9 @@ public class ShopJobsTest {
         assertEquals(avatar, logo.getWidth(), logo.getHeight());
     }
 
-    /** H5: a recommended cover is saved at once; so is a picture from the album. */
+    /** A recommended cover is saved at once; so is a picture from the album. */
     @Test
-    public void h5ChangeShopCover() throws Exception {
+    public void changeShopCover() throws Exception {
         String[] seller = ShopServer.newSeller("Cover Handel GmbH");
         AppDriver d = openNewShop(seller);
         d.tap("Me");
@@ -147,9 +147,9 @@ public class ShopJobsTest {
         assertTrue(uploaded, uploaded.contains("/standin/media/"));
     }
 
-    /** H6: a category and a subcategory are added, renamed and deleted. */
+    /** A category and a subcategory are added, renamed and deleted. */
     @Test
-    public void h6ManageShopCategories() {
+    public void manageShopCategories() {
         String[] seller = ShopServer.newSeller("Kategorie Handel GmbH");
         AppDriver d = openNewShop(seller);
         d.tap("Me");
@@ -179,9 +179,9 @@ public class ShopJobsTest {
         assertEquals(0, rows.getAsJsonArray("rows").get(0).getAsJsonObject().getAsJsonArray("list").size());
     }
 
-    /** H7: a freight template with a name and a rule for two countries. */
+    /** A freight template with a name and a rule for two countries. */
     @Test
-    public void h7AddFreightTemplate() {
+    public void addFreightTemplate() {
         String[] seller = ShopServer.newSeller("Fracht Handel GmbH");
         AppDriver d = openNewShop(seller);
         d.tap("Me");
