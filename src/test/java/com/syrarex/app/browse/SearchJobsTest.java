@@ -77,10 +77,7 @@ public class SearchJobsTest {
         d.tap("Discount");
         Browse.flingAll(d, "recycler_view");
         List<ProductBuyerItem> byDiscount = Browse.products(d, "recycler_view");
-        for (int i = 1; i < byDiscount.size(); i++) {
-            assertTrue("largest discount first at " + i + ": " + Browse.titles(byDiscount),
-                    percent(byDiscount.get(i - 1)) >= percent(byDiscount.get(i)));
-        }
+        assertLargestDiscountFirst(byDiscount);
         List<String> discountOrder = Browse.titles(byDiscount);
         assertTrue("-25% before -20%: " + discountOrder, discountOrder.indexOf("Stoneware dinner plates") < discountOrder.indexOf("Silicone phone case"));
 
@@ -90,15 +87,20 @@ public class SearchJobsTest {
         d.tap("Done");
         d.require("Italy");
         Browse.flingAll(d, "recycler_view");
-        List<String> italian = Browse.titles(Browse.products(d, "recycler_view"));
+        List<ProductBuyerItem> italianProducts = Browse.products(d, "recycler_view");
+        List<String> italian = Browse.titles(italianProducts);
         assertTrue(italian.toString(), italian.containsAll(Arrays.asList("Non-stick frying pan 28 cm", "Stoneware dinner plates", "Scented candles set")));
-        for (ProductBuyerItem p : Browse.products(d, "recycler_view")) {
+        for (ProductBuyerItem p : italianProducts) {
             assertFalse(p.getTitle(), Arrays.asList("Berlin Textil", "Bright Electronics").contains(p.getSalerShopName()));
         }
-        List<ProductBuyerItem> italianByDiscount = Browse.products(d, "recycler_view");
-        for (int i = 1; i < italianByDiscount.size(); i++) {
-            assertTrue("the country keeps the discount sort at " + i + ": " + italian,
-                    percent(italianByDiscount.get(i - 1)) >= percent(italianByDiscount.get(i)));
+        // The country keeps the discount sort.
+        assertLargestDiscountFirst(italianProducts);
+    }
+
+    private static void assertLargestDiscountFirst(List<ProductBuyerItem> products) {
+        for (int i = 1; i < products.size(); i++) {
+            assertTrue("largest discount first at " + i + ": " + Browse.titles(products),
+                    percent(products.get(i - 1)) >= percent(products.get(i)));
         }
     }
 
@@ -150,19 +152,13 @@ public class SearchJobsTest {
     /** Sort suppliers by minimum order (ascending) or product count (descending); filter by main category and country. */
     @Test
     public void sortAndFilterSuppliers() {
-        AppDriver d = Flows.launch();
-        d.tap("et_search");
-        d.tap("Suppliers");
-        Browse.search(d, "");
+        AppDriver d = supplierResults();
 
         d.tap("All");
         d.tap("Minimum order amount");
         d.require("Minimum order amount");
         // Other tests add shops to the shared server: check the order, not seed positions.
-        List<ShopBaseInfoBean> byMinimum = shops(d);
-        for (int i = 1; i < byMinimum.size(); i++) {
-            assertTrue(names(byMinimum).toString(), minimum(byMinimum.get(i - 1)) <= minimum(byMinimum.get(i)));
-        }
+        assertSmallestMinimumFirst(shops(d));
 
         d.tap("Minimum order amount");
         d.tap("Total products");
@@ -196,10 +192,7 @@ public class SearchJobsTest {
     /** Supplier sort rule: a country picked after the minimum order sort keeps the order ascending. */
     @Test
     public void countryPickKeepsTheMinimumOrderSort() {
-        AppDriver d = Flows.launch();
-        d.tap("et_search");
-        d.tap("Suppliers");
-        Browse.search(d, "");
+        AppDriver d = supplierResults();
         d.tap("All");
         d.tap("Minimum order amount");
         d.tap("Country");
@@ -209,18 +202,13 @@ public class SearchJobsTest {
         d.tap("Done");
         List<ShopBaseInfoBean> picked = shops(d);
         assertTrue(names(picked).toString(), names(picked).containsAll(Arrays.asList("Casa Milano", "Bright Electronics")));
-        for (int i = 1; i < picked.size(); i++) {
-            assertTrue("still ascending: " + names(picked), minimum(picked.get(i - 1)) <= minimum(picked.get(i)));
-        }
+        assertSmallestMinimumFirst(picked);
     }
 
     /** Done tapped twice quickly on the main category picker still filters by the category picked. */
     @Test
     public void doubleTapDoneKeepsTheMainCategory() {
-        AppDriver d = Flows.launch();
-        d.tap("et_search");
-        d.tap("Suppliers");
-        Browse.search(d, "");
+        AppDriver d = supplierResults();
         d.tap("Main business");
         Browse.scrollTo(d, "recycler_view", "Kitchen");
         d.tap("Kitchen");
@@ -274,6 +262,21 @@ public class SearchJobsTest {
             }
         }
         return out;
+    }
+
+    /** The supplier tab's results for an empty keyword. */
+    private static AppDriver supplierResults() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        d.tap("Suppliers");
+        Browse.search(d, "");
+        return d;
+    }
+
+    private static void assertSmallestMinimumFirst(List<ShopBaseInfoBean> shops) {
+        for (int i = 1; i < shops.size(); i++) {
+            assertTrue(names(shops).toString(), minimum(shops.get(i - 1)) <= minimum(shops.get(i)));
+        }
     }
 
     private static double minimum(ShopBaseInfoBean shop) {
