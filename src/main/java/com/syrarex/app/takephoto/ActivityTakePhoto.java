@@ -140,8 +140,9 @@ public class ActivityTakePhoto extends TakePhotoActivity {
         if (maxSize > 0) {
             builder.setMaxSize(maxSize);
         }
-        if (Math.max(compressWidth, compressHeight) > 0) {
-            builder.setMaxPixel(Math.max(compressWidth, compressHeight));
+        int maxPixel = Math.max(compressWidth, compressHeight);
+        if (maxPixel > 0) {
+            builder.setMaxPixel(maxPixel);
         }
         CompressConfig config = builder.enableQualityCompress(true).enableReserveRaw(true).create();
         takePhoto.onEnableCompress(config, true);
