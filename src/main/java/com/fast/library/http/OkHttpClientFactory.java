@@ -47,9 +47,6 @@ public class OkHttpClientFactory {
         if (config.getCertificateStreams() != null && !config.getCertificateStreams().isEmpty()) {
             SslConfigurator sslConfigurator = new SslConfigurator(builder);
             sslConfigurator.setCertificates(config.getCertificateStreams());
-        } else if (config.isFollowSslRedirects()) {
-            SslConfigurator sslConfigurator = new SslConfigurator(builder);
-            sslConfigurator.trustAll();
         }
         if (config.getCookieJar() != null) {
             builder.cookieJar(config.getCookieJar());
