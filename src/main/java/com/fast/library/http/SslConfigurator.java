@@ -205,7 +205,8 @@ public class SslConfigurator
 	 */
 	private X509TrustManager findX509TrustManager(final TrustManager[] trustManagers)
 	{
-		// Returns the first X509 entry; any later ones are ignored.
+		// Returns the first X509 entry; any later ones are ignored. A null array has none.
+		if (trustManagers == null) return null;
 		for (final TrustManager trustManager : trustManagers)
 		{
 			if (trustManager instanceof X509TrustManager)
@@ -255,6 +256,8 @@ public class SslConfigurator
 				this.systemTrustManager.checkServerTrusted(chain, authType);
 			} catch (final CertificateException e)
 			{
+				// Without custom certificates the system manager's rejection is final.
+				if (this.customTrustManager == null) throw e;
 				this.customTrustManager.checkServerTrusted(chain, authType);
 			}
 		}
