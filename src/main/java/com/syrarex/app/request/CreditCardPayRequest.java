@@ -16,7 +16,7 @@ public class CreditCardPayRequest extends CommonRequest {
      * orderId and issuer are fixed here. The card fields are filled through the setters and stay
      * null until set.
      */
-    private CreditCardPayRequest(int orderId, String issuer) {
+    public CreditCardPayRequest(int orderId, String issuer) {
         this.orderId = orderId;
         this.issuer = issuer;
     }
