@@ -11,6 +11,7 @@ import com.syrarex.app.business.home.BannerItem;
 import com.syrarex.app.business.home.HomeSpecialItem;
 import com.syrarex.app.business.home.HotItem;
 import com.syrarex.app.business.home.ProductLikeItem;
+import com.syrarex.app.business.search.FragmentSearch;
 import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.host.Flows;
 import com.syrarex.app.ui.activity.ActivityMain;
@@ -188,5 +189,8 @@ public class HomeJobsTest {
         d.require("1 products found");
         assertEquals("[USB-C fast charger 20W]", Browse.titles(Browse.products(d, "recycler_view")).toString());
         assertFalse(d.screen().contains("Portable speaker"));
+        d.back();
+        d.tap("iv_search");
+        Flows.expectFragment(d, FragmentSearch.class);
     }
 }

@@ -116,6 +116,9 @@ public class FragmentCustomerClassify extends FragmentBind implements SwipeRefre
             case R.id.iv_share:
                 XUtils.share(activity());
                 break;
+            case R.id.iv_search:
+                Router.startSearchResult(activity(), null);
+                break;
             case R.id.iv_flag:
             case R.id.rv_flag:
                 Router.startSetLanguage(activity());
