@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syrarex.app.cart.Offline;
 import com.syrarex.app.host.AppDriver;
 import com.syrarex.app.host.Flows;
 import com.syrarex.app.ui.fragment.detail.SlideDetailsLayout;
@@ -73,6 +74,27 @@ public class ProductDetailJobsTest {
         d.require("Light linen dress, sewn in Berlin. One box holds six dresses in sizes S to XL.");
         d.tap("Product");
         assertEquals(SlideDetailsLayout.Status.CLOSE, slide.getStatus());
+    }
+
+    /** The product's answer comes while the user is away from the app: it shows on the return. */
+    @Test
+    public void productLoadedWhileAwayShowsOnReturn() {
+        AppDriver d = Flows.launch();
+        d.tap("et_search");
+        d.tap("dress");
+        Offline.on();
+        try {
+            d.tap("Summer linen dress");
+        } finally {
+            Offline.off();
+        }
+        View retry = d.require("tv_error_state");
+        while (!retry.isClickable()) retry = (View) retry.getParent();
+        retry.performClick();
+        d.leave();
+        d.settle();
+        d.comeBack();
+        assertEquals(d.screen(), "Summer linen dress", text(d, "tv_product_name"));
     }
 
     @Test

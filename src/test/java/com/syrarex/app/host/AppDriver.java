@@ -174,7 +174,7 @@ public class AppDriver {
 
     private void resumeTop() {
         Entry top = top();
-        if (top != null && !top.resumed && !top.activity().isFinishing()) {
+        if (!away && top != null && !top.resumed && !top.activity().isFinishing()) {
             top.controller.restart().resume();
             top.resumed = true;
         }
@@ -182,6 +182,25 @@ public class AppDriver {
 
     private Entry top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** True while the user is away from the app (see leave). */
+    private boolean away;
+
+    /** The user leaves the app (home key): the top activity pauses, stops and saves its state until comeBack. */
+    public AppDriver leave() {
+        pauseTop();
+        top().controller.saveInstanceState(new android.os.Bundle());
+        away = true;
+        return this;
+    }
+
+    /** The user comes back to the app: the top activity restarts and resumes, then the app settles. */
+    public AppDriver comeBack() {
+        away = false;
+        resumeTop();
+        settle();
+        return this;
     }
 
     public Activity topActivity() {

@@ -172,8 +172,8 @@ public class FragmentProductDetail extends FragmentBind implements IProductDetai
         ViewUtils.show(llBottomOptional);
 
         FragmentManager fm = getChildFragmentManager();
-        fm.beginTransaction().replace(R.id.slidedetails_front, FragmentProductPageOne.create(this)).commit();
-        fm.beginTransaction().replace(R.id.slidedetails_behind, FragmentProductPageTwo.create(this)).commit();
+        fm.beginTransaction().replace(R.id.slidedetails_front, FragmentProductPageOne.create(this)).commitAllowingStateLoss();
+        fm.beginTransaction().replace(R.id.slidedetails_behind, FragmentProductPageTwo.create(this)).commitAllowingStateLoss();
 
         tabs.removeAllTabs();
         TabLayout.Tab tab1 = tabs.newTab().setText(R.string.str_goods);
