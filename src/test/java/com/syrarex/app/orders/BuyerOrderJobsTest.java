@@ -12,6 +12,8 @@ import com.caltabex.common.helper.CommonRouter;
 import com.caltabex.common.ui.activity.ActivityWeb;
 import com.google.gson.JsonObject;
 import com.syrarex.app.host.AppDriver;
+import com.syrarex.app.host.Flows;
+import com.syrarex.app.ui.fragment.FragmentShopIntroduction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +140,9 @@ public class BuyerOrderJobsTest {
         Screens.reveal(d, "Price adjustment");
         Screens.tapInList(d, "Original order");
         assertEquals("Original order", text(d, "tv_custom_title"));
+        d.tap("Berlin Textil");
+        Flows.expectFragment(d, FragmentShopIntroduction.class);
+        d.back();
         Screens.reveal(d, "1 kinds, 2 items");
         Screens.reveal(d, "€192.64");
         d.back();

@@ -85,8 +85,8 @@ public class FragmentOriginalOrder extends FragmentBindList {
             public void onItemClick(int position, MultiItem multiItem) {
                 if (multiItem instanceof UserIdentityItem) {
                     UserIdentityItem item = (UserIdentityItem) multiItem;
-                    // A shop id takes priority over a user id. Both headers built here only put
-                    // "KEY_USER_ID", so a tap opens the user page.
+                    // A shop id takes priority over a user id. The buyer's header carries the
+                    // shop's id and opens the shop; the seller's carries the buyer's user id.
                     if (item.hasKey("KEY_SHOP_ID")) {
                         // The stored value must be an Integer, or this line throws.
                         int shopId = item.getData("KEY_SHOP_ID");
@@ -156,14 +156,13 @@ public class FragmentOriginalOrder extends FragmentBindList {
 
     /**
      * Builds the buyer-side list: shop header, products, goods summary, price groups, then order
-     * info rows. The header carries the buyer's user id, so tapping it opens that user's page, not
-     * the shop.
+     * info rows. The header carries the shop's id, so tapping it opens the shop.
      */
     private void buyerOrderDetailLoadSuccess(BuyerOrderDetailBean data) {
         ArrayList<MultiItem> multiItems = new ArrayList<>();
         multiItems.add(LineItem.create(5, R.color.c_f9f9f9));
         multiItems.add(new UserIdentityItem(data.getOrderDetail().getShopInfo()).setPadding(10).setRightTextColor(R.color.c_888888)
-                .putData("KEY_USER_ID", data.getUserIdBuyer()));
+                .putData("KEY_SHOP_ID", data.getOrderDetail().getShopInfo().getShopId()));
         multiItems.add(LineItem.create(0.1, R.color.line, 10, 0));
 
         // Each product is followed by a thin divider, including the last one before the summary
