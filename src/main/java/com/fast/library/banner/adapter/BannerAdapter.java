@@ -22,6 +22,11 @@ public class BannerAdapter<T> extends PagerAdapter {
     private BannerViewPager viewPager;
     private boolean loop;         // 是否循环
 
+    public BannerAdapter(HolderCreator holderCreator, BannerViewPager viewPager) {
+        this.holderCreator = holderCreator;
+        this.viewPager = viewPager;
+    }
+
     @Override
     public int getCount() {
         // Looping repeats the data three times: 3 items give 9 pages, and pages 0 to 8 map to
