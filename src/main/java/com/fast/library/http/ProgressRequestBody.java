@@ -42,11 +42,8 @@ public class ProgressRequestBody extends RequestBody
 	@Override
 	public void writeTo(BufferedSink bufferedSink) throws IOException
 	{
-		if (sink == null)
-		{
-			// 包装
-			sink = Okio.buffer(createProgressSink(bufferedSink));
-		}
+		// 包装: each write wraps the sink it is given, so a second write (a retry) reaches the new one
+		sink = Okio.buffer(createProgressSink(bufferedSink));
 		// 写入
 		body.writeTo(sink);
 		// 必须调用flush
@@ -58,7 +55,7 @@ public class ProgressRequestBody extends RequestBody
 	 */
 	private Sink createProgressSink(Sink sink)
 	{
-		// Timing starts when the wrapping sink is created, i.e. on the first writeTo.
+		// Timing starts when the wrapping sink is created, i.e. on each writeTo.
 		startTime = System.currentTimeMillis();
 		return new ForwardingSink(sink)
 		{
