@@ -99,6 +99,10 @@ public class BuyerRecordsJobsTest {
 
         d.tap("Clear");
         d.require("Clear all recently viewed products?");
+        d.recreate();
+        d.require("Clear all recently viewed products?");
+        d.tap("Cancel");
+        d.tap("Clear");
         d.tap("Clear");
         d.require("Nothing here yet");
         d.back();

@@ -57,6 +57,30 @@ public class FrameConfirmDialog extends BaseNiceDialog {
         return this;
     }
 
+    /**
+     * The texts are kept in the saved state. The listener is not (it belongs to the screen that is
+     * recreated too), so a recreated dialog's buttons only dismiss it.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            confirmText = savedInstanceState.getString("confirm_text");
+            cancelText = savedInstanceState.getString("cancel_text");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putString("confirm_text", confirmText);
+        outState.putString("cancel_text", cancelText);
+    }
+
     @Override
     public int getLayoutRes() {
         return 0;
