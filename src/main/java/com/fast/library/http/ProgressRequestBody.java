@@ -18,7 +18,6 @@ public class ProgressRequestBody extends RequestBody
 {
 	private final RequestBody body;
 	private final RequestTask listener;
-	private BufferedSink sink;
 	private long startTime;
 
 	public ProgressRequestBody(RequestBody requestBody, RequestTask callback)
@@ -43,7 +42,7 @@ public class ProgressRequestBody extends RequestBody
 	public void writeTo(BufferedSink bufferedSink) throws IOException
 	{
 		// 包装: each write wraps the sink it is given, so a second write (a retry) reaches the new one
-		sink = Okio.buffer(createProgressSink(bufferedSink));
+		BufferedSink sink = Okio.buffer(createProgressSink(bufferedSink));
 		// 写入
 		body.writeTo(sink);
 		// 必须调用flush
