@@ -88,9 +88,7 @@ public class ProductDetailJobsTest {
         } finally {
             Offline.off();
         }
-        View retry = d.require("tv_error_state");
-        while (!retry.isClickable()) retry = (View) retry.getParent();
-        retry.performClick();
+        d.press("tv_error_state");
         d.leave();
         d.settle();
         d.comeBack();

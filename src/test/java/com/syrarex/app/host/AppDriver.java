@@ -507,9 +507,15 @@ public class AppDriver {
      * clicks the link; a disabled view does nothing, as on a device.
      */
     public AppDriver tap(String spec) {
+        press(spec);
+        settle();
+        return this;
+    }
+
+    /** Taps as tap does, without waiting for what the tap starts (its answers wait on the main looper). */
+    public AppDriver press(String spec) {
         View v = require(spec);
         if (v instanceof TextView && clickLink((TextView) v, spec.replaceFirst("\\[\\d+]$", ""))) {
-            settle();
             return this;
         }
         View target = v.isClickable() ? v : clickableInside(v);
@@ -521,7 +527,6 @@ public class AppDriver {
             if (!target.isClickable()) target = v;
         }
         if (target.isEnabled()) target.performClick();
-        settle();
         return this;
     }
 
